@@ -1,0 +1,22 @@
+package com.ixmelia.xiyou.date;
+
+import com.ixmelia.xiyou.domain.User;
+import com.ixmelia.xiyou.utils.HRUtils;
+
+public class BulletinParams {
+
+	public StringBuffer params() {
+		String comm = HRUtils.intToHexString(69, 2);
+		// Command-only request; the length covers the halved session id, fixed 17 and the command
+		// byte.
+		String paramslen = HRUtils.intToHexString(
+				User.sessiondownid.length() / 2 + 17 + 1, 8);
+
+		StringBuffer params = new StringBuffer();
+		params.append("upmsg=").append(paramslen).append(User.versioncode).append(User.versionName)
+				.append(User.sdkversion).append(User.sessiondownlen).append(User.sessiondownid).append(comm);
+		
+		return params;
+	}
+
+}

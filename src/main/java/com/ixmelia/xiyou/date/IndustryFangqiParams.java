@@ -1,0 +1,22 @@
+package com.ixmelia.xiyou.date;
+
+import com.ixmelia.xiyou.domain.User;
+import com.ixmelia.xiyou.utils.HRUtils;
+
+/**
+ * 决斗放弃请求接口
+ */
+public class IndustryFangqiParams {
+	/**
+	 * Command 20; s is sent as a 4-byte field after the command byte, giving the trailing 1 + 4.
+	 */
+	public StringBuffer params(int s) {
+		String comm = HRUtils.intToHexString(20, 2);
+		String id = HRUtils.intToHexString(s, 8);
+		String paramslen = HRUtils.intToHexString(User.sessiondownid.length() / 2 + 17 + 1 + 4, 8);
+		StringBuffer params = new StringBuffer();
+		params.append("upmsg=").append(paramslen).append(User.versioncode).append(User.versionName).append(User.sdkversion)
+				.append(User.sessiondownlen).append(User.sessiondownid).append(comm).append(id);
+		return params;
+	}
+}

@@ -1,0 +1,35 @@
+package com.ixmelia.xiyou.date;
+
+import com.ixmelia.xiyou.domain.User;
+import com.ixmelia.xiyou.utils.HRUtils;
+
+/**
+ * 领取药品时的请求参数
+ * 
+ *
+ */
+public class ReceivePotionDate {
+
+	public StringBuffer params(){
+		
+		String comm = HRUtils.intToHexString(66, 2);
+		
+		String paramslen=HRUtils.intToHexString(17
+				+User.sessiondownid.length()/2
+				+1, 8);
+		
+		StringBuffer params=new StringBuffer();
+		params.append("upmsg=")
+			  .append(paramslen)
+			  .append(User.versioncode)
+			  .append(User.versionName)
+			  .append(User.sdkversion)
+			  .append(User.sessiondownlen)
+			  .append(User.sessiondownid)
+			  .append(comm);
+		
+		return params;
+		
+	}
+
+}

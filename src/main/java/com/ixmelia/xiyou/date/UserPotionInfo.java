@@ -1,0 +1,25 @@
+package com.ixmelia.xiyou.date;
+
+import com.ixmelia.xiyou.domain.User;
+import com.ixmelia.xiyou.utils.HRUtils;
+
+//人物药品信息
+public class UserPotionInfo {
+	public StringBuffer params() {
+		String comm = HRUtils.intToHexString(12, 2);
+		// The final 4 bytes are User.userroleid, appended as stored, so it must hold 8 hex digits.
+		String paramslen = HRUtils.intToHexString(User.sessiondownid.length() / 2 + 17 + 1 + 4, 8);
+
+		StringBuffer buffer = new StringBuffer();
+		buffer.append("upmsg=")
+				.append(paramslen)
+				.append(User.versioncode)
+				.append(User.versionName)
+				.append(User.sdkversion)
+				.append(User.sessiondownlen)
+				.append(User.sessiondownid)
+				.append(comm)
+				.append(User.userroleid);
+		return buffer;
+	}
+}

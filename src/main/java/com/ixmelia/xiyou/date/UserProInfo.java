@@ -1,0 +1,27 @@
+package com.ixmelia.xiyou.date;
+
+import com.ixmelia.xiyou.domain.User;
+import com.ixmelia.xiyou.utils.HRUtils;
+
+public class UserProInfo {
+	
+	public StringBuffer params() {
+		String order = HRUtils.intToHexString(9, 2);
+		// The 4 payload bytes are User.userroleid, appended unchanged after the command, assumed
+		// to be 8 hex digits.
+		String paramslen = HRUtils.intToHexString(User.sessiondownid.length()/2+17+1+4, 8);
+		
+		StringBuffer buffer = new StringBuffer();
+		buffer.append("upmsg=")
+		      .append(paramslen)
+			  .append(User.versioncode)
+			  .append(User.versionName)
+			  .append(User.sdkversion)
+			  .append(User.sessiondownlen)
+			  .append(User.sessiondownid)
+			  .append(order)
+			  .append(User.userroleid);
+
+		return buffer;
+	}
+}

@@ -1,0 +1,19 @@
+package com.ixmelia.xiyou.date;
+
+import com.ixmelia.xiyou.domain.User;
+import com.ixmelia.xiyou.utils.HRUtils;
+
+public class YaoFangInfoParams {
+	public StringBuffer params() {
+		String comm = HRUtils.intToHexString(21, 2);
+		// Command 21 has no payload, so the length is the base, the command byte and the session
+		// id.
+		String paramslen = HRUtils.intToHexString(17+1+User.sessiondownid.length()/2, 8);
+		StringBuffer params = new StringBuffer();
+		params.append("upmsg=").append(paramslen).append(User.versioncode)
+				.append(User.versionName).append(User.sdkversion)
+				.append(User.sessiondownlen).append(User.sessiondownid)
+				.append(comm);
+		return params;
+	}
+}

@@ -1,0 +1,33 @@
+package com.ixmelia.xiyou.service;
+
+import com.ixmelia.xiyou.conn.Connect;
+import com.ixmelia.xiyou.date.GoodsRedeemParams;
+import com.ixmelia.xiyou.exception.ConException;
+
+public class GoodsRedeemService {
+
+	/**
+	 * Uses sendOne. Returns the result byte at hex 26..28, or 1 for an empty reply, a nonzero
+	 * status or a missing byte.
+	 */
+	public int redeem(int listId) throws ConException
+	{
+		GoodsRedeemParams params = new GoodsRedeemParams();
+		Connect conn = new Connect();
+		String line = params.params(listId);
+		line = conn.sendOne(line);
+		if (line.length()>0)
+		{
+			if (Integer.parseInt(line.substring(24, 26),16)==0)
+			{
+				if(line.length()>26)
+				{
+					String comm_hex = line.substring(26,28);
+					int comm = Integer.parseInt(comm_hex,16);
+					return comm;
+				}
+			}
+		}
+		return 1;
+	}
+}
