@@ -177,7 +177,7 @@ public class FbZhenXing extends LPaper {
 		try {
 			//result：加入队伍的结果
 			result = service.joinParty((Integer)FbCache.param.get(FbCache.counterPartId),
-							(Integer)FbCache.param.get(FbCache.currentPartyId), index, guanZhan);
+							(Integer)FbCache.param.get(FbCache.currentPartyId), index, guanZhan, 0);
 			
 			if (troop != null && joinBtn != null) {
 				//显示提示

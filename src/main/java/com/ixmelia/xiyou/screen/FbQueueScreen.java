@@ -412,7 +412,7 @@ public class FbQueueScreen extends Screen{
 	public int exitResult() throws ConException {
 		return new ExitTeamService().exitTeam(
 				(Integer) FbCache.param.get(FbCache.counterPartId),
-				(Integer) FbCache.param.get(FbCache.currentPartyId));
+				(Integer) FbCache.param.get(FbCache.currentPartyId), 0);
 	}
 
 	public boolean getIsInfoFight(){

@@ -376,7 +376,7 @@ public class TroopScreen extends Screen {
 										ExitTeamService exitTeamService = new ExitTeamService();
 										try {
 											int exitResult = exitTeamService.exitTeam(
-													(Integer)FbCache.param.get(FbCache.counterPartId), (Integer)FbCache.param.get(FbCache.currentPartyId));
+													(Integer)FbCache.param.get(FbCache.counterPartId), (Integer)FbCache.param.get(FbCache.currentPartyId), 0);
 											showExitPrompt(exitResult);
 										} catch (ConException e) {
 											e.showConnException();
@@ -607,7 +607,7 @@ public class TroopScreen extends Screen {
 				case 2:
 					ExitTeamService exitService=new ExitTeamService();
 					try {
-						int exitResult=exitService.exitTeam((Integer)FbCache.param.get(FbCache.counterPartId), (Integer)FbCache.param.get(FbCache.currentPartyId));
+						int exitResult=exitService.exitTeam((Integer)FbCache.param.get(FbCache.counterPartId), (Integer)FbCache.param.get(FbCache.currentPartyId), 0);
 						showUserExitPartyPropmt(exitResult,this);
 					} catch (ConException e) {
 						e.showConnException();

@@ -17,8 +17,7 @@ public class GetFbQueueService {
 		List<FbQueue> arrayQueue = null;
 		FbQueueInfo fbQueueInfo = new FbQueueInfo();
 		Connect connect = new Connect();
-		String fbqueueMessage = fbQueueInfo.param(fbId, partyId);
-		String message = connect.send(fbqueueMessage);
+		String message = connect.send(fbQueueInfo.param(fbId, partyId));
 		int subResult = Integer.parseInt(message.substring(24, 26), 16);
 		if (subResult == 0) {
 			int queueNumber = Integer.parseInt(message.substring(26, 28), 16);

@@ -19,8 +19,7 @@ public class GetGangApplyLogService {
 		List<GangApplyLogDate> date = null;
 		GangLogParams params = new GangLogParams();
 		Connect conn = new Connect();
-		String line = params.params(1,gangId);
-		line = conn.send(line);
+		String line = conn.send(params.params(1,gangId));
 		if (line.length() > 0) {
 			// Hex chars 24..26 hold a one-byte status. Only 0 leads to parsing.
 			if (Integer.parseInt(line.substring(24, 26), 16) == 0) {

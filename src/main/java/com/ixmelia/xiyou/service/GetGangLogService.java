@@ -21,8 +21,7 @@ public class GetGangLogService
 		List<GangLogDate> date = null;
 		GangLogParams params = new GangLogParams();
 		Connect conn = new Connect();
-		String line = params.params(0,gangId);
-		line = conn.send(line);
+		String line = conn.send(params.params(0,gangId));
 		
 		if (line.length()>0)
 		{

@@ -13,8 +13,7 @@ public class GetGangWelfareService {
 	public int getWelfare(int statues) throws ConException{
 		GetGangWelfareParams params = new GetGangWelfareParams();
 		Connect conn = new Connect();
-		String line = params.params(statues);
-		line = conn.send(line);
+		String line = conn.send(params.params(statues));
 		
 		if (line.length()>0)
 		{

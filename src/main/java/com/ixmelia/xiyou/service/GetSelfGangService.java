@@ -17,8 +17,7 @@ public class GetSelfGangService {
 		AllGangList date = null;
 		GangListParams params = new GangListParams();
 		Connect conn = new Connect();
-		String line = params.params(UserOften.userRole.getGangId());
-		line = conn.send(line);
+		String line = conn.send(params.params(UserOften.userRole.getGangId()));
 		if (line.length() > 0) {
 			if (Integer.parseInt(line.substring(24, 26), 16) == 0) {
 				String num_hex;

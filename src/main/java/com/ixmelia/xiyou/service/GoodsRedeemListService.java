@@ -19,8 +19,7 @@ public class GoodsRedeemListService {
 		List<GoodsRedeemList> date = null;
 		GoodsRedeemListParams params = new GoodsRedeemListParams();
 		Connect conn = new Connect();
-		String line = params.params();
-		line = conn.sendOne(line);
+		String line = conn.sendOne(params.params());
 		
 		if (line.length()>0)
 		{

@@ -14,8 +14,7 @@ public class GoodsRedeemService {
 	{
 		GoodsRedeemParams params = new GoodsRedeemParams();
 		Connect conn = new Connect();
-		String line = params.params(listId);
-		line = conn.sendOne(line);
+		String line = conn.sendOne(params.params(listId));
 		if (line.length()>0)
 		{
 			if (Integer.parseInt(line.substring(24, 26),16)==0)

@@ -14,8 +14,7 @@ public class GoodsShangJiaService {
 	{
 		AuctionGoodsShangJia params = new AuctionGoodsShangJia();
 		Connect conn = new Connect();
-		String line = params.params(goodsId, goodsNum, solder, money);
-		line = conn.send(line);
+		String line = conn.send(params.params(goodsId, goodsNum, solder, money));
 		if (line.length()>0)
 		{
 			if (Integer.parseInt(line.substring(24, 26),16)==0)

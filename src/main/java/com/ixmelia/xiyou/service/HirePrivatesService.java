@@ -24,8 +24,7 @@ public class HirePrivatesService {
 		FbCache.param.put(FbCache.failReault, null);
 		Connect conn = new Connect();
 		HirePrivatesInfo hireParams = new HirePrivatesInfo();
-		String paramStr = hireParams.getHireParam(privateType, announceId, fbId);
-		String str = conn.send(paramStr);
+		String str = conn.send(hireParams.getHireParam(privateType, announceId, fbId));
 		int isSuccess = 0;
 		isSuccess = Integer.parseInt(str.substring(24, 26), 16);
 		List<Privates> listPrivates = null;
