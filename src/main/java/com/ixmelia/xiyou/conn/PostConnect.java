@@ -22,7 +22,7 @@ public class PostConnect {
 	 * failure and every non-200 status is dropped without notice.
 	 */
 	public void postUpdate(){
-		HttpPost httpRequest = new HttpPost("http://203.0.113.13:8080/PetXiyouWeb/LogChannelServlet");
+		HttpPost httpRequest = new HttpPost(UserUri.ChannelUpdate);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("phoneId", getimei()));
 		params.add(new BasicNameValuePair("channelid", UserUri.CHANNEL_NUMBER + ""));

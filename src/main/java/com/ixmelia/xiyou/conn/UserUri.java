@@ -17,7 +17,7 @@ public class UserUri {
 	//最后一次连接的服务器url
 	public static String LASTTIME_SERVICEURL;
 	//上传渠道
-	public static final String ChannelUpdate = "http://203.0.113.10:8080/PetXiyouWeb/LogChannelServlet";
+	public static String ChannelUpdate = "http://203.0.113.10:8080/PetXiyouWeb/LogChannelServlet";
 	/**
 	 * Not final, so its value can change at runtime.
 	 */

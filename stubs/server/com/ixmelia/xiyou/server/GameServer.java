@@ -1,0 +1,992 @@
+/*
+ * Plain stand-in for the game's server (test source root), not a rebuilt server: one small HTTP
+ * server on 127.0.0.1 answering every endpoint and command code the client sends, in the layouts
+ * its parsers read. It keeps in memory for the run what later replies must show (accounts, the
+ * role, friends, mail, parties, ...) and records each request it decoded for the tests to read.
+ * Command codes of RequestMsgServlet from 0x50 are answered by ServerTwo, those of
+ * RequestMsgServletOne by ServerOne.
+ */
+package com.ixmelia.xiyou.server;
+
+import com.ixmelia.xiyou.conn.UserUri;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+
+public class GameServer {
+
+	/** One decoded request: servlet (path name without ".x"), command (-1 for form endpoints), fields. */
+	public static final class Request {
+		public final String servlet;
+		public final int command;
+		public final List<Object> fields;
+
+		public Request(String servlet, int command, List<Object> fields) {
+			this.servlet = servlet;
+			this.command = command;
+			this.fields = fields;
+		}
+
+		public String toString() {
+			return servlet + (command < 0 ? "" : String.format(" 0x%02x", command)) + " " + fields;
+		}
+	}
+
+	/** Other players of the run (role id NPC + index), shared with ServerTwo's lists. */
+	static final String[] PLAYERS = ServerTwo.NAMES;
+	static final int NPC = ServerTwo.NPC;
+	/** Picture ids the replies use, placeholder art exists for each: potions, items, pets, skills, formations. */
+	static final int[] POTION_IDS = { 410101, 410102, 410103, 410104, 410105, 410106, 410107, 410108 };
+	static final int[] PROP_IDS = { 1, 2, 3, 4, 5, 6, 7, 8 };
+	static final int[] PET_PICS = ServerTwo.PET_IMG;
+	static final String[] PROP_NAMES = { "大喇叭", "强化石", "扩充符", "分身令", "观战符", "宝珠碎片", "技能书", "阵法书" };
+	static final String[] POTION_NAMES = { "续命丹(小)", "续命丹(中)", "回灵丹(小)", "回灵丹(中)", "金刚丹", "大力丹", "灵慧丹", "复活丹" };
+	static final String ROLE_SKILLS = "10,1,11,0,12,0";
+
+	public final List<Request> requests = new CopyOnWriteArrayList<Request>();
+	public volatile String roleName = "玄奘";
+	public volatile int vocation = 1;
+	public volatile int roleId = 0x2001;
+	public volatile int userId;
+	public volatile boolean hasRole;
+	/** 0 up to date, 1 update required, 2 maintenance. */
+	public volatile int versionAnswer;
+	/** Accounts and passwords (tests may add some before the run). */
+	public final Map<String, String> accounts = new ConcurrentHashMap<String, String>();
+
+	private final Map<String, Integer> userIds = new ConcurrentHashMap<String, Integer>();
+	private final Map<Integer, Object[]> roles = new ConcurrentHashMap<Integer, Object[]>();
+	private final List<String> sessions = new CopyOnWriteArrayList<String>();
+	private final int wantedPort;
+	private HttpServer http;
+	private volatile String account;
+	private int counter = 1;
+
+	// run state shown by later replies
+	private final List<Object[]> friends = new CopyOnWriteArrayList<Object[]>();
+	private final List<Object[]> chat = new CopyOnWriteArrayList<Object[]>();
+	private final List<Object[]> mails = new CopyOnWriteArrayList<Object[]>();
+	private final List<Party> parties = new CopyOnWriteArrayList<Party>();
+	private final Map<Integer, int[]> equips = new ConcurrentHashMap<Integer, int[]>();
+	private final Map<Integer, Integer> builds = new ConcurrentHashMap<Integer, Integer>();
+	private final Map<Integer, Integer> tasks = new ConcurrentHashMap<Integer, Integer>();
+	private final List<Integer> gone = new CopyOnWriteArrayList<Integer>();
+	private volatile int passLevel = 3, fightLevel, zhenfaId = 1, restType, arenaWin, arenaLose, cart;
+	private volatile boolean potionTaken;
+
+	/** A dungeon party the player made or joined: captain and members are role ids. */
+	private static final class Party {
+		int id, fb, captain, loc;
+		String name;
+		final List<Integer> members = new CopyOnWriteArrayList<Integer>();
+	}
+
+	public GameServer(int port) {
+		wantedPort = port;
+		sessions.add("0000000130");
+		for (int i = 0; i < 6; i++)
+			friends.add(new Object[] { NPC + i, PLAYERS[i] });
+		for (int i = 0; i < 8; i++)
+			equips.put(0x5001 + i, new int[] { i < 2 ? 1 : 0, 0 });
+		for (int i = 0; i < 10; i++)
+			mails.add(new Object[] { 0x6001 + i, i < 5 ? 0 : NPC + i, i < 5 ? "系统" : PLAYERS[i], i < 5 ? "欢迎来到西游，第" + (i + 1) + "封信" : "你好，一起打副本吧", 0, i == 0 ? "4,410101,续命丹(小),2" : "", i < 5 ? 0 : 1 });
+		chat.add(new Object[] { 0x7001, 0, "【系统】", 0, "", 3, "欢迎来到西游世界" });
+		chat.add(new Object[] { 0x7002, NPC, PLAYERS[0], 0, "", 1, "有人一起打副本吗" });
+	}
+
+	/** Points the client's fixed addresses here: reads -Dxiyou.server=host:port (default this machine). */
+	public static void pointClientHere() {
+		String at = "http://" + System.getProperty("xiyou.server", "127.0.0.1:8080");
+		UserUri.CHECKVERSION = at + "/xiyoumainService/FindVersionCode.x";
+		UserUri.GETSERVICELIST = at + "/xiyoumainService/GetServerList.x";
+		UserUri.ChannelUpdate = at + "/PetXiyouWeb/LogChannelServlet";
+	}
+
+	public void start() {
+		try {
+			http = HttpServer.create(new InetSocketAddress("127.0.0.1", wantedPort), 0);
+		} catch (IOException e) {
+			throw new UncheckedIOException(e);
+		}
+		http.createContext("/", this::handle);
+		http.setExecutor(Executors.newCachedThreadPool(r -> {
+			Thread t = new Thread(r, "game-server");
+			t.setDaemon(true);
+			return t;
+		}));
+		http.start();
+	}
+
+	public void stop() {
+		if (http != null)
+			http.stop(0);
+	}
+
+	public int port() {
+		return http != null ? http.getAddress().getPort() : wantedPort;
+	}
+
+	public String roleHex() {
+		return String.format("%08x", roleId);
+	}
+
+	private void handle(HttpExchange ex) throws IOException {
+		String path = ex.getRequestURI().getPath();
+		String name = path.substring(path.lastIndexOf('/') + 1).replaceAll("\\.x$", "");
+		Map<String, String> form = new LinkedHashMap<String, String>();
+		readForm(ex.getRequestURI().getRawQuery(), form);
+		InputStream body = ex.getRequestBody();
+		ByteArrayOutputStream all = new ByteArrayOutputStream();
+		body.transferTo(all);
+		readForm(all.toString(StandardCharsets.UTF_8), form);
+		String reply;
+		try {
+			boolean framed = name.matches("RequestMsgServlet(One)?|GetFbPartyInfo|MessageControl|MyMessageControl");
+			reply = framed || form.containsKey("upmsg") ? command(name, form.getOrDefault("upmsg", "")) : endpoint(name, form);
+		} catch (RuntimeException e) {
+			e.printStackTrace();
+			reply = "000000000000000000000000" + "0101";
+		}
+		byte[] out = reply.getBytes(StandardCharsets.UTF_8);
+		ex.sendResponseHeaders(200, out.length);
+		try (OutputStream o = ex.getResponseBody()) {
+			o.write(out);
+		}
+	}
+
+	private static void readForm(String text, Map<String, String> form) {
+		if (text == null || text.isEmpty())
+			return;
+		for (String pair : text.split("&")) {
+			int eq = pair.indexOf('=');
+			String k = eq < 0 ? pair : pair.substring(0, eq);
+			form.put(URLDecoder.decode(k, StandardCharsets.UTF_8), eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+		}
+	}
+
+	// ---------------------------------------------------------------- upmsg command servlets
+
+	/**
+	 * Finds the session the client echoes (protocol.md 2.1: a session this server issued, or the
+	 * placeholder before login; else the width the declared length implies); the command follows.
+	 */
+	private String command(String servlet, String upmsg) {
+		int at = -1;
+		String session = null;
+		for (String s : sessions) {
+			int k = upmsg.indexOf(s, 16);
+			if (k >= 0 && (at < 0 || k < at)) {
+				at = k;
+				session = s;
+			}
+		}
+		if (at < 0 && upmsg.matches("[0-9a-fA-F]{36,}")) {
+			// a session this server did not issue: the declared length gives the versionName width
+			int n = upmsg.length() / 2 - Integer.parseInt(upmsg.substring(0, 8), 16) + 4;
+			at = 18 + 2 * n;
+			if (n < 0 || at + 8 > upmsg.length())
+				at = -1;
+			else
+				session = upmsg.substring(at, Math.min(upmsg.length(), at + 8 + 2 * Integer.parseInt(upmsg.substring(at, at + 8), 16)));
+		}
+		if (at < 0 || at + session.length() + 2 > upmsg.length()) {
+			requests.add(new Request(servlet, -1, List.<Object>of("upmsg=" + upmsg)));
+			return "000000000000000000000000" + "0101";
+		}
+		int cmd = Integer.parseInt(upmsg.substring(at + session.length(), at + session.length() + 2), 16);
+		In in = new In(upmsg.substring(at + session.length() + 2));
+		String body;
+		try {
+			if (servlet.equals("RequestMsgServletOne"))
+				body = ServerOne.reply(this, cmd, in);
+			else if (cmd >= 0x50 && servlet.equals("RequestMsgServlet"))
+				body = ServerTwo.reply(this, cmd, in);
+			else
+				body = s(cmd, in);
+		} finally {
+			requests.add(new Request(servlet, cmd, Collections.unmodifiableList(new ArrayList<Object>(in.fields))));
+		}
+		return "000000000000000000000000" + body;
+	}
+
+	private static String res(int result) {
+		return new Out().b(0).b(result).toString();
+	}
+
+	private static Out ok() {
+		return new Out().b(0);
+	}
+
+	private String s(int c, In in) {
+		switch (c) {
+		case 0x01: {
+			String acct = in.s8(), pw = in.s8();
+			if (!accounts.containsKey(acct))
+				return res(5);
+			if (!accounts.get(acct).equals(pw))
+				return res(4);
+			return ok().raw(login(acct)).toString();
+		}
+		case 0x02: {
+			String imei = in.s16();
+			in.b();
+			accounts.putIfAbsent(imei, "");
+			return ok().raw(login(imei)).toString();
+		}
+		case 0x03: {
+			in.hex8();
+			int voc = in.b();
+			String name = in.s8();
+			in.b();
+			in.b();
+			if (name.isEmpty() || name.length() > 5 || voc < 1 || voc > 5)
+				return res(1);
+			if (nameTaken(name))
+				return res(4);
+			roleName = name;
+			vocation = voc;
+			hasRole = true;
+			return ok().raw(role()).toString();
+		}
+		case 0x04:
+			in.hex8();
+			return hasRole ? ok().raw(role()).toString() : res(1);
+		case 0x05:
+			in.hex8();
+			return ok().s8(account == null ? "" : account).s8(account == null ? "" : accounts.get(account)).toString();
+		case 0x06: {
+			in.hex8();
+			String pw = in.s8();
+			if (account == null || pw.isEmpty())
+				return res(1);
+			accounts.put(account, pw);
+			return res(0);
+		}
+		case 0x07: {
+			in.hex8();
+			Out list = new Out();
+			int n = 0;
+			for (int id = 0x5001; id < 0x5009; id++)
+				if (equips.containsKey(id) && !ServerTwo.gone(this, "equip", id)) {
+					equip(list.i32(id), id - 0x5001);
+					n++;
+				}
+			return ok().b(n).raw(list.toString()).toString();
+		}
+		case 0x08: {
+			in.hex8();
+			Out o = ok();
+			List<Integer> pets = pets();
+			o.b(pets.size());
+			for (int id : pets)
+				pet(o.i32(id), id - 0x4001);
+			return o.toString();
+		}
+		case 0x09: {
+			in.hex8();
+			Out o = ok().i16(8);
+			for (int i = 0; i < 8; i++)
+				o.i32(0x5101 + i).i32(PROP_IDS[i]).s8(PROP_NAMES[i]).b(i < 5 ? 1 : i == 5 ? 10 : i == 6 ? 8 : 7).s8(PROP_IDS[i] + "").i32(50).i16(1).i16(3 + i).s16(PROP_NAMES[i] + "，可在背包中使用");
+			return o.toString();
+		}
+		case 0x0A: {
+			in.hex8();
+			Out o = ok();
+			List<Integer> kept = new ArrayList<Integer>();
+			for (int i = 0; i < 10; i++)
+				if (!ServerTwo.gone(this, "recipe", 0x5201 + i))
+					kept.add(i);
+			o.i16(kept.size());
+			for (int i : kept) // 7 potion recipes, a pill and two equipment drawings
+				o.i32(0x5201 + i).s8(i < 8 ? POTION_NAMES[i] + "配方" : "装备图纸" + (i - 7)).b(i < 7 ? 1 : i < 8 ? 2 : 3).i16(1).s16(PROP_IDS[2] + "," + PROP_IDS[5]).s16("1,1").i32(i < 8 ? POTION_IDS[i] : 0x0101 + i - 8).b(1).i32(i + 1);
+			return o.toString();
+		}
+		case 0x0B: {
+			in.hex8();
+			String[] names = { "仙府", "卧房", "炼丹房", "炼药房", "锻造房" };
+			Out o = ok().b(5);
+			for (int i = 0; i < 5; i++)
+				o.i32(0x5301 + i).b(i + 1).s8(names[i]).i16(i + 1).b(builds.getOrDefault(0x5301 + i, 1)).i32(1000).i16(3);
+			return o.toString();
+		}
+		case 0x0C: {
+			in.hex8();
+			Out o = ok().i16(8);
+			for (int i = 0; i < 8; i++)
+				o.i32(0x5401 + i).i32(POTION_IDS[i]).s8(POTION_NAMES[i]).b(i < 4 ? 1 + i / 2 : 3).b(i < 4 ? 1 + i / 2 : i).i32(100 * (i + 1)).i32(10).i16(1).i16(5).s16(POTION_IDS[i] + "").s8(POTION_NAMES[i] + "，战斗外使用").b(0).i32(0);
+			return o.toString();
+		}
+		case 0x0D: {
+			in.hex8();
+			int id = in.i32();
+			int level = builds.getOrDefault(id, 1);
+			if (level >= 10)
+				return res(5);
+			builds.put(id, level + 1);
+			return res(0);
+		}
+		case 0x0E:
+			in.i32();
+			in.b();
+			return res(0);
+		case 0x0F: {
+			int id = in.i32();
+			return ok().s8("材料" + id).i16(1).s32("炼制用的材料，编号" + id).toString();
+		}
+		case 0x10: {
+			in.b();
+			Out o = ok().i32(8);
+			for (int i = 0; i < 8; i++)
+				o.i32(POTION_IDS[i]).s8(POTION_NAMES[i]).b(i < 4 ? 1 + i / 2 : 3).b(1).i32(100 * (i + 1)).i16(10).b(i < 6 ? 1 : 2).i32(50 * (i + 1)).s8(POTION_NAMES[i] + "，恢复或增益");
+			return o.toString();
+		}
+		case 0x11: {
+			int type = in.b();
+			in.hex8();
+			int rt = in.b();
+			in.b();
+			if (type == 4)
+				return restType == 0 ? ok().b(0).b(0).toString() : ok().b(1).i32(30).i32(500).b(restType).i32(3600).toString();
+			if (type == 1 && restType != 0)
+				return res(8);
+			restType = type == 1 ? Math.max(1, rt) : 0;
+			return res(0);
+		}
+		case 0x12:
+			in.i32();
+			in.i16();
+			return res(0);
+		case 0x13: {
+			in.b();
+			Out o = ok().i32(8);
+			for (int i = 0; i < 8; i++)
+				o.i32(PROP_IDS[i]).s8(PROP_NAMES[i]).b(i % 2 + 1).i32(20 * (i + 1)).b(1).s16(PROP_NAMES[i] + "，热卖中");
+			return o.toString();
+		}
+		case 0x14: {
+			int type = in.b();
+			in.i32();
+			in.i32();
+			for (int n = type == 1 ? in.b() : 0; n > 0 && in.more(); n--) {
+				in.i32();
+				in.i32();
+				in.i32();
+			}
+			return res(0);
+		}
+		case 0x15:
+			return equips.remove(in.i32()) != null ? res(0) : res(1);
+		case 0x16:
+			in.i32();
+			in.b();
+			return res(0);
+		case 0x17:
+			in.i32();
+			in.i16();
+			return res(0);
+		case 0x18:
+			in.hex8();
+			return ok().i16(passLevel).b(1).toString();
+		case 0x19: {
+			fightLevel = in.i32();
+			in.b();
+			Out o = ok().b(2).i32(0x4001).i32(0x4002).b(1);
+			boss(o, 0x8001, "山妖", fightLevel, ServerTwo.BOSS_IMG[0]);
+			return o.i32(100).i32(200).i16(50).i32(PET_PICS[2]).b(1).s8("强化石").b(1).toString();
+		}
+		case 0x1A: {
+			int id = in.i32();
+			int[] e = equips.get(id);
+			if (e == null)
+				return res(1);
+			for (Map.Entry<Integer, int[]> x : equips.entrySet())
+				if (equipType(x.getKey() - 0x5001) == equipType(id - 0x5001))
+					x.getValue()[0] = 0;
+			e[0] = 1;
+			return res(0);
+		}
+		case 0x1C: {
+			int win = in.b();
+			if (win == 0)
+				in.i32();
+			for (int n = in.b(); n > 0 && in.more(); n--)
+				in.i32();
+			if (win == 0)
+				passLevel = Math.max(passLevel, fightLevel);
+			return res(0);
+		}
+		case 0x1D:
+			in.b();
+			in.i32();
+			return res(0);
+		case 0x1F: {
+			in.i32();
+			int only = in.i32();
+			String[] names = { "天覆阵", "地载阵", "风扬阵" };
+			Out o = ok().i16(only == 0 ? 3 : 1);
+			for (int i = 0; i < 3; i++)
+				if (only == 0 || only == i + 1)
+					o.i32(i + 1).s16(names[i]).s16("1,2,3,4,5").b(ServerTwo.zhenfaLevel(this, i + 1, 1)).b(i + 1).i32(5 * (i + 1)).s32(names[i] + "：全体属性提升");
+			return o.toString();
+		}
+		case 0x20: {
+			zhenfaId = in.i32();
+			in.b();
+			for (int n = in.b(); n > 0 && in.more(); n--) {
+				in.i32();
+				in.b();
+			}
+			return res(0);
+		}
+		case 0x21: {
+			String id = in.hex8();
+			if (id.equals(roleHex()))
+				return ok().i32(zhenfaId).b(3).s8(0x4001 + ",1").toString();
+			int i = Math.floorMod(Integer.parseInt(id, 16) - NPC, PLAYERS.length);
+			return ok().i32(1).b(3).s8((4001 + 10 * i) + ",1," + (4002 + 10 * i) + ",2").toString();
+		}
+		case 0x22: {
+			int fb = in.i32();
+			in.hex8();
+			Out o = ok().i32(7);
+			for (int i = 0; i < 6; i++)
+				o.i32(0x9100 + 10 * i + fb).i32(NPC + i).b(i % 5 + 1).s8(PLAYERS[i] + "的队伍").b(i % 4 + 1).b(0);
+			Party own = null;
+			for (Party p : parties)
+				if (p.fb == fb && p.captain == roleId)
+					own = p;
+			if (own == null)
+				o.i32(0x9100 + 60 + fb).i32(NPC + 6).b(2).s8(PLAYERS[6] + "的队伍").b(1).b(0);
+			else
+				o.i32(own.id).i32(roleId).b(vocation).s8(own.name).b(1 + own.members.size()).b(0);
+			return o.toString();
+		}
+		case 0x23:
+			in.b();
+			return res(0);
+		case 0x24: {
+			in.b();
+			in.hex8();
+			Out o = ok().b(chat.size());
+			for (Object[] m : chat)
+				o.i32((Integer) m[0]).i32((Integer) m[1]).s8((String) m[2]).i32((Integer) m[3]).s8((String) m[4]).b((Integer) m[5]).s16((String) m[6]).s8("12:00 ");
+			return o.b(0).toString();
+		}
+		case 0x2B: {
+			in.hex8();
+			List<Object[]> list = new ArrayList<Object[]>();
+			for (Object[] m : mails)
+				if (!ServerTwo.gone(this, "mail", (Integer) m[0]))
+					list.add(m);
+			Out o = ok().i16(list.size());
+			for (Object[] m : list)
+				o.i32((Integer) m[0]).i32((Integer) m[1]).s8((String) m[2]).s16((String) m[3]).i64(1704096000000L + 60000L * (Integer) m[0]).b((Integer) m[4]).s8((String) m[5]).b((Integer) m[6]);
+			return o.b(0).toString();
+		}
+		case 0x25: {
+			Out o = ok().b(2).s32("欢迎来到西游世界").s32("每日活动：过关斩将双倍经验");
+			return o.toString();
+		}
+		case 0x26: {
+			String text = in.s16();
+			int type = in.b();
+			int to = in.i32();
+			String toName = in.s8();
+			if (type == 3) {
+				Integer id = to != 0 ? Integer.valueOf(to) : playerId(toName);
+				if (id == null)
+					return res(5);
+				mails.add(new Object[] { 0x6001 + mails.size(), id, toName, text, 0, "", 1 });
+			}
+			chat.add(new Object[] { 0x7001 + chat.size(), roleId, roleName, to, toName, type == 3 ? 5 : type, text });
+			return res(0);
+		}
+		case 0x27: {
+			int id = in.i32();
+			String name = in.s8();
+			Integer known = id != 0 ? Integer.valueOf(id) : playerId(name);
+			if (known == null || name.equals(roleName))
+				return res(5);
+			for (Object[] f : friends())
+				if (f[0].equals(known))
+					return res(6);
+			friends.add(new Object[] { known, name });
+			return res(0);
+		}
+		case 0x28: {
+			in.hex8();
+			List<Object[]> list = friends();
+			Out o = ok().i16(list.size());
+			for (Object[] f : list)
+				o.i32((Integer) f[0]).s8((String) f[1]).b(((Integer) f[0]) % 2);
+			return o.toString();
+		}
+		case 0x29: {
+			int[] e = equips.get(in.i32());
+			if (e == null)
+				return res(1);
+			e[0] = 0;
+			return res(0);
+		}
+		case 0x2A: {
+			int[] e = equips.get(in.i32());
+			in.b();
+			if (e == null)
+				return res(1);
+			e[1]++;
+			return ok().b(0).b(e[1]).s8((10 + e[1]) + ",5,5,0,0").toString();
+		}
+		case 0x2C: {
+			int id = in.i32();
+			if (!pets().contains(id))
+				return res(5);
+			gone.add(id);
+			return res(0);
+		}
+		case 0x2D: {
+			int fb = in.i32();
+			String name = in.s8();
+			int loc = in.b();
+			Party p = new Party();
+			p.id = 0x9001 + parties.size();
+			p.fb = fb;
+			p.name = name;
+			p.captain = roleId;
+			p.loc = loc;
+			p.members.add(NPC + 1);
+			parties.add(p);
+			return ok().b(0).i32(p.id).toString();
+		}
+		case 0x2E: {
+			int fb = in.i32();
+			int id = in.i32();
+			int loc = in.b();
+			in.b();
+			in.i32();
+			if (party(id) != null)
+				return res(4);
+			if ((id - 0x9100 - fb) % 10 != 0 || id < 0x9100 || id > 0x9100 + 60 + fb)
+				return res(5);
+			Party p = new Party();
+			p.id = id;
+			p.fb = fb;
+			p.captain = NPC + (id - 0x9100 - fb) / 10;
+			p.name = PLAYERS[p.captain - NPC] + "的队伍";
+			p.loc = loc % 9 + 1;
+			p.members.add(roleId);
+			parties.add(p);
+			return res(0);
+		}
+		case 0x2F: {
+			int id = in.i32();
+			for (Object[] m : mails)
+				if (m[0].equals(id))
+					m[4] = 1;
+			return res(0);
+		}
+		case 0x30: {
+			in.i16();
+			in.b();
+			return ok().i16(10).i16(20).i16(5).i16(10).i32(PET_PICS[1]).s8("小狐妖").b(2).i32(PROP_IDS[1]).b(0).s8("强化石").i32(POTION_IDS[0]).b(4).s8("续命丹(小)").toString();
+		}
+		case 0x31:
+			if (in.b() != 1)
+				in.s16();
+			return res(0);
+		case 0x32:
+			return ok().i32(arenaWin).i32(arenaLose).b(arenaWin + arenaLose).b(10).i32(3600).i32(100 + 10 * arenaWin).s8("每日排名前三有奖励").s8(PLAYERS[0]).b(1).s8(PLAYERS[1]).b(2).s8(PLAYERS[2]).b(3).toString();
+		case 0x33: {
+			Out o = ok().b(PLAYERS.length);
+			for (int i = 0; i < PLAYERS.length; i++)
+				o.i32(NPC + i).s8(PLAYERS[i]).b(i % 5 + 1).b(10 + i).i32(500 - 20 * i);
+			return o.toString();
+		}
+		case 0x34: {
+			int id = in.i32();
+			return ServerTwo.enemy(ok(), Math.floorMod(id - NPC, PLAYERS.length), 2).toString();
+		}
+		case 0x35:
+			if (in.b() == 0)
+				arenaWin++;
+			else
+				arenaLose++;
+			in.i32();
+			return res(0);
+		case 0x36: {
+			Out o = ok().b(2 + arenaWin + arenaLose);
+			o.s8("你击败了" + PLAYERS[3]).s8("10:00").s8("你败给了" + PLAYERS[4]).s8("11:00");
+			for (int i = 0; i < arenaWin + arenaLose; i++)
+				o.s8(i < arenaWin ? "你赢得了一场挑战" : "你输掉了一场挑战").s8("12:00");
+			return o.toString();
+		}
+		case 0x37: {
+			in.hex8();
+			Out o = ok().b(6);
+			for (int i = 0; i < 6; i++)
+				o.b(i + 1).s8(PLAYERS[i]).b(20 - i).i32(30 - i).b(80 - i);
+			o.i16(7).b(6);
+			for (int i = 0; i < 6; i++)
+				o.b(i + 1).s8("灵狐" + (i + 1)).b(20 - i).s8(PLAYERS[i]).b(i % 4 + 1);
+			o.i16(7).b(6);
+			for (int i = 0; i < 6; i++)
+				o.b(i + 1).s8(PLAYERS[i]).b(30 - i).b(i % 5 + 1).s8(i < 3 ? "凌霄殿" : "");
+			return o.i16(7).toString();
+		}
+		case 0x38: {
+			String[] names = { "盘丝洞", "火焰山", "流沙河" };
+			Out o = ok().i16(3);
+			for (int i = 0; i < 3; i++)
+				o.i32(i + 1).s8(names[i]).i16(1 + 10 * i).s16(names[i] + "：多人副本，组队挑战").i16(i);
+			return o.toString();
+		}
+		case 0x39: {
+			in.i16();
+			in.i32();
+			in.i32();
+			Out o = ok().b(1).s8(roleName).b(vocation).i16(ServerTwo.level(this)).i32(1000).i32(1000).i32(500).i32(500).i32(120).i32(100).i32(80).i32(60).s8("10").b(0);
+			o.b(2);
+			for (int i = 0; i < 2; i++)
+				o.i32(0x8001 + i).s8(i == 0 ? "蜘蛛精" : "牛魔王").b(10 + i).i32(800).i32(300).i16(90).i16(70).i16(50).i16(40).s8("12").i32(i + 1);
+			return o.i32(300).i32(500).i32(PET_PICS[1]).s8("小狐妖").s8("灵宠").b(1).s8("强化石").i16(1).s8("材料").toString();
+		}
+		case 0x3A: {
+			in.i16();
+			in.i32();
+			Out o = ok().b(3);
+			for (int i = 0; i < 3; i++)
+				o.b(i + 1).s8("第" + (i + 1) + "关");
+			return o.toString();
+		}
+		case 0x3B:
+			in.i16();
+			in.i16();
+			return res(0);
+		case 0x3C: {
+			in.i16();
+			int id = in.i16();
+			int who = in.i32();
+			for (Party p : parties)
+				if ((p.id & 0xffff) == id) {
+					if (who == roleId || p.captain == who)
+						parties.remove(p);
+					else if (!p.members.remove(Integer.valueOf(who)))
+						return res(1);
+					return res(0);
+				}
+			return res(4);
+		}
+		case 0x3D:
+			in.b();
+			in.i16();
+			in.i32();
+			return res(0);
+		case 0x3E: {
+			int id = in.i32();
+			return ok().s8("技能" + id).b(id % 3 + 1).b(1).i16(50 + id).b(30).s8("技能" + id + "：对敌造成伤害").b(id % 2).toString();
+		}
+		case 0x3F: {
+			String[] names = ServerOne.TASKS;
+			Out o = ok().i16(8);
+			for (int i = 0; i < 8; i++) {
+				int st = tasks.getOrDefault(0xa001 + i, i == 0 ? 1 : 0);
+				o.i32(0xa001 + i).s8(names[i]).b(i % 2 + 1).b(st == 0 ? 0 : 1).b(st == 2 ? 1 : 0);
+			}
+			return o.toString();
+		}
+		case 0x40: {
+			int id = in.i32();
+			tasks.put(id, in.b() == 1 ? 1 : 0);
+			return res(0);
+		}
+		case 0x41:
+			tasks.put(in.i32(), 2);
+			return res(0);
+		case 0x42:
+			if (potionTaken)
+				return ok().b(4).i32(3600).toString();
+			potionTaken = true;
+			return ok().i32(POTION_IDS[0]).s8("续命丹(小)").toString();
+		case 0x43:
+			in.i16();
+			in.i16();
+			in.s8();
+			in.s8();
+			in.b();
+			return res(2);
+		case 0x44:
+			return ok().i16(1).b(1).b(1).i32(userId).b(1).b(0).s8("http://127.0.0.1:" + port() + "/").s8("20240101120000").s16("0").toString();
+		case 0x45: {
+			Out o = ok().b(3);
+			for (int i = 1; i <= 3; i++)
+				o.s8("公告" + i).s32("第" + i + "条公告：服务器维护完成，祝游戏愉快").s8("2024-01-0" + i);
+			return o.toString();
+		}
+		case 0x46:
+			in.s32();
+			return res(0);
+		case 0x47:
+			in.b();
+			in.hex8();
+			return res(0);
+		case 0x48: {
+			in.i32();
+			return ok().b(3).i32(PROP_IDS[0]).s8("大喇叭").b(0).i16(2).i32(POTION_IDS[0]).s8("续命丹(小)").b(4).i16(5).i32(1000).s8("铜钱").b(9).i16(1000).toString();
+		}
+		case 0x49: {
+			in.hex8();
+			String[] names = { "新手礼包", "在线礼包", "等级礼包", "激活码礼包" };
+			Out o = ok();
+			List<Integer> open = new ArrayList<Integer>();
+			for (int i = 0; i < 4; i++)
+				if (!gone.contains(0xb001 + i))
+					open.add(i);
+			o.b(open.size());
+			for (int i : open)
+				o.i32(0xb001 + i).b(i == 1 ? 4 : 1).s8(names[i]).s8(names[i] + "：打开可获得丰厚奖励");
+			return o.toString();
+		}
+		case 0x4A: {
+			int id = in.i32();
+			in.i32();
+			if (gone.contains(id))
+				return res(4);
+			gone.add(id);
+			return res(0);
+		}
+		case 0x4B: {
+			int id = in.i32();
+			return ok().i32(id).b(2).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).i32(800).i32(800).i32(300).i32(300).i16(60).i16(80).i16(50).i16(40).i32(1000).i32(100).i16(10).i32(11).b(0).toString();
+		}
+		case 0x4C:
+			for (int n = in.i16(); n > 0 && in.more(); n--)
+				in.i32();
+			return res(0);
+		case 0x4D: {
+			in.b();
+			boolean running = ServerTwo.cartRunning(this);
+			Out o = ok().b(running ? 7 : 6);
+			for (int i = 0; i < 6; i++)
+				o.i32(0xc001 + i).s8(PLAYERS[i]).b(i % 4 + 1).i16(i * 10).b(i % 3).i32(100 * (i + 1)).b(0);
+			if (running)
+				o.i32(0xc100).s8(roleName).b(cart).i16(0).b(0).i32(100 * cart).b(1);
+			return o.toString();
+		}
+		case 0x4E: {
+			int grade = in.b();
+			in.b();
+			if (ServerTwo.cartRunning(this))
+				return res(5);
+			cart = Math.max(1, grade);
+			ServerTwo.startCart(this, cart);
+			return res(0);
+		}
+		case 0x4F:
+			in.b();
+			return ok().b(2).i32(100).i32(200).i64(3600000L).toString();
+		default:
+			return res(0);
+		}
+	}
+
+	// ---------------------------------------------------------------- records
+
+	private String role() {
+		Out o = new Out().hex8(roleHex()).s8(roleName).b(vocation).i32(1000).i32(1000).i32(500).i32(500).i32(120).i32(100).i32(80).i32(60).i16(ServerTwo.level(this)).i32(2000).i32(500).i32(100000).i32(1000).i32(100).b(1).s8("30,20,10").s8(ServerTwo.roleSkills(this)).i32(zhenfaId).b(0).b(100).b(100).b(3).b(3);
+		return o.i32(ServerTwo.gangId(this)).s8(ServerTwo.gangName(this)).b(0).toString();
+	}
+
+	private static int equipType(int i) {
+		return i % 8 + 1;
+	}
+
+	/** EQUIP block (0x07) after the goods id, for equipment i of the bag. */
+	private void equip(Out o, int i) {
+		String[] names = { "青锋剑", "玄铁甲", "紫金冠", "踏云靴", "玉佩", "护腕", "流光剑", "锁子甲" };
+		int[] e = equips.getOrDefault(0x5001 + i, new int[2]);
+		o.i32(0x0101 + i).s8(names[i]).b(0).i16(1 + i).b(i % 4 + 1).b(equipType(i)).i32(10 + i).i32(5 + i).i32(8 + i).i32(3).i32(2).b(e[1]).s16("1,2,3,4,5").i16(ServerTwo.duanzao(this, 0x5001 + i));
+		o.b(e[0]).i32(ServerTwo.equipPic(0x5001 + i)).s16(names[i] + "，品质上乘").i32(100 + 10 * i);
+	}
+
+	private List<Integer> pets() {
+		List<Integer> list = new ArrayList<Integer>();
+		for (int i = 0; i < 6; i++)
+			if (!gone.contains(0x4001 + i) && !ServerTwo.gone(this, "pet", 0x4001 + i))
+				list.add(0x4001 + i);
+		return list;
+	}
+
+	/** PET block (0x08) after the pet id, for pet i, with its name and grade after renames and evolutions. */
+	private void pet(Out o, int i) {
+		String name = ServerTwo.petName(this, 0x4001 + i, ServerTwo.PET_NAMES[i]);
+		o.s8(name).i32(800).i32(800).i32(300).i32(300).i16(5 + i).i32(1000).i32(100).b(ServerTwo.petGrade(this, 0x4001 + i, i % 4 + 1)).i16(60).i16(80).i16(50).i16(40).b(i == 0 ? 1 : 0).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).s8((11 + i) + "").i32(ServerTwo.petPic(0x4001 + i)).b(0);
+	}
+
+	private static void boss(Out o, int id, String name, int level, int img) {
+		o.i32(id).s8(name).b(1).i16(Math.max(1, level)).i32(600).i32(600).i32(200).i32(200).i16(70).i16(50).i16(40).i16(30).s8("12").i16(img);
+	}
+
+	private Integer playerId(String name) {
+		if (name.equals(roleName))
+			return roleId;
+		for (int i = 0; i < PLAYERS.length; i++)
+			if (PLAYERS[i].equals(name))
+				return NPC + i;
+		for (Object[] r : roles.values())
+			if (name.equals(r[0]) && (Boolean) r[2])
+				return (Integer) r[3];
+		return null;
+	}
+
+	private boolean nameTaken(String name) {
+		return !name.equals(roleName) && playerId(name) != null;
+	}
+
+	/** Friends added, without those deleted since (S 0x65). */
+	private List<Object[]> friends() {
+		List<Object[]> list = new ArrayList<Object[]>();
+		for (Object[] f : friends)
+			if (!ServerTwo.gone(this, "friend", (Integer) f[0]))
+				list.add(f);
+		return list;
+	}
+
+	private Party party(int id) {
+		for (Party p : parties)
+			if (p.id == id)
+				return p;
+		return null;
+	}
+
+	// ---------------------------------------------------------------- accounts and sessions
+
+	/** Signs an account in: the role fields switch to that account's role. Returns session and user id. */
+	private synchronized String login(String acct) {
+		if (account != null && !account.equals(acct))
+			roles.put(userId, new Object[] { roleName, vocation, hasRole, roleId });
+		Integer id = userIds.get(acct);
+		if (id == null)
+			userIds.put(acct, id = 0x101 + userIds.size());
+		if (account != null && !account.equals(acct)) {
+			Object[] r = roles.getOrDefault(id, new Object[] { "玄奘", 1, false, 0x2000 + id });
+			roleName = (String) r[0];
+			vocation = (Integer) r[1];
+			hasRole = (Boolean) r[2];
+			roleId = (Integer) r[3];
+		}
+		account = acct;
+		userId = id;
+		return session() + String.format("%08x", id);
+	}
+
+	private synchronized int next() {
+		return counter++;
+	}
+
+	private String session() {
+		String s = new Out().i32(4).i16(0x5e55).i16(next()).toString();
+		sessions.add(0, s);
+		return s;
+	}
+
+	// ---------------------------------------------------------------- form endpoints
+
+	private String endpoint(String name, Map<String, String> form) {
+		List<Object> fields = new ArrayList<Object>();
+		for (Map.Entry<String, String> e : form.entrySet())
+			fields.add(e.getKey() + "=" + e.getValue());
+		requests.add(new Request(name, -1, Collections.unmodifiableList(fields)));
+		switch (name) {
+		case "FindVersionCode":
+			return new Out().b(versionAnswer).s16(versionAnswer == 0 ? "" : "http://127.0.0.1:" + port() + "/xiyou.apk").toString();
+		case "GetServerList":
+			return new Out().b(1).s8("本机 " + port()).i64(0x7f000001L).i16(port()).toString();
+		case "JYLogin": {
+			String id = form.getOrDefault("jyId", "");
+			if (!id.matches("[1-9][0-9]*"))
+				return "01";
+			accounts.putIfAbsent("jy" + id, "");
+			return "00" + login("jy" + id);
+		}
+		case "DangLeLoginIn":
+			return new Out().i16(1).s8("xiyoukey").toString();
+		case "DangLeLogin": {
+			String id = form.getOrDefault("mid", "");
+			if (!id.matches("[1-9][0-9]*"))
+				return "01";
+			accounts.putIfAbsent("dl" + id, "");
+			return "00" + login("dl" + id);
+		}
+		case "LoginIn":
+			return session();
+		case "getJyMyOrderOut":
+			return new Out().i32(0x1000 + next()).toString();
+		case "GetPartyInfo": {
+			Party p = party(number(form, "partyId"));
+			if (p == null)
+				return "00";
+			Out o = new Out();
+			member(o, p.captain, -1).b(p.loc).b(p.members.size());
+			for (int k = 0; k < p.members.size(); k++)
+				member(o, p.members.get(k), 1).b((p.loc + k) % 9 + 1).b(1);
+			return o.toString();
+		}
+		case "GetPartyStatus": {
+			Party p = party(number(form, "partyId"));
+			return new Out().b(0).i32(p == null ? roleId : p.captain).b(0).toString();
+		}
+		case "CancelLanquenet":
+			ServerTwo.leaveMercenary(this);
+			return "00";
+		case "EndFb":
+			parties.remove(party(number(form, "partyId")));
+			return "00";
+		case "RemoveMoney":
+		case "UseSpare":
+		case "Exit":
+			return "00";
+		case "GetTaskStatus":
+			return "00";
+		case "ReLogin": {
+			String acct = form.getOrDefault("account", ""), pw = form.getOrDefault("passworld", "");
+			if (!acct.matches("\\S{6,12}"))
+				return "02";
+			if (!pw.matches("\\S{6,12}"))
+				return "03";
+			return accounts.putIfAbsent(acct, pw) == null ? "00" : "01";
+		}
+		default:
+			return "00";
+		}
+	}
+
+	/** id, name, level, profession of the player or a roster player, then the state if not negative. */
+	private Out member(Out o, int id, int state) {
+		boolean me = id == roleId;
+		o.i32(id).s8(me ? roleName : PLAYERS[Math.floorMod(id - NPC, PLAYERS.length)]).i16(me ? ServerTwo.level(this) : 20 + id % 10).b(me ? vocation : id % 5 + 1);
+		return state < 0 ? o : o.b(state);
+	}
+
+	private static int number(Map<String, String> form, String key) {
+		try {
+			return Integer.parseInt(form.getOrDefault(key, "0"));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+}
