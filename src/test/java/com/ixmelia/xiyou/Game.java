@@ -76,6 +76,12 @@ public class Game {
 		return game;
 	}
 
+	/** Ends the game: the activity is destroyed and its game loop stops. */
+	public void close() {
+		controller.pause().stop().destroy();
+		idle(200);
+	}
+
 	/** Presses login and signs in through the sign-in stand-in's dialog with this user id. */
 	public void login(int userId) {
 		tap(227, 228);
