@@ -82,8 +82,8 @@ public class ArenaScreen extends Screen {
 		layer1.clear();
 		
 		LLayer imageLayer = new LLayer(0,0,480,320);
-		// The portrait and own stats go on this layer with value 100, below layer1's 101.
-		imageLayer.setLayer(100);
+		// The portrait and own stats go on this layer, added first at the default layer so it lies
+		// below layer1's buttons.
 		layer1.add(imageLayer);
 		//设置退出按钮
 		MyButton back = new MyButton(GraphicsUtils.loadImage("assets/arena/exit.png"),415,276){
