@@ -53,11 +53,16 @@ public class GameServer {
 	static final int NPC = ServerTwo.NPC;
 	/** Picture ids the replies use, placeholder art exists for each: potions, items, pets, skills, formations. */
 	static final int[] POTION_IDS = { 410101, 410102, 410103, 410104, 410105, 410106, 410107, 410108 };
-	static final int[] PROP_IDS = { 1, 2, 3, 4, 5, 6, 7, 8 };
+	static final int[] PROP_IDS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
 	static final int[] PET_PICS = ServerTwo.PET_IMG;
-	static final String[] PROP_NAMES = { "大喇叭", "强化石", "扩充符", "分身令", "观战符", "宝珠碎片", "技能书", "阵法书" };
+	static final String[] PROP_NAMES = { "大喇叭", "强化石", "扩充符", "分身令", "观战符", "宝珠碎片", "中级强化符", "高级强化符", "重生宝珠碎片", "重生宝珠", "技能书", "阵法书" };
+	/** Their types as the bag reads them (1 material, 5 special, 8 skill book, 9 formation book, 10 fragments; ids 6-8 are the strengthen charms
+	 * BagEquip lists) and the amounts the bag starts with. */
+	static final int[] PROP_TYPES = { 1, 1, 1, 1, 1, 10, 5, 5, 10, 5, 8, 9 }, PROP_START = { 3, 4, 5, 6, 7, 0, 9, 10, 12, 1, 1, 1 };
 	static final String[] POTION_NAMES = { "续命丹(小)", "续命丹(中)", "回灵丹(小)", "回灵丹(中)", "金刚丹", "大力丹", "灵慧丹", "复活丹" };
 	static final String ROLE_SKILLS = "10,1,11,0,12,0";
+	/** The code the code gift (0xb004, type 3) takes. */
+	public static final int CDKEY = 2013579;
 
 	public final List<Request> requests = new CopyOnWriteArrayList<Request>();
 	public volatile String roleName = "玄奘";
@@ -67,6 +72,13 @@ public class GameServer {
 	public volatile boolean hasRole;
 	/** 0 up to date, 1 update required, 2 maintenance. */
 	public volatile int versionAnswer;
+	/** Bag room of the role: equipment, potions, items. */
+	public volatile String bagNum = "30,20,15";
+	public volatile int coins = 100000;
+	/** The newbie-guide step of the role (100: skipped or done); S 0x47 keeps the step the client reports. */
+	public volatile int leadStep = 100;
+	/** The role's 活力 (vigour) that dungeons ask for. */
+	public volatile int vigour = 100;
 	/** Accounts and passwords (tests may add some before the run). */
 	public final Map<String, String> accounts = new ConcurrentHashMap<String, String>();
 
@@ -81,20 +93,58 @@ public class GameServer {
 	// run state shown by later replies
 	private final List<Object[]> friends = new CopyOnWriteArrayList<Object[]>();
 	private final List<Object[]> chat = new CopyOnWriteArrayList<Object[]>();
+	/** The chat lines already answered to the poller. */
+	private volatile int chatRead;
+	/** Tasks told finished (GetTaskStatus.x) since the last login. */
+	private final Map<Integer, Boolean> told = new ConcurrentHashMap<Integer, Boolean>();
 	private final List<Object[]> mails = new CopyOnWriteArrayList<Object[]>();
 	private final List<Party> parties = new CopyOnWriteArrayList<Party>();
 	private final Map<Integer, int[]> equips = new ConcurrentHashMap<Integer, int[]>();
+	/** Amounts of the bag's items by prop id (the gem fragments are ServerOne's) and of its potions by potion id. */
+	final Map<Integer, Integer> props = new ConcurrentHashMap<Integer, Integer>();
+	private final Map<Integer, Integer> potions = new ConcurrentHashMap<Integer, Integer>();
 	private final Map<Integer, Integer> builds = new ConcurrentHashMap<Integer, Integer>();
 	private final Map<Integer, Integer> tasks = new ConcurrentHashMap<Integer, Integer>();
 	private final List<Integer> gone = new CopyOnWriteArrayList<Integer>();
-	private volatile int passLevel = 3, fightLevel, zhenfaId = 1, restType, arenaWin, arenaLose, cart;
-	private volatile boolean potionTaken;
+	/** The stage the role has reached and its last open fight of 7 (S 0x18); winning that fight opens the next. */
+	public volatile int passLevel = 3, passQueue = 1;
+	private volatile int fightQueue, fightLevel, zhenfaId = 1, restType, arenaWin, arenaLose, cart;
+	/** When the free potion (0x42) can be taken again, and when the running cultivation (0x11) ends; both show in 0x73. */
+	volatile long potionEnd;
+	/** When the online gift (0xb002) can be claimed again; shows in 0x73. */
+	volatile long libaoEnd;
+	public volatile long restEnd;
+	private volatile int restHours;
 
-	/** A dungeon party the player made or joined: captain and members are role ids. */
+	/**
+	 * A dungeon party: captain and members are role ids, loc the captain's position. status is what
+	 * GetPartyStatus.x answers (0 waiting, 1 entered, 4 a stage fight, 5 won); polls counts the
+	 * replies that move the other players along, stage the stage fought.
+	 */
 	private static final class Party {
-		int id, fb, captain, loc;
+		int id, fb, captain, loc, status, stage, polls;
 		String name;
-		final List<Integer> members = new CopyOnWriteArrayList<Integer>();
+		/** Each member: id, position, state (1 a clone, 3 a mercenary), ready (0 ready, 1 not yet). */
+		final List<int[]> members = new CopyOnWriteArrayList<int[]>();
+
+		int[] member(int who) {
+			for (int[] m : members)
+				if (m[0] == who)
+					return m;
+			return null;
+		}
+
+		/** loc when no one stands there, else 0; for loc 0 the first free one of 6, 4 and 2. */
+		int free(int loc) {
+			for (int l : loc != 0 ? new int[] { loc } : new int[] { 6, 4, 2 }) {
+				boolean taken = l == this.loc;
+				for (int[] m : members)
+					taken |= m[1] == l;
+				if (!taken)
+					return l;
+			}
+			return 0;
+		}
 	}
 
 	public GameServer(int port) {
@@ -104,10 +154,17 @@ public class GameServer {
 			friends.add(new Object[] { NPC + i, PLAYERS[i] });
 		for (int i = 0; i < 8; i++)
 			equips.put(0x5001 + i, new int[] { i < 2 ? 1 : 0, 0 });
+		for (int i = 0; i < PROP_IDS.length; i++)
+			props.put(PROP_IDS[i], PROP_START[i]);
+		for (int id : POTION_IDS)
+			potions.put(id, 5);
 		for (int i = 0; i < 10; i++)
-			mails.add(new Object[] { 0x6001 + i, i < 5 ? 0 : NPC + i, i < 5 ? "系统" : PLAYERS[i], i < 5 ? "欢迎来到西游，第" + (i + 1) + "封信" : "你好，一起打副本吧", 0, i == 0 ? "4,410101,续命丹(小),2" : "", i < 5 ? 0 : 1 });
+			mails.add(new Object[] { 0x6001 + i, i < 5 ? 0 : NPC + i, i < 5 ? "系统" : PLAYERS[i], i < 5 ? "欢迎来到西游，第" + (i + 1) + "封信" : "你好，一起打副本吧", i == 3 ? 1 : 0, i == 0 ? "4,410101,续命丹(小),2" : "", i < 5 ? 0 : 1 });
 		chat.add(new Object[] { 0x7001, 0, "【系统】", 0, "", 3, "欢迎来到西游世界" });
 		chat.add(new Object[] { 0x7002, NPC, PLAYERS[0], 0, "", 1, "有人一起打副本吗" });
+		chat.add(new Object[] { 0x7003, NPC + 1, PLAYERS[1], 0, "", 2, "出售极品装备，有意私聊" });
+		chat.add(new Object[] { 0x7004, 0, "【系统】", 0, "", 10, "恭喜" + PLAYERS[2] + "获得神宠" });
+		chat.add(new Object[] { 0x7005, NPC + 3, PLAYERS[3], 0, "", 11, "今晚帮战，大家准时上线" });
 	}
 
 	/** Points the client's fixed addresses here: reads -Dxiyou.server=host:port (default this machine). */
@@ -300,10 +357,16 @@ public class GameServer {
 		}
 		case 0x09: {
 			in.hex8();
-			Out o = ok().i16(8);
-			for (int i = 0; i < 8; i++)
-				o.i32(0x5101 + i).i32(PROP_IDS[i]).s8(PROP_NAMES[i]).b(i < 5 ? 1 : i == 5 ? 10 : i == 6 ? 8 : 7).s8(PROP_IDS[i] + "").i32(50).i16(1).i16(3 + i).s16(PROP_NAMES[i] + "，可在背包中使用");
-			return o.toString();
+			Out list = new Out();
+			int n = 0;
+			for (int i = 0; i < PROP_IDS.length; i++) {
+				int num = i == 5 ? ServerOne.fragments(this) : props.get(PROP_IDS[i]);
+				if (num <= 0)
+					continue;
+				n++;
+				list.i32(0x5101 + i).i32(PROP_IDS[i]).s8(PROP_NAMES[i]).b(PROP_TYPES[i]).s8(PROP_IDS[i] + "").i32(50).i16(1).i16(num).s16(PROP_NAMES[i] + "，可在背包中使用");
+			}
+			return ok().i16(n).raw(list.toString()).toString();
 		}
 		case 0x0A: {
 			in.hex8();
@@ -319,18 +382,25 @@ public class GameServer {
 		}
 		case 0x0B: {
 			in.hex8();
-			String[] names = { "仙府", "卧房", "炼丹房", "炼药房", "锻造房" };
+			// types as the screens read them (0 仙府, 2 厨房, 3 熔炉, 4 药房); ids 1 and 5 are the ones BuildUpDialog upgrades
+			String[] names = { "仙府", "杂货店", "厨房", "熔炉", "药房" };
 			Out o = ok().b(5);
 			for (int i = 0; i < 5; i++)
-				o.i32(0x5301 + i).b(i + 1).s8(names[i]).i16(i + 1).b(builds.getOrDefault(0x5301 + i, 1)).i32(1000).i16(3);
+				o.i32(i + 1).b(i).s8(names[i]).i16(i + 1).b(builds.getOrDefault(i + 1, 1)).i32(1000).i16(3);
 			return o.toString();
 		}
 		case 0x0C: {
 			in.hex8();
-			Out o = ok().i16(8);
-			for (int i = 0; i < 8; i++)
-				o.i32(0x5401 + i).i32(POTION_IDS[i]).s8(POTION_NAMES[i]).b(i < 4 ? 1 + i / 2 : 3).b(i < 4 ? 1 + i / 2 : i).i32(100 * (i + 1)).i32(10).i16(1).i16(5).s16(POTION_IDS[i] + "").s8(POTION_NAMES[i] + "，战斗外使用").b(0).i32(0);
-			return o.toString();
+			Out list = new Out();
+			int n = 0;
+			// 金刚丹, 大力丹 and 灵慧丹 lift attack, magic or defence (use types 4-6) for 5 s
+			for (int i = 0; i < 8; i++) {
+				if (potions.get(POTION_IDS[i]) <= 0)
+					continue;
+				n++;
+				list.i32(0x5401 + i).i32(POTION_IDS[i]).s8(POTION_NAMES[i]).b(i < 4 ? 1 + i / 2 : i < 7 ? 1 : 3).b(i < 4 ? 1 + i / 2 : i).i32(100 * (i + 1)).i32(10).i16(1).i16(potions.get(POTION_IDS[i])).s16(POTION_IDS[i] + "").s8(POTION_NAMES[i] + "，战斗外使用").b(0).i32(i >= 4 && i < 7 ? 5000 : 0);
+			}
+			return ok().i16(n).raw(list.toString()).toString();
 		}
 		case 0x0D: {
 			in.hex8();
@@ -360,12 +430,19 @@ public class GameServer {
 			int type = in.b();
 			in.hex8();
 			int rt = in.b();
-			in.b();
-			if (type == 4)
-				return restType == 0 ? ok().b(0).b(0).toString() : ok().b(1).i32(30).i32(500).b(restType).i32(3600).toString();
+			int hours = in.b();
+			int left = ServerTwo.secs(restEnd);
+			if (type == 4) // minutes left, and the session's length in minutes
+				return restType == 0 ? ok().b(0).b(0).toString() : ok().b(1).i32((left + 59) / 60).i32(500).b(restType).i32(60 * restHours).toString();
 			if (type == 1 && restType != 0)
 				return res(8);
+			if (type == 1 && (hours < 1 || hours > 10))
+				return res(hours < 1 ? 7 : 6);
+			if (type != 1 && (restType == 0 || (type == 2) != (left > 0)))
+				return res(1);
 			restType = type == 1 ? Math.max(1, rt) : 0;
+			restHours = hours;
+			restEnd = type == 1 ? System.currentTimeMillis() + hours * 3600000L : 0;
 			return res(0);
 		}
 		case 0x12:
@@ -388,24 +465,38 @@ public class GameServer {
 				in.i32();
 				in.i32();
 			}
+			// 3: a dungeon fight is over; in another player's party the captain goes on to the next stage, after the last it ends
+			for (Party p : parties)
+				if (type == 3 && p.status == 5 && p.member(roleId) != null) {
+					if (p.stage++ < 3)
+						p.status = 4;
+					else
+						parties.remove(p);
+				}
 			return res(0);
 		}
-		case 0x15:
-			return equips.remove(in.i32()) != null ? res(0) : res(1);
-		case 0x16:
-			in.i32();
-			in.b();
+		case 0x15: {
+			int id = in.i32();
+			if (equips.remove(id) == null)
+				return res(1);
+			coins += 100 + 10 * (id - 0x5001);
 			return res(0);
+		}
+		case 0x16: {
+			int id = in.i32();
+			in.b();
+			return !potions.containsKey(id) ? res(5) : take(potions, id, 1) ? res(0) : res(6);
+		}
 		case 0x17:
 			in.i32();
 			in.i16();
 			return res(0);
 		case 0x18:
 			in.hex8();
-			return ok().i16(passLevel).b(1).toString();
+			return ok().i16(passLevel).b(passQueue).toString();
 		case 0x19: {
 			fightLevel = in.i32();
-			in.b();
+			fightQueue = in.b();
 			Out o = ok().b(2).i32(0x4001).i32(0x4002).b(1);
 			boss(o, 0x8001, "山妖", fightLevel, ServerTwo.BOSS_IMG[0]);
 			return o.i32(100).i32(200).i16(50).i32(PET_PICS[2]).b(1).s8("强化石").b(1).toString();
@@ -427,14 +518,23 @@ public class GameServer {
 				in.i32();
 			for (int n = in.b(); n > 0 && in.more(); n--)
 				in.i32();
-			if (win == 0)
-				passLevel = Math.max(passLevel, fightLevel);
+			if (win == 0 && fightLevel == passLevel && fightQueue == passQueue && ++passQueue > 7) {
+				passLevel++;
+				passQueue = 1;
+			}
 			return res(0);
 		}
-		case 0x1D:
-			in.b();
-			in.i32();
+		case 0x1D: {
+			// the whole stack: a potion for its count in copper (as the bag offers it), an item for 50 each
+			Map<Integer, Integer> bag = in.b() == 1 ? potions : props;
+			int id = in.i32();
+			Integer num = bag.get(id);
+			if (num == null || num == 0)
+				return res(1);
+			bag.put(id, 0);
+			coins += bag == potions ? num : 50 * num;
 			return res(0);
+		}
 		case 0x1F: {
 			in.i32();
 			int only = in.i32();
@@ -464,27 +564,42 @@ public class GameServer {
 		case 0x22: {
 			int fb = in.i32();
 			in.hex8();
-			Out o = ok().i32(7);
-			for (int i = 0; i < 6; i++)
-				o.i32(0x9100 + 10 * i + fb).i32(NPC + i).b(i % 5 + 1).s8(PLAYERS[i] + "的队伍").b(i % 4 + 1).b(0);
+			// the other players' teams, then the player's own; team 4 or 5 is in the dungeon, in turn at each asking
+			int asked = 0;
+			for (Request r : requests)
+				asked += r.command == 0x22 ? 1 : 0;
 			Party own = null;
 			for (Party p : parties)
 				if (p.fb == fb && p.captain == roleId)
 					own = p;
-			if (own == null)
-				o.i32(0x9100 + 60 + fb).i32(NPC + 6).b(2).s8(PLAYERS[6] + "的队伍").b(1).b(0);
-			else
-				o.i32(own.id).i32(roleId).b(vocation).s8(own.name).b(1 + own.members.size()).b(0);
+			Out o = ok().i32(7);
+			for (int i = 0; i < 7; i++) {
+				Party p = i == 6 && own != null ? own : roster(fb, i);
+				boolean busy = p.status != 0 || i == 4 + asked % 2;
+				o.i32(p.id).i32(p.captain).b(p == own ? vocation : p.captain % 5 + 1).s8(p.name).b(1 + p.members.size()).b(busy ? 0 : 1);
+			}
 			return o.toString();
 		}
-		case 0x23:
-			in.b();
+		case 0x23: {
+			// one 扩充符 gives twelve more places to the equipment (1), potion (2) or item (3) bag
+			int type = in.b();
+			String[] room = bagNum.split(",");
+			if (type < 1 || type > 3)
+				return res(1);
+			if (!take(props, PROP_IDS[2], 1))
+				return res(4);
+			room[type - 1] = "" + (Integer.parseInt(room[type - 1]) + 12);
+			bagNum = String.join(",", room);
 			return res(0);
+		}
 		case 0x24: {
-			in.b();
+			// 1 (at login): the lines so far; 0 (the poller): the lines since the last answer
+			List<Object[]> lines = new ArrayList<Object[]>(chat);
+			lines = lines.subList(in.b() == 1 ? 0 : Math.min(chatRead, lines.size()), lines.size());
 			in.hex8();
-			Out o = ok().b(chat.size());
-			for (Object[] m : chat)
+			chatRead = chat.size();
+			Out o = ok().b(lines.size());
+			for (Object[] m : lines)
 				o.i32((Integer) m[0]).i32((Integer) m[1]).s8((String) m[2]).i32((Integer) m[3]).s8((String) m[4]).b((Integer) m[5]).s16((String) m[6]).s8("12:00 ");
 			return o.b(0).toString();
 		}
@@ -496,7 +611,7 @@ public class GameServer {
 					list.add(m);
 			Out o = ok().i16(list.size());
 			for (Object[] m : list)
-				o.i32((Integer) m[0]).i32((Integer) m[1]).s8((String) m[2]).s16((String) m[3]).i64(1704096000000L + 60000L * (Integer) m[0]).b((Integer) m[4]).s8((String) m[5]).b((Integer) m[6]);
+				o.i32((Integer) m[0]).i32((Integer) m[1]).s8((String) m[2]).s16((String) m[3]).i64(1704096000000L + 60000L * (Integer) m[0]).b((Integer) m[4]).s8(ServerTwo.gone(this, "taken", (Integer) m[0]) ? "" : (String) m[5]).b((Integer) m[6]);
 			return o.b(0).toString();
 		}
 		case 0x25: {
@@ -512,7 +627,9 @@ public class GameServer {
 				Integer id = to != 0 ? Integer.valueOf(to) : playerId(toName);
 				if (id == null)
 					return res(5);
-				mails.add(new Object[] { 0x6001 + mails.size(), id, toName, text, 0, "", 1 });
+				// the mail goes to the recipient's box, so to the role's own only when sent to itself
+				if (id == roleId)
+					mails.add(new Object[] { 0x6001 + mails.size(), roleId, roleName, text, 0, "", 1 });
 			}
 			chat.add(new Object[] { 0x7001 + chat.size(), roleId, roleName, to, toName, type == 3 ? 5 : type, text });
 			return res(0);
@@ -545,10 +662,14 @@ public class GameServer {
 			return res(0);
 		}
 		case 0x2A: {
-			int[] e = equips.get(in.i32());
-			in.b();
+			int id = in.i32(), charm = in.b();
+			int[] e = equips.get(id);
 			if (e == null)
 				return res(1);
+			if (charm != 0 && !take(props, charm, 1))
+				return ok().b(10).toString();
+			// as BagEquip asks: 2000 up to +4, 4000 to +7, 6000 to +10, then 8000, times the equipment's level / 10
+			coins -= (e[1] < 4 ? 2000 : e[1] < 7 ? 4000 : e[1] < 10 ? 6000 : 8000) * equipLevel(id - 0x5001) / 10;
 			e[1]++;
 			return ok().b(0).b(e[1]).s8((10 + e[1]) + ",5,5,0,0").toString();
 		}
@@ -563,34 +684,40 @@ public class GameServer {
 			int fb = in.i32();
 			String name = in.s8();
 			int loc = in.b();
+			if (name.trim().isEmpty() || name.length() > 10)
+				return res(1);
+			for (Party old : parties)
+				if (old.captain == roleId)
+					parties.remove(old);
 			Party p = new Party();
-			p.id = 0x9001 + parties.size();
+			p.id = 0x8800 + next();
 			p.fb = fb;
 			p.name = name;
 			p.captain = roleId;
 			p.loc = loc;
-			p.members.add(NPC + 1);
+			// another player joins at once; he is ready once the team has been shown twice (GetPartyInfo.x)
+			p.members.add(new int[] { NPC + 8, p.free(0), 0, 1 });
 			parties.add(p);
 			return ok().b(0).i32(p.id).toString();
 		}
 		case 0x2E: {
-			int fb = in.i32();
-			int id = in.i32();
+			in.i32();
+			Party p = party(in.i32());
 			int loc = in.b();
 			in.b();
-			in.i32();
-			if (party(id) != null)
-				return res(4);
-			if ((id - 0x9100 - fb) % 10 != 0 || id < 0x9100 || id > 0x9100 + 60 + fb)
+			int hired = in.i32(), who = hired != 0 ? hired : roleId;
+			if (p == null)
 				return res(5);
-			Party p = new Party();
-			p.id = id;
-			p.fb = fb;
-			p.captain = NPC + (id - 0x9100 - fb) / 10;
-			p.name = PLAYERS[p.captain - NPC] + "的队伍";
-			p.loc = loc % 9 + 1;
-			p.members.add(roleId);
-			parties.add(p);
+			if (p.captain == who || p.member(who) != null)
+				return res(hired != 0 ? 13 : 4);
+			if (p.status != 0)
+				return res(7);
+			if (p.members.size() >= 2)
+				return res(8);
+			if (p.free(loc) == 0)
+				return res(6);
+			// a mercenary (hired by the captain) is ready at once, the player readies himself (UseSpare.x)
+			p.members.add(new int[] { who, loc, hired != 0 ? 3 : 0, hired != 0 ? 0 : 1 });
 			return res(0);
 		}
 		case 0x2F: {
@@ -621,8 +748,8 @@ public class GameServer {
 			int id = in.i32();
 			return ServerTwo.enemy(ok(), Math.floorMod(id - NPC, PLAYERS.length), 2).toString();
 		}
-		case 0x35:
-			if (in.b() == 0)
+		case 0x35: // isWin 1 is a won challenge (OverallResultes type 2)
+			if (in.b() == 1)
 				arenaWin++;
 			else
 				arenaLose++;
@@ -658,19 +785,39 @@ public class GameServer {
 		case 0x39: {
 			in.i16();
 			in.i32();
-			in.i32();
-			Out o = ok().b(1).s8(roleName).b(vocation).i16(ServerTwo.level(this)).i32(1000).i32(1000).i32(500).i32(500).i32(120).i32(100).i32(80).i32(60).s8("10").b(0);
+			Party p = party(in.i32());
+			// the party fights (skills as id and in-use flag pairs) against two monsters that fall to one blow;
+			// a member's fight follows the captain's, which is won
+			List<int[]> team = new ArrayList<int[]>();
+			team.add(new int[] { p == null ? roleId : p.captain, p == null ? 2 : p.loc });
+			if (p != null) {
+				team.addAll(p.members);
+				if (p.captain != roleId)
+					p.status = 5;
+			}
+			Out o = ok().b(team.size());
+			for (int[] f : team) {
+				boolean me = f[0] == roleId;
+				o.s8(me ? roleName : PLAYERS[Math.floorMod(f[0] - NPC, PLAYERS.length)]).b(me ? vocation : f[0] % 5 + 1).i16(me ? ServerTwo.level(this) : 20 + f[0] % 10);
+				o.i32(1000).i32(1000).i32(500).i32(500).i32(120).i32(100).i32(80).i32(60).s8("10,0").b(f[1]);
+			}
 			o.b(2);
 			for (int i = 0; i < 2; i++)
-				o.i32(0x8001 + i).s8(i == 0 ? "蜘蛛精" : "牛魔王").b(10 + i).i32(800).i32(300).i16(90).i16(70).i16(50).i16(40).s8("12").i32(i + 1);
+				o.i32(0x8001 + i).s8(i == 0 ? "蜘蛛精" : "牛魔王").b(10 + i).i32(50).i32(0).i16(90).i16(70).i16(50).i16(40).s8("12").i32(i + 1);
 			return o.i32(300).i32(500).i32(PET_PICS[1]).s8("小狐妖").s8("灵宠").b(1).s8("强化石").i16(1).s8("材料").toString();
 		}
 		case 0x3A: {
 			in.i16();
-			in.i32();
+			Party p = party(in.i32());
+			// in another player's party the captain picks the first stage once the member stands before them
+			if (p != null && p.captain != roleId && p.status == 1) {
+				p.status = 4;
+				p.stage = 1;
+			}
+			String[] names = { "喽啰怪", "精英怪", "Boss" };
 			Out o = ok().b(3);
 			for (int i = 0; i < 3; i++)
-				o.b(i + 1).s8("第" + (i + 1) + "关");
+				o.b(i + 1).s8(names[i]);
 			return o.toString();
 		}
 		case 0x3B:
@@ -683,9 +830,12 @@ public class GameServer {
 			int who = in.i32();
 			for (Party p : parties)
 				if ((p.id & 0xffff) == id) {
-					if (who == roleId || p.captain == who)
+					// 0 is the player; a party he or its captain leaves is made anew when next asked for
+					if (who == 0 || who == roleId || who == p.captain)
 						parties.remove(p);
-					else if (!p.members.remove(Integer.valueOf(who)))
+					else if (p.captain != roleId)
+						return res(5);
+					else if (!p.members.remove(p.member(who)))
 						return res(1);
 					return res(0);
 				}
@@ -702,25 +852,35 @@ public class GameServer {
 		}
 		case 0x3F: {
 			String[] names = ServerOne.TASKS;
-			Out o = ok().i16(8);
+			Out list = new Out();
+			int n = 0;
 			for (int i = 0; i < 8; i++) {
-				int st = tasks.getOrDefault(0xa001 + i, i == 0 ? 1 : 0);
-				o.i32(0xa001 + i).s8(names[i]).b(i % 2 + 1).b(st == 0 ? 0 : 1).b(st == 2 ? 1 : 0);
+				int st = taskState(0xa001 + i);
+				if (st == 3)
+					continue;
+				list.i32(0xa001 + i).s8(names[i]).b(i % 2 + 1).b(st == 0 ? 0 : 1).b(st == 2 ? 1 : 0);
+				n++;
 			}
-			return o.toString();
+			return ok().i16(n).raw(list.toString()).toString();
 		}
 		case 0x40: {
-			int id = in.i32();
-			tasks.put(id, in.b() == 1 ? 1 : 0);
+			int id = in.i32(), take = in.b(), st = taskState(id);
+			if (take == 1 ? st != 0 : st != 1 && st != 2)
+				return res(1);
+			tasks.put(id, take == 1 ? 1 : 0);
 			return res(0);
 		}
-		case 0x41:
-			tasks.put(in.i32(), 2);
+		case 0x41: {
+			int id = in.i32();
+			if (taskState(id) != 2)
+				return res(1);
+			tasks.put(id, 3);
 			return res(0);
+		}
 		case 0x42:
-			if (potionTaken)
-				return ok().b(4).i32(3600).toString();
-			potionTaken = true;
+			if (ServerTwo.secs(potionEnd) > 0)
+				return ok().b(4).i32(ServerTwo.secs(potionEnd)).toString();
+			potionEnd = System.currentTimeMillis() + 7200000L;
 			return ok().i32(POTION_IDS[0]).s8("续命丹(小)").toString();
 		case 0x43:
 			in.i16();
@@ -741,7 +901,7 @@ public class GameServer {
 			in.s32();
 			return res(0);
 		case 0x47:
-			in.b();
+			leadStep = in.b();
 			in.hex8();
 			return res(0);
 		case 0x48: {
@@ -758,19 +918,29 @@ public class GameServer {
 					open.add(i);
 			o.b(open.size());
 			for (int i : open)
-				o.i32(0xb001 + i).b(i == 1 ? 4 : 1).s8(names[i]).s8(names[i] + "：打开可获得丰厚奖励");
+				o.i32(0xb001 + i).b(i == 1 ? 4 : i == 3 ? 3 : 1).s8(names[i]).s8(names[i] + "：打开可获得丰厚奖励");
 			return o.toString();
 		}
 		case 0x4A: {
 			int id = in.i32();
-			in.i32();
+			int cdkey = in.i32();
 			if (gone.contains(id))
 				return res(4);
+			if (id == 0xb002) { // the online gift stays, to be claimed again when its cooldown is over
+				if (ServerTwo.secs(libaoEnd) > 0)
+					return res(8);
+				libaoEnd = System.currentTimeMillis() + 30 * ServerTwo.MIN;
+				return res(0);
+			}
+			if (id == 0xb004 && cdkey != CDKEY)
+				return res(6);
 			gone.add(id);
 			return res(0);
 		}
 		case 0x4B: {
 			int id = in.i32();
+			if (!take(props, PROP_IDS[9], 1)) // a 重生宝珠 is used up
+				return res(5);
 			return ok().i32(id).b(2).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).i32(800).i32(800).i32(300).i32(300).i16(60).i16(80).i16(50).i16(40).i32(1000).i32(100).i16(10).i32(11).b(0).toString();
 		}
 		case 0x4C:
@@ -807,7 +977,7 @@ public class GameServer {
 	// ---------------------------------------------------------------- records
 
 	private String role() {
-		Out o = new Out().hex8(roleHex()).s8(roleName).b(vocation).i32(1000).i32(1000).i32(500).i32(500).i32(120).i32(100).i32(80).i32(60).i16(ServerTwo.level(this)).i32(2000).i32(500).i32(100000).i32(1000).i32(100).b(1).s8("30,20,10").s8(ServerTwo.roleSkills(this)).i32(zhenfaId).b(0).b(100).b(100).b(3).b(3);
+		Out o = new Out().hex8(roleHex()).s8(roleName).b(vocation).i32(1000).i32(1000).i32(500).i32(500).i32(120).i32(100).i32(80).i32(60).i16(ServerTwo.level(this)).i32(2000).i32(500).i32(coins).i32(1000).i32(100).b(1).s8(bagNum).s8(ServerTwo.roleSkills(this)).i32(zhenfaId).b(0).b(leadStep).b(vigour).b(3).b(3);
 		return o.i32(ServerTwo.gangId(this)).s8(ServerTwo.gangName(this)).b(0).toString();
 	}
 
@@ -815,11 +985,25 @@ public class GameServer {
 		return i % 8 + 1;
 	}
 
+	/** The level equipment i needs: the last one is above the role's. */
+	static int equipLevel(int i) {
+		return i == 7 ? 20 : 1 + i;
+	}
+
+	/** Takes n of an item or potion from the bag, if it holds that many. */
+	synchronized boolean take(Map<Integer, Integer> bag, int id, int n) {
+		Integer num = bag.get(id);
+		if (num == null || num < n)
+			return false;
+		bag.put(id, num - n);
+		return true;
+	}
+
 	/** EQUIP block (0x07) after the goods id, for equipment i of the bag. */
 	private void equip(Out o, int i) {
 		String[] names = { "青锋剑", "玄铁甲", "紫金冠", "踏云靴", "玉佩", "护腕", "流光剑", "锁子甲" };
 		int[] e = equips.getOrDefault(0x5001 + i, new int[2]);
-		o.i32(0x0101 + i).s8(names[i]).b(0).i16(1 + i).b(i % 4 + 1).b(equipType(i)).i32(10 + i).i32(5 + i).i32(8 + i).i32(3).i32(2).b(e[1]).s16("1,2,3,4,5").i16(ServerTwo.duanzao(this, 0x5001 + i));
+		o.i32(0x0101 + i).s8(names[i]).b(0).i16(equipLevel(i)).b(i % 4 + 1).b(equipType(i)).i32(10 + i).i32(5 + i).i32(8 + i).i32(3).i32(2).b(e[1]).s16("1,2,3,4,5").i16(ServerTwo.duanzao(this, 0x5001 + i));
 		o.b(e[0]).i32(ServerTwo.equipPic(0x5001 + i)).s16(names[i] + "，品质上乘").i32(100 + 10 * i);
 	}
 
@@ -834,11 +1018,22 @@ public class GameServer {
 	/** PET block (0x08) after the pet id, for pet i, with its name and grade after renames and evolutions. */
 	private void pet(Out o, int i) {
 		String name = ServerTwo.petName(this, 0x4001 + i, ServerTwo.PET_NAMES[i]);
-		o.s8(name).i32(800).i32(800).i32(300).i32(300).i16(5 + i).i32(1000).i32(100).b(ServerTwo.petGrade(this, 0x4001 + i, i % 4 + 1)).i16(60).i16(80).i16(50).i16(40).b(i == 0 ? 1 : 0).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).s8((11 + i) + "").i32(ServerTwo.petPic(0x4001 + i)).b(0);
+		o.s8(name).i32(800).i32(800).i32(300).i32(300).i16(i == 2 ? 40 : 5 + i).i32(1000).i32(100).b(ServerTwo.petGrade(this, 0x4001 + i, i % 4 + 1)).i16(60).i16(80).i16(50).i16(40).b(i == 0 ? 1 : 0).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).s8((11 + i) + "").i32(ServerTwo.petPic(0x4001 + i)).b(0);
 	}
 
 	private static void boss(Out o, int id, String name, int level, int img) {
 		o.i32(id).s8(name).b(1).i16(Math.max(1, level)).i32(600).i32(600).i32(200).i32(200).i16(70).i16(50).i16(40).i16(30).s8("12").i16(img);
+	}
+
+	/** A task's state: 0 open, 1 accepted, 2 accepted and its aim met (the first task's: level 10), 3 rewarded (S 0x41). */
+	int taskState(int id) {
+		int st = tasks.getOrDefault(id, id == 0xa001 ? 1 : 0);
+		return st == 1 && id == 0xa001 && ServerTwo.level(this) >= 10 ? 2 : st;
+	}
+
+	/** A player of the roster says this on a chat channel (1 world, 2 horn, 10 system, 11 gang); the poller fetches it. */
+	public void say(int player, int type, String text) {
+		chat.add(new Object[] { 0x7001 + chat.size(), NPC + player, PLAYERS[player], 0, "", type, text });
 	}
 
 	private Integer playerId(String name) {
@@ -873,6 +1068,23 @@ public class GameServer {
 		return null;
 	}
 
+	/** Team i of the other players in dungeon fb, made when first asked for: team 2 is full, team 6 its captain alone. */
+	private Party roster(int fb, int i) {
+		Party p = party(0x9100 + 10 * i + fb);
+		if (p == null) {
+			p = new Party();
+			p.id = 0x9100 + 10 * i + fb;
+			p.fb = fb;
+			p.captain = NPC + i;
+			p.name = PLAYERS[i] + "的队伍";
+			p.loc = 2;
+			for (int k = 1; k < (i == 2 ? 3 : i == 6 ? 1 : i % 2 + 1); k++)
+				p.members.add(new int[] { NPC + 6 + i + k, p.free(0), 0, 0 });
+			parties.add(p);
+		}
+		return p;
+	}
+
 	// ---------------------------------------------------------------- accounts and sessions
 
 	/** Signs an account in: the role fields switch to that account's role. Returns session and user id. */
@@ -891,6 +1103,7 @@ public class GameServer {
 		}
 		account = acct;
 		userId = id;
+		told.clear();
 		return session() + String.format("%08x", id);
 	}
 
@@ -914,8 +1127,13 @@ public class GameServer {
 		switch (name) {
 		case "FindVersionCode":
 			return new Out().b(versionAnswer).s16(versionAnswer == 0 ? "" : "http://127.0.0.1:" + port() + "/xiyou.apk").toString();
-		case "GetServerList":
-			return new Out().b(1).s8("本机 " + port()).i64(0x7f000001L).i16(port()).toString();
+		case "GetServerList": {
+			// Seven servers, enough to page (five a page), all of them this one; the last is the default.
+			Out o = new Out().b(7);
+			for (int i = 1; i < 7; i++)
+				o.s8("西游" + i + "区").i64(0x7f000001L).i16(port());
+			return o.s8("本机 " + port()).i64(0x7f000001L).i16(port()).toString();
+		}
 		case "JYLogin": {
 			String id = form.getOrDefault("jyId", "");
 			if (!id.matches("[1-9][0-9]*"))
@@ -940,15 +1158,24 @@ public class GameServer {
 			Party p = party(number(form, "partyId"));
 			if (p == null)
 				return "00";
+			if (p.captain == roleId && ++p.polls >= 2)
+				for (int[] m : p.members)
+					m[3] = 0;
 			Out o = new Out();
 			member(o, p.captain, -1).b(p.loc).b(p.members.size());
-			for (int k = 0; k < p.members.size(); k++)
-				member(o, p.members.get(k), 1).b((p.loc + k) % 9 + 1).b(1);
+			for (int[] m : p.members)
+				member(o, m[0], m[2]).b(m[1]).b(m[3]);
 			return o.toString();
 		}
 		case "GetPartyStatus": {
+			// another player's party sets off when the player has been ready for three askings; a party gone is over (7)
 			Party p = party(number(form, "partyId"));
-			return new Out().b(0).i32(p == null ? roleId : p.captain).b(0).toString();
+			if (p == null)
+				return new Out().b(7).i32(0).b(0).toString();
+			int[] me = p.member(roleId);
+			if (p.status == 0 && me != null && me[3] == 0 && ++p.polls >= 3)
+				p.status = 1;
+			return new Out().b(p.status).i32(p.captain).b(0).toString();
 		}
 		case "CancelLanquenet":
 			ServerTwo.leaveMercenary(this);
@@ -956,12 +1183,47 @@ public class GameServer {
 		case "EndFb":
 			parties.remove(party(number(form, "partyId")));
 			return "00";
-		case "RemoveMoney":
-		case "UseSpare":
+		case "RemoveMoney": {
+			Party p = party(number(form, "partyId"));
+			if (p == null)
+				return "06";
+			if (p.captain != number(form, "figureId"))
+				return "05";
+			p.status = 1;
+			return "00";
+		}
+		case "UseSpare": {
+			// tatolId 1: a clone (分身) takes the player's place and the party sets off; 2: ready, or not again
+			Party p = party(number(form, "partyId"));
+			int[] me = p == null ? null : p.member(roleId);
+			if (p == null)
+				return "03";
+			if (p.captain == roleId)
+				return "01";
+			if (me == null)
+				return "04";
+			if (number(form, "tatolId") == 1) {
+				me[2] = 1;
+				p.status = 1;
+			} else {
+				me[3] = 1 - me[3];
+				p.polls = 0;
+			}
+			return "00";
+		}
 		case "Exit":
 			return "00";
-		case "GetTaskStatus":
-			return "00";
+		case "GetTaskStatus": {
+			// the tasks whose aim was met, each told once a login: count, then id and name of each
+			Out o = new Out();
+			int n = 0;
+			for (int i = 0; i < 8; i++)
+				if (taskState(0xa001 + i) == 2 && told.put(0xa001 + i, true) == null) {
+					o.i32(0xa001 + i).s8(ServerOne.TASKS[i]);
+					n++;
+				}
+			return new Out().b(n).raw(o.toString()).toString();
+		}
 		case "ReLogin": {
 			String acct = form.getOrDefault("account", ""), pw = form.getOrDefault("passworld", "");
 			if (!acct.matches("\\S{6,12}"))

@@ -56,6 +56,13 @@ final class ServerOne {
 		}
 	}
 
+	/** The gem fragments left in the bag, for the item list (S 0x09). */
+	static int fragments(GameServer srv) {
+		synchronized (ServerTwo.st(srv)) {
+			return st(srv).fragments;
+		}
+	}
+
 	static String reply(GameServer srv, int cmd, In in) {
 		ServerTwo.St two = ServerTwo.st(srv);
 		synchronized (two) {
@@ -448,25 +455,11 @@ final class ServerOne {
 
 	// ---- task details ----
 
-	/** A task's state from the requests recorded so far: 0 open, 1 accepted, 2 done (S 0x40 / 0x41). */
-	private static int taskState(GameServer srv, int id) {
-		int st = id == TASK ? 1 : 0;
-		for (GameServer.Request r : srv.requests)
-			if (r.servlet.equals("RequestMsgServlet") && (r.command == 0x40 || r.command == 0x41) && r.fields.size() > 0
-					&& Integer.valueOf(id).equals(r.fields.get(0))) {
-				if (r.command == 0x40 && r.fields.size() > 1)
-					st = (Integer) r.fields.get(1) == 1 ? 1 : 0;
-				else if (r.command == 0x41)
-					st = 2;
-			}
-		return st;
-	}
-
 	private static String task(GameServer srv, int id) {
 		int i = id - TASK;
 		if (i < 0 || i >= TASKS.length)
 			return ServerTwo.ok(1);
-		int st = taskState(srv, id);
+		int st = srv.taskState(id);
 		int[] criteria = { 2, 1, 5, 9, 5, 3, 5, 11 };
 		String[] what = { "10", "3", "0,好友", "1,3", "0," + GameServer.POTION_NAMES[0], "0," + ServerTwo.PET_NAMES[0], "0,帮派令", "1" };
 		Out o = new Out().b(0).s8(TASKS[i]).i16(1 + 2 * i).b(i % 2 + 1).b(st == 0 ? 0 : 1).b(st == 2 ? 1 : 0).b(criteria[i])

@@ -161,11 +161,11 @@ final class ServerTwo {
 		return new Out().b(0).b(n).raw(records.toString()).raw(n == 0 ? "00" : "").toString();
 	}
 
-	/** The ENEMY block and its pets, as 0x34, 0x51 and S1 0x10 are read. */
+	/** The ENEMY block and its pets, as 0x34, 0x51 and S1 0x10 are read (the role's skills in "id,flag" pairs, formation 1). */
 	static Out enemy(Out o, int i, int pets) {
 		int level = 20 + 3 * i;
 		o.i32(NPC + i).s8(NAMES[i]).b(1 + i % 5).b(level).i32(800 + 40 * level).i32(300 + 10 * level).i16(60 + level)
-				.i16(50 + level).i16(40 + level).i16(30 + level).s8("0").i32(0).b(pets);
+				.i16(50 + level).i16(40 + level).i16(30 + level).s8("0,0").i32(1).b(pets);
 		for (int k = 0; k < pets; k++) {
 			int p = (i + k) % PET_IMG.length;
 			o.i32(4001 + 10 * i + k).s8(PET_NAMES[p]).b(level - 2).i32(500 + 20 * level).i32(200).i16(40 + level)
@@ -399,6 +399,8 @@ final class ServerTwo {
 				if (n != null && n >= 5)
 					return ok(8);
 				s.evolved.put(id, n == null ? 1 : n + 1);
+				int grade = petGrade(srv, id, Math.floorMod(id - 0x4001, 4) + 1) - 1;
+				srv.coins -= grade * (grade + 1) * 1000;
 				return ok(0);
 			}
 			case 0x69: {
@@ -430,8 +432,9 @@ final class ServerTwo {
 				return ok(0);
 			}
 			case 0x6D: {
+				// the book (an item of the bag) is used up
 				int id = in.i32();
-				return ok(id <= 0 ? 5 : s.books.add(id) ? 0 : 6);
+				return ok(id <= 0 ? 5 : s.books.contains(id) ? 6 : srv.take(srv.props, id, 1) && s.books.add(id) ? 0 : 5);
 			}
 			case 0x6E: {
 				int id = in.i32();
@@ -456,7 +459,7 @@ final class ServerTwo {
 			}
 			case 0x70: {
 				int id = in.i32();
-				return ok(id <= 0 ? 5 : s.books.add(id) ? 0 : 6);
+				return ok(id <= 0 ? 5 : s.books.contains(id) ? 6 : srv.take(srv.props, id, 1) && s.books.add(id) ? 0 : 4);
 			}
 			case 0x71: {
 				int id = in.i32();
@@ -484,8 +487,8 @@ final class ServerTwo {
 				return ok(0);
 			}
 			case 0x73:
-				return new Out().b(0).i32(secs(s.zhenfaCd)).i32(secs(s.equipCd)).b(secs(s.equipCd) > 0 ? 0 : 1).i32(0)
-						.i32(secs(s.xiuxianCd)).i32(0).i32(0).i32(secs(s.cartEnd)).i32(ServerOne.lianjinCd(srv)).b(1).b(1)
+				return new Out().b(0).i32(secs(s.zhenfaCd)).i32(secs(s.equipCd)).b(secs(s.equipCd) > 0 ? 0 : 1).i32(secs(srv.libaoEnd))
+						.i32(secs(s.xiuxianCd)).i32(secs(srv.potionEnd)).i32(secs(srv.restEnd)).i32(secs(s.cartEnd)).i32(ServerOne.lianjinCd(srv)).b(1).b(1)
 						.toString();
 			case 0x74: {
 				int id = in.i32();
@@ -498,6 +501,7 @@ final class ServerTwo {
 					return ok(8);
 				s.duanzao.put(id, lv == null ? 1 : lv + 1);
 				s.equipCd = System.currentTimeMillis() + 5 * MIN;
+				srv.coins -= (lv == null ? 1 : lv + 1) * (Math.floorMod(id - 0x5001, 4) + 1) * 200 + 300;
 				return ok(0);
 			}
 			case 0x75: {
@@ -511,8 +515,14 @@ final class ServerTwo {
 			case 0x76:
 				return xiuxianUp(s, in.i32());
 			case 0x77: {
+				// ten 重生宝珠碎片 make a 重生宝珠; the gem fragments make no orb known here
 				int id = in.i32();
-				return ok(id <= 0 ? 5 : 0);
+				if (id != GameServer.PROP_IDS[8])
+					return ok(id == GameServer.PROP_IDS[5] ? 5 : 4);
+				if (!srv.take(srv.props, id, 10))
+					return ok(6);
+				srv.props.merge(GameServer.PROP_IDS[9], 1, Integer::sum);
+				return ok(0);
 			}
 			case 0x78:
 				return mercenaries(srv, s, in.b(), in.b(), in.b());
