@@ -2,8 +2,9 @@
  * Stand-in for the DPay sign-in/billing SDK (com.bodong.dpaysdk.DPayManager), which cannot be had:
  * only the members XiyouActivity, LoginScreen and ShopScreen call.
  * Sign-in shows a plain dialog asking for a numeric user id; OK signs that id in and tells the
- * listeners (onUserLogin), cancel signs nobody in. Billing takes no payment: it always answers unpaid.
- * init and the setters keep what they are given and nothing more.
+ * listeners (onUserLogin), cancel signs nobody in. Billing takes no payment: it asks the game's
+ * recharge generator for the order id, then always answers unpaid.
+ * init starts anew (the listeners of an earlier activity are dropped); the setters keep what they are given.
  */
 package com.bodong.dpaysdk;
 
@@ -31,8 +32,10 @@ public class DPayManager {
 	private static volatile int userId;
 	private static volatile boolean userLoggedIn;
 
+	/** A new game activity starts the SDK anew: the listeners of an earlier one are dropped. */
 	public static void init(Activity act) {
 		activity = act;
+		listeners.clear();
 	}
 
 	public static void setRequestedOrientation(int requestedOrientation) {
@@ -102,13 +105,24 @@ public class DPayManager {
 		});
 	}
 
-	/** Takes no payment: the activity gets RESULT_CANCELED (unpaid) under requestCode. */
+	/**
+	 * Takes no payment: asks the game's generator for the order id and extra (off the UI thread, as
+	 * they may ask the game server), then the activity gets RESULT_CANCELED (unpaid) under requestCode.
+	 */
 	public static void startRechargeActivityForResult(final Activity act, final int requestCode) {
-		act.runOnUiThread(new Runnable() {
+		new Thread(new Runnable() {
 			public void run() {
-				answer(act, requestCode, Activity.RESULT_CANCELED);
+				if (rechargeGenerator != null) {
+					rechargeGenerator.generateRechargeId();
+					rechargeGenerator.generateRechargeExtra();
+				}
+				act.runOnUiThread(new Runnable() {
+					public void run() {
+						answer(act, requestCode, Activity.RESULT_CANCELED);
+					}
+				});
 			}
-		});
+		}, "DPayRecharge").start();
 	}
 
 	/** Hands a result to the activity as the SDK's own activity would on finishing. */
