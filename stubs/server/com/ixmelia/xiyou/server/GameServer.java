@@ -109,10 +109,11 @@ public class GameServer {
 	/** The stage the role has reached and its last open fight of 7 (S 0x18); winning that fight opens the next. */
 	public volatile int passLevel = 3, passQueue = 1;
 	private volatile int fightQueue, fightLevel, zhenfaId = 1, restType, arenaWin, arenaLose, cart;
-	/** When the free potion (0x42) can be taken again, and when the running cultivation (0x11) ends; both show in 0x73. */
+	/** When the free potion (0x42) can be taken again; shows in 0x73. */
 	volatile long potionEnd;
 	/** When the online gift (0xb002) can be claimed again; shows in 0x73. */
 	volatile long libaoEnd;
+	/** When the running cultivation (0x11) ends, shows in 0x73 (a test may set it to end the session). */
 	public volatile long restEnd;
 	private volatile int restHours;
 
@@ -631,6 +632,9 @@ public class GameServer {
 				if (id == roleId)
 					mails.add(new Object[] { 0x6001 + mails.size(), roleId, roleName, text, 0, "", 1 });
 			}
+			// the horn uses up one 大喇叭
+			if (type == 2 && !take(props, PROP_IDS[0], 1))
+				return res(4);
 			chat.add(new Object[] { 0x7001 + chat.size(), roleId, roleName, to, toName, type == 3 ? 5 : type, text });
 			return res(0);
 		}
@@ -875,6 +879,10 @@ public class GameServer {
 			if (taskState(id) != 2)
 				return res(1);
 			tasks.put(id, 3);
+			// the reward ServerOne's details name: coins, two potions and for every other task an item
+			int i = id - 0xa001;
+			coins += 1000 * (i + 1);
+			give("4," + POTION_IDS[0] + ",,2" + (i % 2 == 1 ? ",0," + PROP_IDS[1] + ",,1" : ""));
 			return res(0);
 		}
 		case 0x42:
@@ -948,27 +956,31 @@ public class GameServer {
 				in.i32();
 			return res(0);
 		case 0x4D: {
-			in.b();
+			// page 1-3 of the road: six carts each, on their page's 100 steps; the last byte is the cart's guard
+			int page = Math.max(1, Math.min(3, in.b())) - 1;
 			boolean running = ServerTwo.cartRunning(this);
 			Out o = ok().b(running ? 7 : 6);
-			for (int i = 0; i < 6; i++)
-				o.i32(0xc001 + i).s8(PLAYERS[i]).b(i % 4 + 1).i16(i * 10).b(i % 3).i32(100 * (i + 1)).b(0);
+			for (int i = 6 * page; i < 6 * page + 6; i++)
+				o.i32(0xc001 + i).s8(PLAYERS[i % PLAYERS.length]).b(i % 4 + 1).i16(100 * page + i % 6 * 10).b(i % 4).i32(100 * (i + 1)).b(ServerTwo.cartGuard(0xc001 + i));
 			if (running)
 				o.i32(0xc100).s8(roleName).b(cart).i16(0).b(0).i32(100 * cart).b(1);
 			return o.toString();
 		}
 		case 0x4E: {
 			int grade = in.b();
-			in.b();
+			int guard = in.b();
 			if (ServerTwo.cartRunning(this))
 				return res(5);
+			if (guard == 1 && coins < 5800) // the common guard costs 58 silver
+				return res(6);
+			if (guard == 1)
+				coins -= 5800;
 			cart = Math.max(1, grade);
 			ServerTwo.startCart(this, cart);
 			return res(0);
 		}
 		case 0x4F:
-			in.b();
-			return ok().b(2).i32(100).i32(200).i64(3600000L).toString();
+			return ServerTwo.roll(this, in.b());
 		default:
 			return res(0);
 		}
@@ -1023,6 +1035,22 @@ public class GameServer {
 
 	private static void boss(Out o, int id, String name, int level, int img) {
 		o.i32(id).s8(name).b(1).i16(Math.max(1, level)).i32(600).i32(600).i32(200).i32(200).i16(70).i16(50).i16(40).i16(30).s8("12").i16(img);
+	}
+
+	/** Goods (records of kind, id, name, count; equipment has two fields more) into the bag: potions (4) and items (0). */
+	void give(String goods) {
+		String[] g = goods.split(",");
+		for (int i = 0; i + 3 < g.length; i += g[i].equals("1") ? 6 : 4)
+			if (g[i].equals("0") || g[i].equals("4"))
+				(g[i].equals("4") ? potions : props).merge(Integer.parseInt(g[i + 1]), Integer.parseInt(g[i + 3]), Integer::sum);
+	}
+
+	/** The goods of a mail, "" for none. */
+	String mailGoods(int id) {
+		for (Object[] m : mails)
+			if (m[0].equals(id))
+				return (String) m[5];
+		return "";
 	}
 
 	/** A task's state: 0 open, 1 accepted, 2 accepted and its aim met (the first task's: level 10), 3 rewarded (S 0x41). */

@@ -59,8 +59,8 @@ final class ServerTwo {
 
 	/** What the run keeps for one server. */
 	static final class St {
-		long cartStart, cartEnd, zhenfaCd, equipCd, xiuxianCd;
-		int cartGrade, gangId, nextGang = 101, contribute, allContribute, mercType, mercMoney, mercFb;
+		long cartStart, cartEnd, freeRoll, zhenfaCd, equipCd, xiuxianCd;
+		int cartGrade, paidRolls, gangId, nextGang = 101, contribute, allContribute, mercType, mercMoney, mercFb;
 		boolean welfare;
 		int[] xiuxian;
 		final Set<Integer> robbed = new HashSet<Integer>();
@@ -262,6 +262,27 @@ final class ServerTwo {
 		}
 	}
 
+	/**
+	 * Rolling a cart (S 0x4F): type 1 is free once an hour (else code 5 with the time left), type 2
+	 * costs 10 yuanbao and each one rolls a better cart; the grade, deposit, pay and time of the road.
+	 */
+	static String roll(GameServer srv, int type) {
+		St s = st(srv);
+		synchronized (s) {
+			long now = System.currentTimeMillis();
+			if (s.cartEnd > now)
+				return ok(5);
+			if (type != 1 && type != 2)
+				return ok(1);
+			if (type == 1 && s.freeRoll > now)
+				return new Out().b(0).b(5).i64(s.freeRoll - now).toString();
+			if (type == 1)
+				s.freeRoll = now + 60 * MIN;
+			int grade = type == 1 ? 2 : Math.min(4, 3 + s.paidRolls++);
+			return new Out().b(0).b(grade).i32(5000 * grade).i32(12000 * grade).i64(30 * MIN).toString();
+		}
+	}
+
 	/** The role's skills ("id,state,...") with the ones activated (0x6E) switched on. */
 	static String roleSkills(GameServer srv) {
 		St s = st(srv);
@@ -363,8 +384,12 @@ final class ServerTwo {
 				int type = in.b();
 				if (id <= 0 || s.gone.contains("mail:" + id))
 					return ok(type == 1 ? 5 : 1);
-				if (type == 1)
-					return ok(s.gone.add("taken:" + id) ? 0 : 4);
+				if (type == 1) {
+					if (!s.gone.add("taken:" + id))
+						return ok(4);
+					srv.give(srv.mailGoods(id));
+					return ok(0);
+				}
 				s.gone.add("mail:" + id);
 				return ok(0);
 			}
