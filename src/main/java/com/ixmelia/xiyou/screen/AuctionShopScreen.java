@@ -72,10 +72,11 @@ public class AuctionShopScreen extends Screen {
 	List<EquipDate> equip;
 	/**
 	 * Handshake with the countdown thread: isStartTimer keeps it running, and isOverTimer is true
-	 * once it has stopped.
+	 * once it has stopped. Both are volatile: startTimer spins on isOverTimer while the other
+	 * thread writes it.
 	 */
-	boolean isStartTimer = false;
-	boolean isOverTimer = true;
+	volatile boolean isStartTimer = false;
+	volatile boolean isOverTimer = true;
 	/**
 	 * Price unit for a new listing: 1 for 金币 and 2 for 元宝. It is sent to the server with the
 	 * price.
