@@ -432,9 +432,9 @@ public class TollgateScreen extends Screen {
 	 */
 	public void setButImage(String queueName, MyButton but) {
 
-		if (queueName.equals("啖啰怪")) {
+		if (queueName.equals("喽啰怪")) {
 			but.setBackground(GraphicsUtils.loadImage("assets/counterpart/alignment/dogface.png"));
-			FbCache.param.put(FbCache.currentMonster, "啖啰怪");
+			FbCache.param.put(FbCache.currentMonster, "喽啰怪");
 		} else if (queueName.equals("精英怪")) {
 			but.setBackground(GraphicsUtils.loadImage("assets/counterpart/alignment/header.png"));
 			FbCache.param.put(FbCache.currentMonster, "精英怪");

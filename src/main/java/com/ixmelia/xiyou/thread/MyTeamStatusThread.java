@@ -153,8 +153,12 @@ public class MyTeamStatusThread implements Runnable {
 		return isRead;
 	}
 
+	/**
+	 * A new reading starts on the team screen, where no fight holds the screen back.
+	 */
 	public void startRead() {
 		isRead = true;
+		turnScreen = true;
 	}
 
 	public void stopRead() {
