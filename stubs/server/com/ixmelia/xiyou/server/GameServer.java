@@ -56,8 +56,10 @@ public class GameServer {
 	static final int[] PROP_IDS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
 	static final int[] PET_PICS = ServerTwo.PET_IMG;
 	static final String[] PROP_NAMES = { "大喇叭", "强化石", "扩充符", "分身令", "观战符", "宝珠碎片", "中级强化符", "高级强化符", "重生宝珠碎片", "重生宝珠", "技能书", "阵法书" };
-	/** Their types as the bag reads them (1 material, 5 special, 8 skill book, 9 formation book, 10 fragments; ids 6-8 are the strengthen charms
-	 * BagEquip lists) and the amounts the bag starts with. */
+	/**
+	 * Their types as the bag reads them (1 material, 5 special, 8 skill book, 9 formation book, 10
+	 * fragments; 7 and 8 are strengthen charms, which BagEquip knows by ids 6-8) and the amounts the bag starts with.
+	 */
 	static final int[] PROP_TYPES = { 1, 1, 1, 1, 1, 10, 5, 5, 10, 5, 8, 9 }, PROP_START = { 3, 4, 5, 6, 7, 0, 9, 10, 12, 1, 1, 1 };
 	static final String[] POTION_NAMES = { "续命丹(小)", "续命丹(中)", "回灵丹(小)", "回灵丹(中)", "金刚丹", "大力丹", "灵慧丹", "复活丹" };
 	static final String ROLE_SKILLS = "10,1,11,0,12,0";
@@ -67,6 +69,8 @@ public class GameServer {
 	public final List<Request> requests = new CopyOnWriteArrayList<Request>();
 	public volatile String roleName = "玄奘";
 	public volatile int vocation = 1;
+	/** The role's level (the role record, lists and level checks read it). */
+	public volatile int roleLevel = 10;
 	public volatile int roleId = 0x2001;
 	public volatile int userId;
 	public volatile boolean hasRole;
@@ -74,6 +78,7 @@ public class GameServer {
 	public volatile int versionAnswer;
 	/** Bag room of the role: equipment, potions, items. */
 	public volatile String bagNum = "30,20,15";
+	/** The role's coins (copper), as the role record gives them. */
 	public volatile int coins = 100000;
 	/** The newbie-guide step of the role (100: skipped or done); S 0x47 keeps the step the client reports. */
 	public volatile int leadStep = 100;
@@ -949,7 +954,7 @@ public class GameServer {
 			int id = in.i32();
 			if (!take(props, PROP_IDS[9], 1)) // a 重生宝珠 is used up
 				return res(5);
-			return ok().i32(id).b(2).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).i32(800).i32(800).i32(300).i32(300).i16(60).i16(80).i16(50).i16(40).i32(1000).i32(100).i16(10).i32(11).b(0).toString();
+			return ok().i32(id).b(2).i16(1500).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).i32(800).i32(800).i32(300).i32(300).i16(60).i16(80).i16(50).i16(40).i32(1000).i32(100).i16(10).i32(11).b(0).toString();
 		}
 		case 0x4C:
 			for (int n = in.i16(); n > 0 && in.more(); n--)
@@ -958,12 +963,13 @@ public class GameServer {
 		case 0x4D: {
 			// page 1-3 of the road: six carts each, on their page's 100 steps; the last byte is the cart's guard
 			int page = Math.max(1, Math.min(3, in.b())) - 1;
-			boolean running = ServerTwo.cartRunning(this);
+			int own = ServerTwo.cartStep(this);
+			boolean running = own > 0 && (own - 1) / 100 == page;
 			Out o = ok().b(running ? 7 : 6);
 			for (int i = 6 * page; i < 6 * page + 6; i++)
 				o.i32(0xc001 + i).s8(PLAYERS[i % PLAYERS.length]).b(i % 4 + 1).i16(100 * page + i % 6 * 10).b(i % 4).i32(100 * (i + 1)).b(ServerTwo.cartGuard(0xc001 + i));
 			if (running)
-				o.i32(0xc100).s8(roleName).b(cart).i16(0).b(0).i32(100 * cart).b(1);
+				o.i32(0xc100).s8(roleName).b(cart).i16(own).b(0).i32(100 * cart).b(1);
 			return o.toString();
 		}
 		case 0x4E: {
@@ -1027,10 +1033,10 @@ public class GameServer {
 		return list;
 	}
 
-	/** PET block (0x08) after the pet id, for pet i, with its name and grade after renames and evolutions. */
+	/** PET block (0x08) after the pet id, for pet i, with its name, grade and evolutions after renames and evolutions. */
 	private void pet(Out o, int i) {
 		String name = ServerTwo.petName(this, 0x4001 + i, ServerTwo.PET_NAMES[i]);
-		o.s8(name).i32(800).i32(800).i32(300).i32(300).i16(i == 2 ? 40 : 5 + i).i32(1000).i32(100).b(ServerTwo.petGrade(this, 0x4001 + i, i % 4 + 1)).i16(60).i16(80).i16(50).i16(40).b(i == 0 ? 1 : 0).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).s8((11 + i) + "").i32(ServerTwo.petPic(0x4001 + i)).b(0);
+		o.s8(name).i32(800).i32(800).i32(300).i32(300).i16(i == 2 ? 40 : 5 + i).i32(1000).i32(100).b(ServerTwo.petGrade(this, 0x4001 + i, i % 4 + 1)).i16(60).i16(80).i16(50).i16(40).b(i == 0 ? 1 : 0).i16(1100).i16(1000).i16(1050).i16(1200).i16(900).i16(1000).s8((11 + i) + "").i32(ServerTwo.petPic(0x4001 + i)).b(ServerTwo.petGrade(this, 0x4001 + i, 0));
 	}
 
 	private static void boss(Out o, int id, String name, int level, int img) {

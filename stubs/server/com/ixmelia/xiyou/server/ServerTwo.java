@@ -164,11 +164,11 @@ final class ServerTwo {
 	/** The ENEMY block and its pets, as 0x34, 0x51 and S1 0x10 are read (the role's skills in "id,flag" pairs, formation 1). */
 	static Out enemy(Out o, int i, int pets) {
 		int level = 20 + 3 * i;
-		o.i32(NPC + i).s8(NAMES[i]).b(1 + i % 5).b(level).i32(800 + 40 * level).i32(300 + 10 * level).i16(60 + level)
+		o.i32(NPC + i).s8(NAMES[i]).b(1 + i % 5).b(level).i32(200 + 10 * level).i32(300 + 10 * level).i16(60 + level)
 				.i16(50 + level).i16(40 + level).i16(30 + level).s8("0,0").i32(1).b(pets);
 		for (int k = 0; k < pets; k++) {
 			int p = (i + k) % PET_IMG.length;
-			o.i32(4001 + 10 * i + k).s8(PET_NAMES[p]).b(level - 2).i32(500 + 20 * level).i32(200).i16(40 + level)
+			o.i32(4001 + 10 * i + k).s8(PET_NAMES[p]).b(level - 2).i32(100 + 5 * level).i32(200).i16(40 + level)
 					.i16(30 + level).i16(30 + level).i16(20 + level).s8("0").i32(PET_IMG[p]).b(1 + k).b(0);
 		}
 		return o;
@@ -176,7 +176,7 @@ final class ServerTwo {
 
 	/** The role's level as the role record (S 0x04) gives it. */
 	static int level(GameServer srv) {
-		return 10;
+		return srv.roleLevel;
 	}
 
 	/** The picture of one of the player's pets (the bag's pets are 0x4001 on) or equipment (0x5001 on). */
@@ -597,8 +597,21 @@ final class ServerTwo {
 		long now = System.currentTimeMillis();
 		if (s.cartEnd <= now)
 			return ok(1);
-		int step = (int) (300 * (now - s.cartStart) / (s.cartEnd - s.cartStart));
-		return new Out().b(0).i16(Math.max(1, step)).i64(s.cartEnd - now).b(s.cartGrade).toString();
+		return new Out().b(0).i16(step(s, now)).i64(s.cartEnd - now).b(s.cartGrade).toString();
+	}
+
+	/** How far the player's cart is along the road's 300 steps (1 to 300). */
+	private static int step(St s, long now) {
+		return Math.max(1, (int) (300 * (now - s.cartStart) / (s.cartEnd - s.cartStart)));
+	}
+
+	/** The player's cart's step, 0 when none is on the road (the escort list, S 0x4D). */
+	static int cartStep(GameServer srv) {
+		St s = st(srv);
+		synchronized (s) {
+			long now = System.currentTimeMillis();
+			return s.cartEnd > now ? step(s, now) : 0;
+		}
 	}
 
 	/** Carts on the road are CART + i, owned by NAMES[i] (the escort list, S 0x4D). */
@@ -626,10 +639,12 @@ final class ServerTwo {
 		if (guard == 0) {
 			enemy(o.b(0), i, 1);
 		} else {
+			// the common guard (1) is beaten by a level-10 role, the dearer ones beat it
+			int hp = guard == 1 ? 300 : 3000 * guard, att = guard == 1 ? 60 : 300 * guard;
 			o.b(guard).b(2);
 			for (int k = 0; k < 2; k++)
-				o.i32(6001 + k).s8(k == 0 ? "镖师" : "镖头").b(1).i16(20 + 5 * guard + 5 * k).i32(1500).i32(1500).i32(400)
-						.i32(400).i16(90).i16(70).i16(60).i16(50).s8("0").i16(BOSS_IMG[(guard + k) % BOSS_IMG.length]);
+				o.i32(6001 + k).s8(k == 0 ? "镖师" : "镖头").b(1).i16(20 + 5 * guard + 5 * k).i32(hp).i32(hp).i32(400)
+						.i32(400).i16(att).i16(att).i16(60).i16(50).s8("0").i16(BOSS_IMG[(guard + k) % BOSS_IMG.length]);
 		}
 		return o.i32(800 + 100 * (i % 4)).i32(2000 + 500 * (i % 4)).toString();
 	}

@@ -303,11 +303,11 @@ public class BagEquip {
 								textMes = null;
 							}
 							userBagScreen.equip.remove(ue);
-							addDate(userBagScreen);
 							// price is the field written by the last showAttribute, so it is the
 							// sell value of the item last shown in the detail panel.
 							UserOften.userRole.setRoleCcoin(UserOften.userRole.getRoleCcoin() + price);
 							userBagScreen.showMoney();
+							addDate(userBagScreen);
 
 							// The item is already removed from both lists and the coins credited
 							// before the server replies. The returned code only picks the toast
@@ -842,7 +842,7 @@ public class BagEquip {
 	}
 
 	LButton equipTime;
-	boolean isDaojishi = true;
+	volatile boolean isDaojishi = true;
 
 	private void showEquipCdTime() {
 		// Clearing isDaojishi first is what tells any running countdown thread to leave its loop.
@@ -1402,7 +1402,7 @@ public class BagEquip {
 		myDialog.showMyDialog("确定佩戴吗?", listener_1, "佩戴", listener_2, "取消");
 	}
 
-	boolean isAgainStart = true;
+	volatile boolean isAgainStart = true;
 	boolean isClick = true;
 
 	/**
