@@ -3,16 +3,8 @@ package com.ixmelia.xiyou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixmelia.xiyou.buff.WuliGongji;
-import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.server.GameServer;
 
@@ -26,8 +18,6 @@ import org.junit.runners.MethodSorters;
 import org.loon.framework.android.game.core.graphics.LComponent;
 import org.loon.framework.android.game.core.graphics.component.LButton;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 14: the bag (equipment, potions, items) and the pets, each job reached from the program's
@@ -50,14 +40,14 @@ public class BagJobsTest {
 	@Test
 	public void b01InspectEachTab() {
 		openBag();
-		tapSlot("踏云靴");
+		game.tap("踏云靴");
 		game.waitText("等级:4 没有精炼");
 		assertTrue(game.texts().contains("踏云靴，品质上乘"));
 		tab(2);
-		tapSlot("回灵丹(小)");
+		game.tap("回灵丹(小)");
 		game.waitText("+300MP");
 		tab(3);
-		tapSlot("技能书");
+		game.tap("技能书");
 		game.waitText("技能书，可在背包中使用");
 		assertTrue(game.texts().contains("需要等级1"));
 	}
@@ -66,15 +56,15 @@ public class BagJobsTest {
 	public void b02WearEquipment() {
 		openBag();
 		// 锁子甲 needs level 20, the role has 10
-		tapSlot("锁子甲");
+		game.tap("锁子甲");
 		game.waitText("等级:20");
 		game.tap(270, 249);
-		toasted("您的等级不足！");
-		tapSlot("紫金冠");
+		game.waitToast("您的等级不足！");
+		game.tap("紫金冠");
 		game.waitText("等级:3");
 		game.tap(270, 249);
-		confirm("确定佩戴吗?");
-		game.waitFor(() -> slot("紫金冠") == null, 10000);
+		game.confirm("确定佩戴吗?");
+		game.waitFor(() -> game.button("紫金冠") == null, 10000);
 		assertEquals(List.of((Object) 0x5003), single(0x1a).fields);
 	}
 
@@ -82,13 +72,13 @@ public class BagJobsTest {
 	public void b03SellEquipment() {
 		openBag();
 		int coins = UserOften.userRole.getRoleCcoin();
-		tapSlot("玉佩");
+		game.tap("玉佩");
 		game.waitText("玉佩，品质上乘");
 		game.tap(344, 249);
-		confirm("确定以1银40铜出售吗");
-		toasted("装备出售成功");
+		game.confirm("确定以1银40铜出售吗");
+		game.waitToast("装备出售成功");
 		assertEquals(List.of((Object) 0x5005), single(0x15).fields);
-		assertNull(slot("玉佩"));
+		assertNull(game.button("玉佩"));
 		assertEquals(money(coins + 140), money());
 	}
 
@@ -96,34 +86,32 @@ public class BagJobsTest {
 	public void b04StrengthenWithCharm() {
 		openBag();
 		int coins = UserOften.userRole.getRoleCcoin();
-		tapSlot("护腕");
+		game.tap("护腕");
 		game.waitText("护腕，品质上乘");
 		game.tap(194, 249);
-		tapSlot("中级强化符x9");
+		game.tap("中级强化符x9");
 		game.tap(258, 220);
-		toasted("恭喜,强化成功");
+		game.waitToast("恭喜,强化成功");
 		game.waitText("强化1");
 		assertEquals(List.of((Object) 0x5006, 7), single(0x2a).fields);
 		// level 6: 2000 * 6 / 10, as the server charged it
 		assertEquals(money(coins - 1200), money());
 		// one charm is used up
 		game.tap(194, 249);
-		tapSlot("中级强化符x8");
+		game.tap("中级强化符x8");
 	}
 
 	@Test
 	public void b05RefineAndCooldown() {
 		openBag();
-		tapSlot("流光剑");
+		game.tap("流光剑");
 		game.waitText("精练需要:900铜币");
 		game.tap(420, 249);
-		toasted("精练成功");
+		game.waitToast("精练成功");
 		game.waitText("精炼等级:1");
 		game.waitText("冷却时间:");
 		game.tap(420, 249);
-		game.waitFor(() -> dialogText().equals("冷却时间未到,是否花费50元宝清除"), 10000);
-		ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
-		game.idle(300);
+		game.answer("冷却时间未到,是否花费50元宝清除", false);
 		assertEquals(1, Game.requests("RequestMsgServlet", 0x74).size());
 	}
 
@@ -131,18 +119,18 @@ public class BagJobsTest {
 	public void b06UsePotionAndBuff() {
 		openBag();
 		tab(2);
-		tapSlot("续命丹(小)");
+		game.tap("续命丹(小)");
 		game.tap(321, 245);
-		confirm("确定使用[续命丹(小)]吗?");
-		game.waitFor(() -> slot("续命丹(小)  x4") != null, 10000);
+		game.confirm("确定使用[续命丹(小)]吗?");
+		game.waitFor(() -> game.button("续命丹(小)  x4") != null, 10000);
 		assertEquals(List.of((Object) 410101, 4), single(0x16).fields);
 		// 金刚丹 lifts physical attack by 500 for the 5 s the server gives
-		tapSlot("金刚丹");
+		game.tap("金刚丹");
 		game.tap(321, 245);
-		confirm("确定使用[金刚丹]吗?");
+		game.confirm("确定使用[金刚丹]吗?");
 		game.waitFor(() -> WuliGongji.isWuliGongjisBuff(), 10000);
 		assertEquals(500, WuliGongji.getValue());
-		game.waitFor(() -> slot("金刚丹  x4") != null, 10000);
+		game.waitFor(() -> game.button("金刚丹  x4") != null, 10000);
 		game.waitFor(() -> !WuliGongji.isWuliGongjisBuff(), 10000);
 	}
 
@@ -151,50 +139,50 @@ public class BagJobsTest {
 		openBag();
 		int coins = UserOften.userRole.getRoleCcoin();
 		tab(2);
-		tapSlot("回灵丹(中)");
+		game.tap("回灵丹(中)");
 		game.tap(416, 245);
-		confirm("确定以5铜出售吗");
-		game.waitFor(() -> slot("回灵丹(中)") == null, 10000);
+		game.confirm("确定以5铜出售吗");
+		game.waitFor(() -> game.button("回灵丹(中)") == null, 10000);
 		assertEquals(List.of((Object) 1, 410104), single(0x1d).fields);
 		tab(3);
-		tapSlot("观战符");
+		game.tap("观战符");
 		game.tap(416, 245);
-		confirm("确定以3银50铜出售吗");
-		game.waitFor(() -> slot("观战符") == null && money().equals(money(coins + 355)), 10000);
+		game.confirm("确定以3银50铜出售吗");
+		game.waitFor(() -> game.button("观战符") == null && money().equals(money(coins + 355)), 10000);
 	}
 
 	@Test
 	public void b08LearnSkillAndFormation() {
 		openBag();
 		tab(3);
-		tapSlot("技能书");
+		game.tap("技能书");
 		game.tap(321, 245);
-		confirm("确定学习此技能吗?");
-		toasted("学习技能成功");
+		game.confirm("确定学习此技能吗?");
+		game.waitToast("学习技能成功");
 		assertEquals(List.of((Object) 11), single(0x6d).fields);
-		game.waitFor(() -> slot("技能书") == null, 10000);
+		game.waitFor(() -> game.button("技能书") == null, 10000);
 		int zhenfa = Game.requests("RequestMsgServlet", 0x1f).size();
-		tapSlot("阵法书");
+		game.tap("阵法书");
 		game.tap(321, 245);
-		confirm("确定学习此阵法吗?");
-		toasted("学习 阵法成功");
+		game.confirm("确定学习此阵法吗?");
+		game.waitToast("学习 阵法成功");
 		assertEquals(List.of((Object) 12), single(0x70).fields);
-		game.waitFor(() -> slot("阵法书") == null && Game.requests("RequestMsgServlet", 0x1f).size() == zhenfa + 1, 10000);
+		game.waitFor(() -> game.button("阵法书") == null && Game.requests("RequestMsgServlet", 0x1f).size() == zhenfa + 1, 10000);
 	}
 
 	@Test
 	public void b09CombineFragments() {
 		openBag();
 		tab(3);
-		tapSlot("重生宝珠碎片");
+		game.tap("重生宝珠碎片");
 		game.tap(321, 245);
-		confirm("确定使用10个碎片合成一个宝珠吗?");
-		toasted("合成成功");
-		game.waitFor(() -> slot("重生宝珠碎片  x2") != null && slot("重生宝珠  x2") != null, 10000);
-		tapSlot("重生宝珠碎片");
+		game.confirm("确定使用10个碎片合成一个宝珠吗?");
+		game.waitToast("合成成功");
+		game.waitFor(() -> game.button("重生宝珠碎片  x2") != null && game.button("重生宝珠  x2") != null, 10000);
+		game.tap("重生宝珠碎片");
 		game.tap(321, 245);
-		confirm("确定使用10个碎片合成一个宝珠吗?");
-		toasted("碎片数量不足");
+		game.confirm("确定使用10个碎片合成一个宝珠吗?");
+		game.waitToast("碎片数量不足");
 		assertEquals(2, Game.requests("RequestMsgServlet", 0x77).size());
 	}
 
@@ -205,11 +193,11 @@ public class BagJobsTest {
 		String[] pages = { "6/8", "2/3", "2/3" };
 		for (int type = 1; type <= 3; type++) {
 			tab(type);
-			for (int k = 0; k < 8 && slot("[点此扩充]") == null; k++)
+			for (int k = 0; k < 8 && game.button("[点此扩充]") == null; k++)
 				game.tap(128, 277);
-			tapSlot("[点此扩充]");
-			confirm("确定使用一个[包袱]扩充吗");
-			toasted("扩充成功");
+			game.tap("[点此扩充]");
+			game.confirm("确定使用一个[包袱]扩充吗");
+			game.waitToast("扩充成功");
 			String after = pages[type - 1];
 			game.waitFor(() -> pages().equals(after), 10000);
 			assertEquals(List.of((Object) type), Game.requests("RequestMsgServlet", 0x23).get(type - 1).fields);
@@ -220,7 +208,7 @@ public class BagJobsTest {
 	public void p1ViewPetsSkillAndPages() {
 		openPets();
 		game.waitText("1/2");
-		tapSlot("白泽");
+		game.tap("白泽");
 		game.waitText("LV:40");
 		assertTrue(game.texts().contains("1050/6000"));
 		// its skill, as the server tells it
@@ -228,44 +216,38 @@ public class BagJobsTest {
 		game.waitText("技能13(攻击)");
 		assertEquals(List.of((Object) 13), single(0x3e).fields);
 		game.tap(92, 204);
-		tapSlot("金蟾");
+		game.tap("金蟾");
 		game.waitText("LV:10");
-		assertNull(slot("白泽"));
+		assertNull(game.button("白泽"));
 		game.tap(37, 204);
-		tapSlot("白泽");
+		game.tap("白泽");
 	}
 
 	@Test
 	public void p2RenamePet() {
 		openPets();
-		tapSlot("火麒麟");
-		game.tap(322, 214);
-		AlertDialog d = game.waitForAlert();
-		game.type(d, "火麒麟大王");
-		game.click(d, DialogInterface.BUTTON_POSITIVE);
-		toasted("名字长度只能在一至四位");
-		game.tap(322, 214);
-		AlertDialog again = game.waitForAlert();
-		game.type(again, "赤焰");
-		game.click(again, DialogInterface.BUTTON_POSITIVE);
-		toasted("宠物改名成功");
+		game.tap("火麒麟");
+		game.input(322, 214, "火麒麟大王");
+		game.waitToast("名字长度只能在一至四位");
+		game.input(322, 214, "赤焰");
+		game.waitToast("宠物改名成功");
 		assertEquals(List.of((Object) 0x4004, "赤焰"), single(0x6f).fields);
-		tapSlot("赤焰");
-		assertNull(slot("火麒麟"));
+		game.tap("赤焰");
+		assertNull(game.button("火麒麟"));
 	}
 
 	@Test
 	public void p3EvolvePet() {
 		openPets();
 		// 青鸾 is level 6, grade 2: grades 1-4 evolve from level 35
-		tapSlot("青鸾");
+		game.tap("青鸾");
 		game.tap(361, 214);
-		toasted("35级以上宠物才能进化");
-		tapSlot("白泽");
+		game.waitToast("35级以上宠物才能进化");
+		game.tap("白泽");
 		game.waitText("属性增加0%");
 		game.tap(361, 214);
-		confirm("确定花费12金进化吗");
-		toasted("恭喜进化成功");
+		game.confirm("确定花费12金进化吗");
+		game.waitToast("恭喜进化成功");
 		game.waitText("属性增加3%");
 		assertEquals(List.of((Object) 0x4003), single(0x68).fields);
 	}
@@ -273,13 +255,13 @@ public class BagJobsTest {
 	@Test
 	public void p4RebirthPet() {
 		openPets();
-		tapSlot("灵狐");
+		game.tap("灵狐");
 		game.tap(400, 214);
-		toasted("出战中的宠物不能重置属性哦");
-		tapSlot("玄龟");
+		game.waitToast("出战中的宠物不能重置属性哦");
+		game.tap("玄龟");
 		game.tap(400, 214);
-		confirm("宠物重生需[重生宝珠]一枚");
-		toasted("重置宠物资质成功");
+		game.confirm("宠物重生需[重生宝珠]一枚");
+		game.waitToast("重置宠物资质成功");
 		game.waitText("1500/6000");
 		assertEquals(List.of((Object) 0x4005), single(0x4b).fields);
 	}
@@ -287,14 +269,14 @@ public class BagJobsTest {
 	@Test
 	public void p5ReleasePet() {
 		openPets();
-		tapSlot("灵狐");
+		game.tap("灵狐");
 		game.tap(440, 214);
-		toasted("出战中的宠物不能放生哦");
+		game.waitToast("出战中的宠物不能放生哦");
 		game.tap(92, 204);
-		tapSlot("金蟾");
+		game.tap("金蟾");
 		game.tap(440, 214);
-		confirm("确定放生吗");
-		game.waitFor(() -> slot("金蟾") == null, 10000);
+		game.confirm("确定放生吗");
+		game.waitFor(() -> game.button("金蟾") == null, 10000);
 		assertEquals(List.of((Object) 0x4006), single(0x2c).fields);
 	}
 
@@ -310,25 +292,12 @@ public class BagJobsTest {
 		game.tap(31, 27);
 		game.waitScreen(13);
 		game.tap(126, 26);
-		game.waitFor(() -> slot("灵狐") != null, 10000);
+		game.waitFor(() -> game.button("灵狐") != null, 10000);
 	}
 
 	private void tab(int type) {
 		game.tap(42 + 69 * (type - 1), 56);
 		game.idle(500);
-	}
-
-	/** The bag slot (or any text button) that shows this text. */
-	private MyButton slot(String text) {
-		for (LComponent c : game.components())
-			if (c instanceof MyButton && ((MyButton) c).getMsg() != null && ((MyButton) c).getMsg().startsWith(text))
-				return (MyButton) c;
-		return null;
-	}
-
-	private void tapSlot(String text) {
-		game.waitFor(() -> slot(text) != null, 10000);
-		game.tap(slot(text));
 	}
 
 	/** The only request of this command the server got. */
@@ -357,29 +326,5 @@ public class BagJobsTest {
 			if (c instanceof LButton && ((LButton) c).getText() != null && ((LButton) c).getText().matches("\\d+/\\d+"))
 				return ((LButton) c).getText();
 		return "";
-	}
-
-	/** Waits for the game's own confirmation dialog with this text and presses its first button. */
-	private void confirm(String text) {
-		game.waitFor(() -> dialogText().contains(text), 10000);
-		Dialog d = ShadowDialog.getLatestDialog();
-		d.findViewById(R.id.btn_ok).performClick();
-		game.idle(300);
-	}
-
-	private String dialogText() {
-		Dialog d = ShadowDialog.getLatestDialog();
-		TextView t = d == null || !d.isShowing() ? null : (TextView) d.findViewById(R.id.text_view);
-		return t == null ? "" : t.getText().toString();
-	}
-
-	/** Waits for a toast with this text. */
-	private void toasted(String text) {
-		game.waitFor(() -> {
-			for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-				if (text.equals(((TextView) t.getView().findViewById(R.id.text)).getText().toString()))
-					return true;
-			return false;
-		}, 15000);
 	}
 }

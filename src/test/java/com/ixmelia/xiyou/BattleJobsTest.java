@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 
@@ -18,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.loon.framework.android.game.core.graphics.LComponent;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 11: the world map, a chapter's stage board, a stage fight, and the arena (view, challenge,
@@ -33,9 +30,7 @@ public class BattleJobsTest {
 
 	@Before
 	public void freshServer() {
-		if (Game.server != null)
-			Game.server.stop();
-		Game.server = null;
+		Game.freshServer();
 	}
 
 	@After
@@ -56,12 +51,12 @@ public class BattleJobsTest {
 				game.tap(458, 153); // next
 			// stages 1 to 44 passed, nine a page, and the marker on stage 45
 			assertEquals(page < 4 ? 9 : 8, named("com.ixmelia.xiyou.map." + maps[page] + "$", "\\d").size());
-			assertEquals(page > 0, at(2, 135) != null); // last
-			assertEquals(page < 4, at(440, 135) != null); // next
+			assertEquals(page > 0, game.at(2, 135) != null); // last
+			assertEquals(page < 4, game.at(440, 135) != null); // next
 		}
 		game.tap(named("com.ixmelia.xiyou.map.MapFive$", "6").get(0)); // stage 42 is not open yet
-		waitToast("关卡尚未开启,敬请期待");
-		assertTrue(screenIs(9));
+		game.waitToast("关卡尚未开启,敬请期待");
+		assertTrue(game.loaded(9));
 		game.tap(20, 153); // last
 		assertEquals(9, named("com.ixmelia.xiyou.map.MapFour$", "\\d").size());
 	}
@@ -99,18 +94,18 @@ public class BattleJobsTest {
 		assertTrue(game.texts().contains("小狐妖\n10~20\n5~10")); // the pet to catch, role and pet exp
 		UserOften.userRole.setHuolizhi(0);
 		game.tap(360, 218); // 攻击
-		waitToast("活力值已经用完，请休息会再来吧！");
+		game.waitToast("活力值已经用完，请休息会再来吧！");
 		assertTrue(Game.requests(S, 0x19).isEmpty());
 		UserOften.userRole.setHuolizhi(100);
 		game.tap(360, 218);
 		game.waitScreen(3);
 		assertEquals(List.of(3, 1), Game.requests(S, 0x19).get(0).fields);
 		assertTrue(game.texts().contains("山妖"));
-		game.waitFor(() -> screenIs(10) && game.texts().contains("强化石 x1"), 120000);
+		game.waitFor(() -> game.loaded(10) && game.texts().contains("强化石 x1"), 120000);
 		assertEquals(0, ConstantofScreen.params.get("is_success")); // won
 		assertEquals(0, Game.requests(S, 0x1c).get(0).fields.get(0));
 		assertEquals(1, Game.requests(S, 0x14).get(0).fields.get(0));
-		game.waitFor(() -> at(394, 275) != null && at(394, 275).isVisible(), 10000);
+		game.waitFor(() -> game.at(394, 275) != null && game.at(394, 275).isVisible(), 10000);
 		game.tap(437, 298); // back
 		game.waitScreen(6);
 		assertEquals(2, fights().size()); // the next fight of stage 3 is open
@@ -141,7 +136,7 @@ public class BattleJobsTest {
 		assertTrue(game.texts().endsWith("逍遥子\n10\n500\n")); // name, level, points
 		UserOften.userRole.setHuolizhi(0);
 		game.tap(320, 212); // 挑战
-		waitToast("活力值不足");
+		game.waitToast("活力值不足");
 		assertTrue(Game.requests(S, 0x34).isEmpty());
 		UserOften.userRole.setHuolizhi(100);
 		game.tap(320, 212);
@@ -149,7 +144,7 @@ public class BattleJobsTest {
 		assertEquals(List.of(2001), Game.requests(S, 0x34).get(0).fields);
 		assertEquals(List.of("000007d1"), Game.requests(S, 0x21).get(1).fields); // the enemy's formation
 		assertEquals(List.of(2001, 1), Game.requests(S, 0x1f).get(1).fields);
-		game.waitFor(() -> screenIs(10), 150000);
+		game.waitFor(() -> game.loaded(10), 150000);
 		int won = (Integer) ConstantofScreen.params.get("is_success");
 		game.waitFor(() -> !Game.requests(S, 0x35).isEmpty(), 10000);
 		assertEquals(List.of(won, 2001), Game.requests(S, 0x35).get(0).fields);
@@ -180,11 +175,6 @@ public class BattleJobsTest {
 		game.waitScreen(2);
 	}
 
-	private boolean screenIs(int index) {
-		return game.screen() == org.loon.framework.android.game.core.LSystem.getSystemHandler().getScreens().get(index)
-				&& game.screen().isOnLoadComplete();
-	}
-
 	/** Components of classes under this name whose name matches. */
 	private List<LComponent> named(String type, String name) {
 		List<LComponent> found = new ArrayList<LComponent>();
@@ -197,17 +187,5 @@ public class BattleJobsTest {
 	/** The fight buttons of the stage board, in order. */
 	private List<LComponent> fights() {
 		return named("com.ixmelia.xiyou.map.Queue", "\\d");
-	}
-
-	private LComponent at(double x, double y) {
-		for (LComponent c : game.components())
-			if (c.getX() == x && c.getY() == y)
-				return c;
-		return null;
-	}
-
-	private void waitToast(String text) {
-		game.waitFor(() -> ShadowToast.getLatestToast() != null && text.equals(
-				((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString()), 5000);
 	}
 }

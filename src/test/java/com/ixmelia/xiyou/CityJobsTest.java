@@ -3,13 +3,6 @@ package com.ixmelia.xiyou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.widget.Button;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixmelia.xiyou.screen.BedroomScreen;
 import com.ixmelia.xiyou.server.GameServer;
@@ -17,6 +10,7 @@ import com.ixmelia.xiyou.thread.CDTimer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
@@ -27,8 +21,6 @@ import org.junit.runner.RunWith;
 import org.loon.framework.android.game.core.LSystem;
 import org.loon.framework.android.game.core.graphics.AssetsSound;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 10: the city buildings (仙府 with rest, 修仙, 阵法 and 炼金; the furnace, kitchen and
@@ -42,14 +34,9 @@ public class CityJobsTest {
 
 	Game game;
 
-	/** Toasts already waited for. */
-	int seen;
-
 	@Before
 	public void freshServer() {
-		if (Game.server != null)
-			Game.server.stop();
-		Game.server = null;
+		Game.freshServer();
 	}
 
 	@After
@@ -62,8 +49,8 @@ public class CityJobsTest {
 	public void upgradeBedroom() {
 		enterBedroom();
 		game.tap(441, 226); // buildUp on the level board
-		confirm("需要铜币:274"); // level 2 of building 1: 2*2*61+30
-		waitToast("升级建筑成功");
+		game.confirm("需要铜币:274"); // level 2 of building 1: 2*2*61+30
+		game.waitToast("升级建筑成功");
 		assertEquals(List.of("00002001", 1), Game.requests(S, 0x0d).get(0).fields);
 		game.waitFor(() -> BedroomScreen.buildlevel == 2, 5000);
 		assertEquals(2, Game.requests(S, 0x0b).size());
@@ -75,7 +62,7 @@ public class CityJobsTest {
 		game.tap(240, 215);
 		game.waitScreen(7);
 		game.tap(441, 226);
-		waitToast("尚未开放此建筑升级!");
+		game.waitToast("尚未开放此建筑升级!");
 		assertTrue(Game.requests(S, 0x0d).isEmpty());
 	}
 
@@ -118,14 +105,14 @@ public class CityJobsTest {
 		selectZhenfa();
 		game.waitText("需要:铜币206 仙府等级 2");
 		game.tap(200, 166); // upgrade
-		waitToast("您的仙府等级不足,请先升级");
+		game.waitToast("您的仙府等级不足,请先升级");
 		game.tap(290, 49); // close the panel
 		game.tap(441, 226);
-		confirm("需要铜币:274");
-		waitToast("升级建筑成功");
+		game.confirm("需要铜币:274");
+		game.waitToast("升级建筑成功");
 		selectZhenfa();
 		game.tap(200, 166);
-		waitToast("阵法升级成功");
+		game.waitToast("阵法升级成功");
 		assertEquals(List.of(1), Game.requests(S, 0x71).get(0).fields);
 		game.waitText("天覆阵 等级:2物理阵型");
 		game.waitText("阵法倒计时:9:5");
@@ -138,12 +125,12 @@ public class CityJobsTest {
 		game.tap(183, 160); // 炼金
 		game.waitText("5/5");
 		game.tap(210, 255); // start
-		waitToast("恭喜您炼金成功");
+		game.waitToast("恭喜您炼金成功");
 		game.waitText("4/5");
 		game.waitText("9:5");
 		assertEquals(1, Game.requests(S1, 0x09).size());
 		game.tap(210, 255);
-		waitToast("炼金失败,冷却时间未到");
+		game.waitToast("炼金失败,冷却时间未到");
 		game.waitText("4/5");
 	}
 
@@ -152,13 +139,13 @@ public class CityJobsTest {
 		enterBedroom();
 		levelUpXiuxian();
 		game.tap(197, 268); // upgrade again while cooling down
-		confirm("冷却时间未到,是否花费20元宝清除");
-		waitToast("冷却时间清除成功");
+		game.confirm("冷却时间未到,是否花费20元宝清除");
+		game.waitToast("冷却时间清除成功");
 		assertEquals(List.of(3), Game.requests(S, 0x72).get(0).fields);
 		assertEquals(0, CDTimer.xiuxianCD);
 		game.waitFor(() -> !game.texts().contains("冷却时间"), 5000);
 		game.tap(197, 268); // level 2 needs 仙府 level 2
-		waitToast("您的仙府等级不足,请先升级");
+		game.waitToast("您的仙府等级不足,请先升级");
 	}
 
 	@Test
@@ -170,11 +157,11 @@ public class CityJobsTest {
 		game.tap(86, 99); // the first equipment
 		game.waitText("精练需要:900铜币");
 		game.tap(420, 249); // refine
-		waitToast("精练成功");
+		game.waitToast("精练成功");
 		game.waitText("冷却时间:4:5");
 		game.tap(420, 249);
-		confirm("冷却时间未到,是否花费50元宝清除");
-		waitToast("冷却时间清除成功");
+		game.confirm("冷却时间未到,是否花费50元宝清除");
+		game.waitToast("冷却时间清除成功");
 		assertEquals(List.of(2), Game.requests(S, 0x72).get(0).fields);
 		assertEquals(0, CDTimer.equipCD);
 	}
@@ -190,7 +177,7 @@ public class CityJobsTest {
 		game.tap(61, 112); // the first drawing
 		game.waitText("5/1"); // 材料3: 5 in the bag, 1 needed
 		game.tap(415, 271); // make
-		confirm("获得[装备图纸1]一个");
+		game.confirm("获得[装备图纸1]一个");
 		assertEquals(List.of(0x5209, 3), Game.requests(S, 0x0e).get(0).fields);
 		game.waitFor(() -> Game.requests(S, 0x07).size() == 2, 5000); // the bag's equipment reloaded
 	}
@@ -204,7 +191,7 @@ public class CityJobsTest {
 		game.waitText("复活丹配方");
 		game.tap(61, 112);
 		game.tap(415, 271); // make
-		confirm("获得[复活丹配方]一个");
+		game.confirm("获得[复活丹配方]一个");
 		assertEquals(List.of(0x5208, 2), Game.requests(S, 0x0e).get(0).fields);
 		game.waitFor(() -> Game.requests(S, 0x0c).size() == 2, 5000); // the bag's potions reloaded
 	}
@@ -219,8 +206,8 @@ public class CityJobsTest {
 		game.tap(334, 271); // discard with nothing chosen asks nothing
 		game.tap(61, 112);
 		game.tap(334, 271);
-		confirm("确定丢弃吗");
-		waitToast("丢弃成功");
+		game.confirm("确定丢弃吗");
+		game.waitToast("丢弃成功");
 		assertEquals(List.of(0x5208), Game.requests(S, 0x64).get(0).fields);
 		game.waitFor(() -> !game.texts().contains("复活丹配方"), 5000);
 	}
@@ -236,7 +223,7 @@ public class CityJobsTest {
 		game.tap(325, 170); // again: the server says the cooldown runs
 		game.waitFor(() -> Game.requests(S, 0x42).size() == 2, 5000);
 		game.idle(500);
-		assertEquals(1, toasts("恭喜您获得：续命丹(小)*1"));
+		assertEquals(1, Collections.frequency(Game.toasts(), "恭喜您获得：续命丹(小)*1"));
 	}
 
 	@Test
@@ -249,7 +236,7 @@ public class CityJobsTest {
 		game.tap(251, 188); // +
 		game.waitText("消耗:银币136  活力2");
 		game.tap(205, 241); // refine
-		waitToast("恭喜你炼制成功");
+		game.waitToast("恭喜你炼制成功");
 		assertEquals(List.of(2), Game.requests(S1, 0x16).get(0).fields);
 		game.waitText("可炼制数量/上限:8/20");
 	}
@@ -300,13 +287,13 @@ public class CityJobsTest {
 	/** Activates 修仙 and raises 强身 (type 1) to level 1. */
 	private void levelUpXiuxian() {
 		game.tap(200, 56); // 修仙
-		confirm("激活此功能");
-		waitToast("操作已成功");
+		game.confirm("激活此功能");
+		game.waitToast("操作已成功");
 		game.tap(200, 56);
 		game.tap(138, 97); // 强身 at 17,17 of the list
 		game.waitText("80铜币 "); // level 1: 1*1*50+30
 		game.tap(197, 268); // upgrade
-		waitToast("操作已成功");
+		game.waitToast("操作已成功");
 		game.waitText("仙府等级:2");
 	}
 
@@ -317,8 +304,8 @@ public class CityJobsTest {
 
 	private void restButton(String question, String answer) {
 		game.tap(231, 266);
-		confirm(question);
-		waitToast(answer);
+		game.confirm(question);
+		game.waitToast(answer);
 	}
 
 	private void claimPotion() {
@@ -327,48 +314,7 @@ public class CityJobsTest {
 		game.tap(377, 226); // pharmacy
 		game.waitText("免费领取:每2小时可领取一瓶");
 		game.tap(325, 170); // 领药
-		waitToast("恭喜您获得：续命丹(小)*1");
-	}
-
-	/** Waits for the game's two-button dialog with this text and presses its first button. */
-	private void confirm(String text) {
-		game.waitFor(() -> dialog(text) != null, 20000);
-		((Button) dialog(text).getWindow().findViewById(R.id.btn_ok)).performClick();
-		game.idle(300);
-	}
-
-	private static Dialog dialog(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			TextView t = d instanceof AlertDialog && d.isShowing() ? (TextView) d.getWindow().findViewById(R.id.text_view) : null;
-			if (t != null && t.getText().toString().equals(text))
-				return d;
-		}
-		return null;
-	}
-
-	/** Waits for a toast with this text after those already waited for (others may toast between). */
-	private void waitToast(String text) {
-		game.waitFor(() -> {
-			List<Toast> shown = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
-			for (int i = seen; i < shown.size(); i++)
-				if (text.equals(text(shown.get(i)))) {
-					seen = i + 1;
-					return true;
-				}
-			return false;
-		}, 20000);
-	}
-
-	private static int toasts(String text) {
-		int n = 0;
-		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-			if (text.equals(text(t)))
-				n++;
-		return n;
-	}
-
-	private static String text(Toast t) {
-		return ((TextView) t.getView().findViewById(R.id.text)).getText().toString();
+		game.waitToast("恭喜您获得：续命丹(小)*1");
 	}
 
 	/** The looping tracks the engine stand-in is playing. */

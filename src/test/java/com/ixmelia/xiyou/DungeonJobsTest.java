@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.view.View;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.ixmelia.xiyou.component.FaqPaper;
@@ -16,8 +12,6 @@ import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.screen.FbResultScreen;
 import com.ixmelia.xiyou.screen.TollgateScreen;
 import com.ixmelia.xiyou.server.GameServer;
-import com.ixmelia.xiyou.thread.MyTeamCallbleT;
-import com.ixmelia.xiyou.thread.MyTeamStatusThread;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -33,8 +27,6 @@ import org.loon.framework.android.game.core.graphics.LContainer;
 import org.loon.framework.android.game.core.graphics.LImage;
 import org.loon.framework.android.game.core.graphics.component.LButton;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 12: the dungeon and team jobs, each reached from the program's start through the city's
@@ -50,9 +42,6 @@ public class DungeonJobsTest {
 
 	@After
 	public void close() {
-		// the program ends: its team threads with it
-		MyTeamStatusThread.initStatusThd().stopRead();
-		MyTeamCallbleT.instanceMyteamThd().stopThread();
 		if (game != null)
 			game.close();
 	}
@@ -63,36 +52,36 @@ public class DungeonJobsTest {
 		game.tap(396, 187);
 		game.waitScreen(18);
 		assertTrue(game.texts().contains("盘丝洞\n火焰山\n流沙河"));
-		game.tap(find("1金"));
+		game.tap("1金");
 		game.tap(243, 263);
-		toast("金钱或等级不足,不能进入副本");
+		game.waitToast("金钱或等级不足,不能进入副本");
 		assertEquals(18, screen());
-		game.tap(find("0金"));
+		game.tap("0金");
 		game.tap(243, 263);
 		game.waitScreen(19);
-		assertEquals(Arrays.asList((Object) 1, Game.server.roleHex()), request("GetFbPartyInfo", 0x22).fields);
+		assertEquals(Arrays.asList((Object) 1, Game.server.roleHex()), Game.last("GetFbPartyInfo", 0x22).fields);
 	}
 
 	@Test
 	public void dungeonsAskForVigour() {
-		fresh().vigour = 5;
+		Game.freshServer().vigour = 5;
 		game = Game.enter(12001);
 		game.tap(396, 187);
 		game.waitScreen(18);
-		game.tap(find("0金"));
+		game.tap("0金");
 		game.tap(243, 263);
 		game.waitScreen(19);
 		game.tap(404, 271);
-		toast("金币或活力值不够,不能创建队伍");
+		game.waitToast("金币或活力值不够,不能创建队伍");
 		Game.server.vigour = 0;
-		game.tap(find("逍遥子的队伍"));
-		toast("金币或活力值不够，请稍后再来吧");
+		game.tap("逍遥子的队伍");
+		game.waitToast("金币或活力值不够，请稍后再来吧");
 		assertTrue(positions().isEmpty());
 		game.tap(440, 30);
 		game.waitScreen(18);
-		game.tap(find("0金"));
+		game.tap("0金");
 		game.tap(243, 263);
-		toast("活力值不够，请休息一下再来吧");
+		game.waitToast("活力值不够，请休息一下再来吧");
 		assertEquals(18, screen());
 	}
 
@@ -100,14 +89,14 @@ public class DungeonJobsTest {
 	public void browseTeams() {
 		army();
 		assertTrue(game.texts().contains("1/2"));
-		assertTrue(findNow("逍遥子的队伍") != null);
-		assertTrue(findNow("铁扇的队伍") == null);
+		assertTrue(game.button("逍遥子的队伍") != null);
+		assertTrue(game.button("铁扇的队伍") == null);
 		assertEquals("战斗中", status("白晶晶的队伍"));
 		assertEquals("2/3", status("牛魔王的队伍"));
 		game.tap(350, 226);
 		game.waitFor(() -> game.texts().contains("2/2"), 5000);
-		assertTrue(findNow("铁扇的队伍") != null);
-		assertTrue(findNow("逍遥子的队伍") == null);
+		assertTrue(game.button("铁扇的队伍") != null);
+		assertTrue(game.button("逍遥子的队伍") == null);
 		game.tap(256, 226);
 		game.waitFor(() -> game.texts().contains("1/2"), 5000);
 		game.tap(305, 271);
@@ -119,10 +108,10 @@ public class DungeonJobsTest {
 	@Test
 	public void busyOrFullTeamsCannotBeJoined() {
 		army();
-		game.tap(find("白晶晶的队伍"));
-		toast("正在进行中，不允许加入");
-		game.tap(find("紫霞的队伍"));
-		toast("此队伍已满员，请稍后再试");
+		game.tap("白晶晶的队伍");
+		game.waitToast("正在进行中，不允许加入");
+		game.tap("紫霞的队伍");
+		game.waitToast("此队伍已满员，请稍后再试");
 		assertTrue(positions().isEmpty());
 	}
 
@@ -131,11 +120,11 @@ public class DungeonJobsTest {
 		army();
 		game.tap(404, 271);
 		game.tap(position("4"));
-		name("一二三四五六七八九十百");
-		toast("队伍名称过长");
+		game.input("一二三四五六七八九十百");
+		game.waitToast("队伍名称过长");
 		assertTrue(Game.requests(S, 0x2D).isEmpty());
 		create("取经队", "4");
-		assertEquals(Arrays.asList((Object) 1, "取经队", 4), request(S, 0x2D).fields);
+		assertEquals(Arrays.asList((Object) 1, "取经队", 4), Game.last(S, 0x2D).fields);
 		assertTrue(game.texts().contains("玄奘 Lv:10\n辅助①"));
 		assertTrue(game.texts().contains("玉面狐  Lv:29"));
 	}
@@ -143,12 +132,12 @@ public class DungeonJobsTest {
 	@Test
 	public void joinTeam() {
 		army();
-		game.tap(find("逍遥子的队伍"));
+		game.tap("逍遥子的队伍");
 		game.tap(position("2"));
-		toast("所选位置已被占用，请重新选择");
+		game.waitToast("所选位置已被占用，请重新选择");
 		game.tap(position("6"));
 		game.waitScreen(32);
-		GameServer.Request join = request(S, 0x2E);
+		GameServer.Request join = Game.last(S, 0x2E);
 		assertEquals(Arrays.asList((Object) 1, 0x9101, 6, 1, 0), join.fields);
 		assertTrue(game.texts().contains("逍遥子 Lv:21\n防御"));
 		assertTrue(game.texts().contains("玄奘  Lv:10"));
@@ -160,20 +149,20 @@ public class DungeonJobsTest {
 		army();
 		game.tap(71, 125);
 		game.tap(130, 98);
-		name("1000");
-		toast("不能大于999银");
+		game.input("1000");
+		game.waitToast("不能大于999银");
 		game.tap(130, 98);
-		name("50");
+		game.input("50");
 		game.waitFor(() -> find("50银币") != null, 5000);
 		game.tap(168, 135);
 		assertEquals("50元宝", ((MyButton) find("50元宝")).getMsg());
 		game.tap(239, 98);
-		toast("您已经成为一名佣兵了");
-		assertEquals(Arrays.asList((Object) 2, 50, 1), request(S, 0x79).fields);
+		game.waitToast("您已经成为一名佣兵了");
+		assertEquals(Arrays.asList((Object) 2, 50, 1), Game.last(S, 0x79).fields);
 		assertTrue(game.texts().contains("盘丝洞\n50元宝"));
 		game.tap(71, 125);
-		toast("离开成功");
-		assertEquals(Arrays.asList((Object) ("figureId=" + 0x2001), "lanquenetId=7001"), request("CancelLanquenet", -1).fields);
+		game.waitToast("离开成功");
+		assertEquals(Arrays.asList((Object) ("figureId=" + 0x2001), "lanquenetId=7001"), Game.last("CancelLanquenet", -1).fields);
 		assertFalse(game.texts().contains("50元宝"));
 	}
 
@@ -205,11 +194,11 @@ public class DungeonJobsTest {
 	public void startAsCaptain() {
 		captain();
 		game.tap(235, 243);
-		toast("队员还未准备");
+		game.waitToast("队员还未准备");
 		assertTrue(Game.requests("RemoveMoney", -1).isEmpty());
 		start();
 		assertTrue(game.texts().contains("第1关\n第2关\n第3关"));
-		assertEquals(Arrays.asList((Object) "fbId=1", "partyId=" + party(), "figureId=" + 0x2001), request("RemoveMoney", -1).fields);
+		assertEquals(Arrays.asList((Object) "fbId=1", "partyId=" + party(), "figureId=" + 0x2001), Game.last("RemoveMoney", -1).fields);
 	}
 
 	@Test
@@ -217,7 +206,7 @@ public class DungeonJobsTest {
 		joined("逍遥子的队伍", "6");
 		game.tap(337, 243);
 		game.waitScreen(19);
-		assertEquals(Arrays.asList((Object) 1, 0x9101, 0), request(S, 0x3C).fields);
+		assertEquals(Arrays.asList((Object) 1, 0x9101, 0), Game.last(S, 0x3C).fields);
 		assertEquals("1/3", status("逍遥子的队伍"));
 	}
 
@@ -225,22 +214,22 @@ public class DungeonJobsTest {
 	public void kickMember() {
 		captain();
 		game.tap(191, 116);
-		confirm("确定要将[玉面狐]踢出队伍？");
-		toast("玩家 [玉面狐]被队长踢出");
-		assertEquals(Arrays.asList((Object) 1, party(), NPC + 8), request(S, 0x3C).fields);
+		game.confirm("确定要将[玉面狐]踢出队伍？");
+		game.waitToast("玩家 [玉面狐]被队长踢出");
+		assertEquals(Arrays.asList((Object) 1, party(), NPC + 8), Game.last(S, 0x3C).fields);
 		game.waitFor(() -> !game.texts().contains("玉面狐"), 5000);
 		game.tap(283, 286);
-		toast("队长不能使用分身令");
+		game.waitToast("队长不能使用分身令");
 	}
 
 	@Test
 	public void sendClone() {
 		joined("至尊宝的队伍", "4");
 		game.tap(283, 286);
-		confirm("是否使用分身令");
+		game.confirm("是否使用分身令");
 		game.waitScreen(19);
-		toast("分身已代您作战,请勿下线");
-		assertEquals(Arrays.asList((Object) "fbId=1", "partyId=" + 0x911f, "figureId=" + 0x2001, "tatolId=1"), request("UseSpare", -1).fields);
+		game.waitToast("分身已代您作战,请勿下线");
+		assertEquals(Arrays.asList((Object) "fbId=1", "partyId=" + 0x911f, "figureId=" + 0x2001, "tatolId=1"), Game.last("UseSpare", -1).fields);
 		assertEquals("战斗中", status("至尊宝的队伍"));
 	}
 
@@ -248,17 +237,17 @@ public class DungeonJobsTest {
 	public void hireMercenary() {
 		captain();
 		game.tap(433, 259);
-		toast("请选择雇佣人");
+		game.waitToast("请选择雇佣人");
 		game.tap(433, 289);
-		confirm("扣除60银币，确定刷新？");
+		game.confirm("扣除60银币，确定刷新？");
 		game.waitFor(() -> game.texts().contains("白晶晶 Lv-32"), 5000);
-		assertEquals(Arrays.asList((Object) 1, 0, 1), request(S, 0x78, 1, 0).fields);
+		assertEquals(Arrays.asList((Object) 1, 0, 1), Game.last(S, 0x78, 1, 0).fields);
 		game.tap(431, 28);
-		toast("[白晶晶] ,32级,雇佣价格：60 银币");
+		game.waitToast("[白晶晶] ,32级,雇佣价格：60 银币");
 		game.tap(433, 259);
 		game.tap(position("2"));
 		game.waitFor(() -> !Game.requests(S, 0x2E).isEmpty(), 5000);
-		assertEquals(Arrays.asList((Object) 1, party(), 2, 3, NPC + 4), request(S, 0x2E).fields);
+		assertEquals(Arrays.asList((Object) 1, party(), 2, 3, NPC + 4), Game.last(S, 0x2E).fields);
 		game.waitFor(() -> game.texts().contains("白晶晶  Lv:25"), 10000);
 	}
 
@@ -271,14 +260,14 @@ public class DungeonJobsTest {
 			game.tap(stage(stage));
 			game.waitScreen(21);
 			game.waitScreen(22);
-			assertEquals(Arrays.asList((Object) 0, 1, party()), request(S, 0x3D).fields);
+			assertEquals(Arrays.asList((Object) 0, 1, party()), Game.last(S, 0x3D).fields);
 			game.waitFor(() -> ((MyButton) backButton()).isVisible(), 10000);
 			game.tap(backButton());
 		}
 		game.waitScreen(19);
 		assertEquals(3, Game.requests(S, 0x39).size());
 		assertEquals(Arrays.asList((Object) 1, 3, party()), Game.requests(S, 0x39).get(2).fields);
-		assertEquals(Arrays.asList((Object) "fbId=1", "partyId=" + party(), "figureId=" + 0x2001), request("EndFb", -1).fields);
+		assertEquals(Arrays.asList((Object) "fbId=1", "partyId=" + party(), "figureId=" + 0x2001), Game.last("EndFb", -1).fields);
 	}
 
 	@Test
@@ -301,32 +290,24 @@ public class DungeonJobsTest {
 		captain();
 		start();
 		game.tap(421, 190);
-		toast("您还未输入文字");
+		game.waitToast("您还未输入文字");
 		game.waitFor(() -> TollgateScreen.ed != null, 5000);
 		TollgateScreen.ed.setText("大家小心");
 		game.tap(421, 190);
 		game.waitFor(() -> !Game.requests(S, 0x26).isEmpty(), 5000);
-		assertEquals(Arrays.asList((Object) "大家小心", 1, 0, ""), request(S, 0x26).fields);
+		assertEquals(Arrays.asList((Object) "大家小心", 1, 0, ""), Game.last(S, 0x26).fields);
 		game.waitFor(() -> board().endsWith("玄奘:大家小心"), 5000);
 		game.tap(451, 14);
 		game.waitScreen(19);
-		assertEquals(Arrays.asList((Object) 1, party() & 0xffff, 0), request(S, 0x3C).fields);
+		assertEquals(Arrays.asList((Object) 1, party() & 0xffff, 0), Game.last(S, 0x3C).fields);
 	}
 
 	// ---- shared steps ----
 
 	/** A fresh server world, then the game from its start up to the city. */
 	private void enter() {
-		fresh();
+		Game.freshServer();
 		game = Game.enter(12001);
-	}
-
-	private static GameServer fresh() {
-		if (Game.server != null) {
-			Game.server.stop();
-			Game.server = null;
-		}
-		return Game.server();
 	}
 
 	/** City qujing, the first dungeon, its team hall. */
@@ -334,7 +315,7 @@ public class DungeonJobsTest {
 		enter();
 		game.tap(396, 187);
 		game.waitScreen(18);
-		game.tap(find("0金"));
+		game.tap("0金");
 		game.tap(243, 263);
 		game.waitScreen(19);
 	}
@@ -342,7 +323,7 @@ public class DungeonJobsTest {
 	/** The player joins a team of the first page at a position. */
 	private void joined(String team, String at) {
 		army();
-		game.tap(find(team));
+		game.tap(team);
 		game.tap(position(at));
 		game.waitScreen(32);
 	}
@@ -363,15 +344,8 @@ public class DungeonJobsTest {
 	private void create(String name, String at) {
 		game.tap(404, 271);
 		game.tap(position(at));
-		name(name);
+		game.input(name);
 		game.waitScreen(32);
-	}
-
-	/** Answers the Android text input. */
-	private void name(String text) {
-		AlertDialog d = game.waitForAlert();
-		game.type(d, text);
-		game.click(d, DialogInterface.BUTTON_POSITIVE);
 	}
 
 	/** The last line on the stage board's chat. */
@@ -382,7 +356,7 @@ public class DungeonJobsTest {
 
 	/** The party the team screen showed last. */
 	private static int party() {
-		return Integer.parseInt(request("GetPartyInfo", -1).fields.get(1).toString().substring("partyId=".length()));
+		return Integer.parseInt(Game.last("GetPartyInfo", -1).fields.get(1).toString().substring("partyId=".length()));
 	}
 
 	/** Whether a visible component shows this image. */
@@ -434,47 +408,11 @@ public class DungeonJobsTest {
 	}
 
 	private LComponent find(String text) {
-		game.waitFor(() -> findNow(text) != null, 10000);
-		return findNow(text);
-	}
-
-	private LComponent findNow(String text) {
-		for (LComponent c : game.components())
-			if (c instanceof MyButton && text.equals(((MyButton) c).getMsg()) || c instanceof LButton && text.equals(((LButton) c).getText()))
-				return c;
-		return null;
+		game.waitFor(() -> game.button(text) != null, 10000);
+		return game.button(text);
 	}
 
 	private int screen() {
 		return LSystem.getSystemHandler().getScreens().indexOf(game.screen());
-	}
-
-	/** Answers the project's two-button dialog with its first button. */
-	private void confirm(String text) {
-		game.waitFor(() -> dialog(text) != null, 10000);
-		((Button) dialog(text).getWindow().findViewById(R.id.btn_ok)).performClick();
-		game.idle(500);
-	}
-
-	private static Dialog dialog(String text) {
-		for (Dialog d : ShadowDialog.getShownDialogs()) {
-			TextView t = d.isShowing() ? (TextView) d.getWindow().findViewById(R.id.text_view) : null;
-			if (t != null && t.getText().toString().equals(text))
-				return d;
-		}
-		return null;
-	}
-
-	private void toast(String text) {
-		game.waitFor(() -> ShadowToast.showedCustomToast(text, R.id.text), 20000);
-	}
-
-	/** The last request the server got for this servlet and command whose fields start so. */
-	private static GameServer.Request request(String servlet, int command, Object... first) {
-		List<GameServer.Request> all = Game.requests(servlet, command);
-		for (int i = all.size() - 1; i >= 0; i--)
-			if (all.get(i).fields.size() >= first.length && all.get(i).fields.subList(0, first.length).equals(Arrays.asList(first)))
-				return all.get(i);
-		throw new AssertionError("no request " + servlet + " " + command + " in " + Game.server.requests);
 	}
 }

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,11 +15,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import com.ixmelia.xiyou.component.mycomponent.MyButton;
+import com.ixmelia.xiyou.screen.ChooseRoleScreen;
+import com.ixmelia.xiyou.screen.LoginScreen;
+import com.ixmelia.xiyou.screen.MainshowSreen;
 import com.ixmelia.xiyou.server.GameServer;
+import com.ixmelia.xiyou.thread.MyTeamCallbleT;
+import com.ixmelia.xiyou.thread.MyTeamStatusThread;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -28,6 +39,7 @@ import org.loon.framework.android.game.core.graphics.Screen;
 import org.loon.framework.android.game.core.graphics.component.LButton;
 import org.loon.framework.android.game.core.graphics.component.LMessage;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,6 +55,9 @@ public class Game {
 
 	public XiyouActivity activity;
 
+	/** The toasts already waited for, counted from the first this test showed. */
+	private int seen = toasts().size();
+
 	/** Starts the server stand-in once per run and points the client's fixed addresses at it. */
 	public static GameServer server() {
 		if (server == null) {
@@ -54,14 +69,29 @@ public class Game {
 		return server;
 	}
 
-	/** Starts the game and waits for the login screen with its version check and server list. */
-	public static Game start() {
+	/** A new server world: the server running stops and a new one starts. */
+	public static GameServer freshServer() {
+		if (server != null) {
+			server.stop();
+		}
+		server = null;
+		return server();
+	}
+
+	/** Starts the game as a new process does (login off until the server list came) and waits for nothing. */
+	public static Game launch() {
 		server();
+		LoginScreen.action = false;
 		Game game = new Game();
 		game.controller = Robolectric.buildActivity(XiyouActivity.class).setup();
 		game.activity = game.controller.get();
-		game.waitFor(() -> game.screen() instanceof com.ixmelia.xiyou.screen.LoginScreen
-				&& com.ixmelia.xiyou.screen.LoginScreen.action, 20000);
+		return game;
+	}
+
+	/** Starts the game and waits for the login screen with its version check and server list. */
+	public static Game start() {
+		Game game = launch();
+		game.waitFor(() -> game.screen() instanceof LoginScreen && LoginScreen.action, 20000);
 		return game;
 	}
 
@@ -71,22 +101,63 @@ public class Game {
 		s.hasRole = true;
 		Game game = start();
 		game.login(userId);
-		game.waitFor(() -> game.screen() instanceof com.ixmelia.xiyou.screen.MainshowSreen
-				&& game.screen().isOnLoadComplete(), 30000);
+		game.waitFor(() -> game.loaded(MainshowSreen.class), 30000);
 		return game;
 	}
 
-	/** Ends the game: the activity is destroyed and its game loop stops. */
+	/** Starts the game for an account saved by an earlier login (channels other than 1, 4, 5) and logs in with it. */
+	public static Game enterWithAccount(String account, String passworld, String roleName) {
+		server().accounts.put(account, passworld);
+		saveAccount(account, passworld);
+		Game game = start();
+		game.tap(227, 228);
+		game.createRoleIfAsked(roleName);
+		return game;
+	}
+
+	/** After a login: makes a monk with this name if the account has no role, then waits for the city. */
+	public void createRoleIfAsked(String roleName) {
+		waitFor(() -> loaded(MainshowSreen.class) || loaded(ChooseRoleScreen.class), 30000);
+		if (loaded(ChooseRoleScreen.class)) {
+			waitFor(() -> nameField() != null, 5000);
+			tap(393, 155);
+			nameField().setText(roleName);
+			tap(422, 273);
+			waitFor(() -> loaded(MainshowSreen.class), 30000);
+		}
+	}
+
+	/** The role name field that ChooseRoleScreen lays over the game view. */
+	public EditText nameField() {
+		return find(activity.getWindow().getDecorView(), EditText.class);
+	}
+
+	/** Ends the game: its team threads stop, dialogs left open close, the activity is destroyed and its game loop stops. */
 	public void close() {
+		MyTeamStatusThread.initStatusThd().stopRead();
+		MyTeamCallbleT.instanceMyteamThd().stopThread();
+		// a MyDialog left open would keep the next one from showing (its flag is static)
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				d.dismiss();
+			}
+		}
 		controller.pause().stop().destroy();
 		idle(200);
 	}
 
 	/** Presses login and signs in through the sign-in stand-in's dialog with this user id. */
 	public void login(int userId) {
+		input(227, 228, "" + userId);
+	}
+
+	/** Presses login on channel 1 and signs in through the DangLe login dialog with this nickname and id. */
+	public void loginThroughDangLe(String nickname, String mid) {
 		tap(227, 228);
 		AlertDialog d = waitForAlert();
-		type(d, "" + userId);
+		List<EditText> fields = findAll(d.getWindow().getDecorView(), EditText.class);
+		fields.get(0).setText(nickname);
+		fields.get(1).setText(mid);
 		click(d, DialogInterface.BUTTON_POSITIVE);
 	}
 
@@ -96,9 +167,18 @@ public class Game {
 
 	/** Waits for the screen at this index of the addScreen order to be current and loaded. */
 	public void waitScreen(int index) {
-		final Screen target = LSystem.getSystemHandler().getScreens().get(index);
-		waitFor(() -> screen() == target && target.isOnLoadComplete(), 20000);
+		waitFor(() -> loaded(index), 20000);
 		idle(300);
+	}
+
+	/** Whether the screen at this index of the addScreen order is current and loaded. */
+	public boolean loaded(int index) {
+		return screen() == LSystem.getSystemHandler().getScreens().get(index) && screen().isOnLoadComplete();
+	}
+
+	/** Whether a screen of this class is current and loaded. */
+	public boolean loaded(Class<?> type) {
+		return type.isInstance(screen()) && screen().isOnLoadComplete();
 	}
 
 	/** Runs the main looper while the game thread works, until the condition holds. */
@@ -201,6 +281,136 @@ public class Game {
 		waitFor(() -> texts().contains(text), 20000);
 	}
 
+	/** The text a label, a message or an image button (MyButton) shows, or null. */
+	public static String text(LComponent c) {
+		return c instanceof LButton ? ((LButton) c).getText() : c instanceof MyButton ? ((MyButton) c).getMsg()
+				: c instanceof LMessage ? ((LMessage) c).getMessage() : null;
+	}
+
+	/** The texts of the visible components (labels, image buttons, messages), in drawing order, each followed by "|". */
+	public String shown() {
+		StringBuilder sb = new StringBuilder();
+		for (LComponent c : components()) {
+			if (c.isVisible() && text(c) != null && !text(c).isEmpty()) {
+				sb.append(text(c)).append('|');
+			}
+		}
+		return sb.toString();
+	}
+
+	/** Waits for a text among those shown, then lets the rest of its row be built. */
+	public void waitShown(String part) {
+		try {
+			waitFor(() -> shown().contains(part), 20000);
+		} catch (AssertionError e) {
+			throw new AssertionError("not shown " + part + " in " + shown());
+		}
+		idle(100);
+	}
+
+	/** The first visible image button (MyButton), else label, whose text begins with this (a bag slot adds its count), or null. */
+	public LComponent button(String text) {
+		for (Class<?> type : new Class<?>[] { MyButton.class, LButton.class }) {
+			for (LComponent c : components()) {
+				if (type.isInstance(c) && c.isVisible() && text(c) != null && text(c).startsWith(text)) {
+					return c;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Waits for the visible image button or label whose text begins with this and taps it. */
+	public void tap(String text) {
+		waitFor(() -> button(text) != null, 10000);
+		tap(button(text));
+	}
+
+	/** The component placed at x,y on the current screen, or null. */
+	public LComponent at(double x, double y) {
+		for (LComponent c : components()) {
+			if (c.getX() == x && c.getY() == y) {
+				return c;
+			}
+		}
+		return null;
+	}
+
+	/** The texts of the toasts (MyToast) this test showed so far. */
+	public static List<String> toasts() {
+		List<String> texts = new ArrayList<String>();
+		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			texts.add(((TextView) t.getView().findViewById(R.id.text)).getText().toString());
+		}
+		return texts;
+	}
+
+	/** Waits for a toast with this text among those shown since the last one waited for (a poller may toast between). */
+	public void waitToast(String text) {
+		try {
+			waitFor(() -> {
+				List<String> shown = toasts();
+				for (int i = seen; i < shown.size(); i++) {
+					if (text.equals(shown.get(i))) {
+						seen = i + 1;
+						return true;
+					}
+				}
+				return false;
+			}, 20000);
+		} catch (AssertionError e) {
+			throw new AssertionError("no toast " + text + " in " + toasts().subList(seen, toasts().size()));
+		}
+	}
+
+	/** The game's own two-button dialog (utils/MyDialog) showing last, or null. */
+	private static Dialog myDialog() {
+		List<Dialog> shown = ShadowDialog.getShownDialogs();
+		for (int i = shown.size() - 1; i >= 0; i--) {
+			if (shown.get(i).isShowing() && shown.get(i).findViewById(R.id.text_view) != null) {
+				return shown.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The text of the game's own two-button dialog, once one shows. */
+	public String dialogText() {
+		waitFor(() -> myDialog() != null, 20000);
+		return ((TextView) myDialog().findViewById(R.id.text_view)).getText().toString();
+	}
+
+	/** Presses the first (ok) or the second button of the game's own two-button dialog, once one shows. */
+	public void answer(boolean ok) {
+		waitFor(() -> myDialog() != null, 20000);
+		myDialog().findViewById(ok ? R.id.btn_ok : R.id.btn_cancel).performClick();
+		idle(500);
+	}
+
+	/** Waits for the game's own two-button dialog with this text and presses its first (ok) or second button. */
+	public void answer(String text, boolean ok) {
+		waitFor(() -> myDialog() != null && text.equals(dialogText()), 20000);
+		answer(ok);
+	}
+
+	/** Waits for the game's own two-button dialog with this text and presses its first button. */
+	public void confirm(String text) {
+		answer(text, true);
+	}
+
+	/** Types into the Android text input that shows and presses its OK. */
+	public void input(String text) {
+		AlertDialog d = waitForAlert();
+		type(d, text);
+		click(d, DialogInterface.BUTTON_POSITIVE);
+	}
+
+	/** Taps what asks for a text at x,y and answers it. */
+	public void input(float x, float y, String text) {
+		tap(x, y);
+		input(text);
+	}
+
 	/** The newest dialog, once one that is not the loading dialog shows. */
 	public AlertDialog waitForAlert() {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
@@ -226,20 +436,33 @@ public class Game {
 		idle(300);
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T extends View> T find(View v, Class<T> type) {
+		List<T> all = findAll(v, type);
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	/** The views of this type in the tree under v, parents before children. */
+	public static <T extends View> List<T> findAll(View v, Class<T> type) {
+		List<T> all = new ArrayList<T>();
 		if (type.isInstance(v)) {
-			return (T) v;
+			all.add(type.cast(v));
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), type);
-				if (t != null) {
-					return t;
-				}
+				all.addAll(findAll(((ViewGroup) v).getChildAt(i), type));
 			}
 		}
-		return null;
+		return all;
+	}
+
+	/** Saves an account as LoginActivity's result does, for the next start. */
+	public static void saveAccount(String account, String passworld) {
+		prefs("account").edit().putString("account", account).commit();
+		prefs("passworld").edit().putString("passworld", passworld).commit();
+	}
+
+	public static SharedPreferences prefs(String name) {
+		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** The requests the server stand-in got for this servlet and command. */
@@ -251,5 +474,22 @@ public class Game {
 			}
 		}
 		return found;
+	}
+
+	/** How many requests the server stand-in got for this servlet and command. */
+	public static int count(String servlet, int command) {
+		server();
+		return requests(servlet, command).size();
+	}
+
+	/** The last request the server got for this servlet and command whose fields start so. */
+	public static GameServer.Request last(String servlet, int command, Object... first) {
+		List<GameServer.Request> all = requests(servlet, command);
+		for (int i = all.size() - 1; i >= 0; i--) {
+			if (all.get(i).fields.size() >= first.length && all.get(i).fields.subList(0, first.length).equals(Arrays.asList(first))) {
+				return all.get(i);
+			}
+		}
+		throw new AssertionError("no request " + servlet + " " + command + " in " + server.requests);
 	}
 }

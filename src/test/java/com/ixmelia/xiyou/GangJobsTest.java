@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.widget.Button;
-import android.widget.TextView;
-
 import com.ixmelia.xiyou.component.GangMember;
-import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.server.GameServer;
 
@@ -20,11 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.loon.framework.android.game.core.graphics.LComponent;
-import org.loon.framework.android.game.core.graphics.component.LButton;
-import org.loon.framework.android.game.core.graphics.component.LMessage;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 15: the gang jobs (GangMainScreen and its panels), each reached from the program's start
@@ -39,9 +30,6 @@ public class GangJobsTest {
 
 	@After
 	public void close() {
-		// A dialog left open would keep MyDialog from showing the next one (its flag is static).
-		if (ShadowDialog.getLatestDialog() != null)
-			ShadowDialog.getLatestDialog().dismiss();
 		if (game != null)
 			game.close();
 	}
@@ -50,12 +38,12 @@ public class GangJobsTest {
 	public void browseGangs() {
 		enter();
 		openGang();
-		waitShown("青龙帮|9/25人|1级|");
+		game.waitShown("青龙帮|9/25人|1级|");
 		sent(0x55, 0);
-		assertTrue(shown().contains("逍遥派|7/30人|2级|1/2|"));
+		assertTrue(game.shown().contains("逍遥派|7/30人|2级|1/2|"));
 		game.tap(280, 251);
-		waitShown("昆仑宗|9/35人|3级|蓬莱岛|9/9人|4级|2/2|");
-		assertFalse(shown().contains("青龙帮"));
+		game.waitShown("昆仑宗|9/35人|3级|蓬莱岛|9/9人|4级|2/2|");
+		assertFalse(game.shown().contains("青龙帮"));
 		game.tap(371, 31);
 		game.waitScreen(0);
 	}
@@ -65,8 +53,8 @@ public class GangJobsTest {
 		enter();
 		openGang();
 		create("龙门客栈");
-		toast("创建帮会成功");
-		waitShown("玄奘|10|帮主|");
+		game.waitToast("创建帮会成功");
+		game.waitShown("玄奘|10|帮主|");
 		sent(0x54, 1, 0, "龙门客栈");
 		assertEquals("龙门客栈", label(392, 40));
 		assertEquals("1/25", label(383, 65));
@@ -77,33 +65,33 @@ public class GangJobsTest {
 		enter();
 		openGang();
 		create("ab");
-		toast("名字长度不符合");
+		game.waitToast("名字长度不符合");
 		create(" 龙门");
-		toast("帮会名不能有空");
+		game.waitToast("帮会名不能有空");
 		assertTrue(Game.requests(S, 0x54).isEmpty());
 		create("青龙帮");
-		toast("帮会名字已经被使用了");
+		game.waitToast("帮会名字已经被使用了");
 		sent(0x54, 1, 0, "青龙帮");
-		assertTrue(shown().contains("青龙帮|9/25人|"));
+		assertTrue(game.shown().contains("青龙帮|9/25人|"));
 	}
 
 	@Test
 	public void applyToJoin() {
 		enter();
 		openGang();
-		waitShown("青龙帮");
+		game.waitShown("青龙帮");
 		game.tap(280, 251);
-		waitShown("蓬莱岛|9/9人");
+		game.waitShown("蓬莱岛|9/9人");
 		game.tap(242, 115);
-		assertEquals("确定加入[蓬莱岛]", dialog());
-		answer(R.id.btn_ok);
-		toast("帮会人员已满");
+		assertEquals("确定加入[蓬莱岛]", game.dialogText());
+		game.answer(true);
+		game.waitToast("帮会人员已满");
 		game.tap(181, 251);
-		waitShown("1/2|");
+		game.waitShown("1/2|");
 		game.tap(242, 88);
-		assertEquals("确定加入[青龙帮]", dialog());
-		answer(R.id.btn_ok);
-		toast("帮会申请投递成功");
+		assertEquals("确定加入[青龙帮]", game.dialogText());
+		game.answer(true);
+		game.waitToast("帮会申请投递成功");
 		sent(0x54, 2, 1, "");
 	}
 
@@ -114,28 +102,28 @@ public class GangJobsTest {
 		game.waitScreen(0);
 		Game.server.requests.clear();
 		openGang();
-		waitShown("玄奘|10|帮主|");
+		game.waitShown("玄奘|10|帮主|");
 		sent(0x55, 101);
 		sent(0x56, 101, 0x2001);
 		assertEquals("龙门客栈", label(392, 40));
 		assertEquals("1", label(440, 65));
 		assertEquals("150", label(383, 87));
 		assertEquals("玄奘", label(384, 110));
-		assertTrue(shown().contains("欢迎加入龙门客栈"));
+		assertTrue(game.shown().contains("欢迎加入龙门客栈"));
 	}
 
 	@Test
 	public void seeMembers() {
 		joinFirstGang();
 		openGang();
-		waitShown("逍遥子|20|帮主|40/100|");
+		game.waitShown("逍遥子|20|帮主|40/100|");
 		sent(0x56, 1, 0);
 		assertEquals("10/25", label(383, 65));
-		assertTrue(shown().contains("1/2|"));
-		assertFalse(shown().contains("玄奘|"));
+		assertTrue(game.shown().contains("1/2|"));
+		assertFalse(game.shown().contains("玄奘|"));
 		game.tap(126, 297);
-		waitShown("玄奘|10|帮众|0/0|");
-		assertTrue(shown().contains("2/2|"));
+		game.waitShown("玄奘|10|帮众|0/0|");
+		assertTrue(game.shown().contains("2/2|"));
 	}
 
 	@Test
@@ -143,11 +131,11 @@ public class GangJobsTest {
 		leaderWithMember();
 		game.tap(282, 111);
 		game.pick(game.waitForAlert(), 1);
-		assertEquals("确定升逍遥子为长老吗", dialog());
-		answer(R.id.btn_ok);
-		toast("委任成功");
+		assertEquals("确定升逍遥子为长老吗", game.dialogText());
+		game.answer(true);
+		game.waitToast("委任成功");
 		sent(0x63, 101, 2001, 3);
-		waitShown("逍遥子|20|长老|");
+		game.waitShown("逍遥子|20|长老|");
 	}
 
 	@Test
@@ -155,30 +143,30 @@ public class GangJobsTest {
 		leaderWithMember();
 		game.tap(282, 111);
 		game.pick(game.waitForAlert(), 3);
-		toast("该成员已经是这个职位了");
+		game.waitToast("该成员已经是这个职位了");
 		assertTrue(Game.requests(S, 0x63).isEmpty());
 		game.tap(282, 111);
 		game.pick(game.waitForAlert(), 0);
-		assertEquals("确定升逍遥子为副帮主吗", dialog());
-		answer(R.id.btn_ok);
-		toast("帮会等级不足");
-		assertTrue(shown().contains("逍遥子|20|帮众|"));
+		assertEquals("确定升逍遥子为副帮主吗", game.dialogText());
+		game.answer(true);
+		game.waitToast("帮会等级不足");
+		assertTrue(game.shown().contains("逍遥子|20|帮众|"));
 	}
 
 	@Test
 	public void kickMember() {
 		leaderWithMember();
 		game.tap(381, 147);
-		assertEquals("确定退出[龙门客栈]吗？", dialog());
-		answer(R.id.btn_ok);
-		toast("您是帮主,解散需踢出所有成员");
+		assertEquals("确定退出[龙门客栈]吗？", game.dialogText());
+		game.answer(true);
+		game.waitToast("您是帮主,解散需踢出所有成员");
 		game.waitScreen(0);
 		openGang();
-		waitShown("逍遥子|20|帮众|");
+		game.waitShown("逍遥子|20|帮众|");
 		game.tap(317, 111);
-		assertEquals("确定踢出[逍遥子]吗？", dialog());
-		answer(R.id.btn_ok);
-		toast("[逍遥子]已被提出帮会");
+		assertEquals("确定踢出[逍遥子]吗？", game.dialogText());
+		game.answer(true);
+		game.waitToast("[逍遥子]已被提出帮会");
 		sent(0x5A, 2001, 101);
 		gone("逍遥子");
 	}
@@ -187,23 +175,23 @@ public class GangJobsTest {
 	public void handleApplications() {
 		leader();
 		game.tap(185, 294);
-		waitShown("逍遥子|20|和尚|");
+		game.waitShown("逍遥子|20|和尚|");
 		sent(0x57, 101, 1);
 		game.tap(366, 52);
-		toast("[逍遥子]已经被你加入公会");
+		game.waitToast("[逍遥子]已经被你加入公会");
 		sent(0x58, 3501, 0);
 		gone("逍遥子");
-		waitShown("风清扬|23|千金|");
+		game.waitShown("风清扬|23|千金|");
 		game.tap(408, 52);
-		toast("你拒绝了[风清扬]的入帮申请");
+		game.waitToast("你拒绝了[风清扬]的入帮申请");
 		sent(0x58, 3502, 1);
 		gone("风清扬");
-		waitShown("玉面狐|");
+		game.waitShown("玉面狐|");
 		game.tap(366, 52 + 32 * 6);
-		toast("[玉面狐]已经加入其他帮会");
+		game.waitToast("[玉面狐]已经加入其他帮会");
 		game.tap(386, 282);
-		waitShown("逍遥子|20|帮众|");
-		assertFalse(shown().contains("风清扬"));
+		game.waitShown("逍遥子|20|帮众|");
+		assertFalse(game.shown().contains("风清扬"));
 	}
 
 	@Test
@@ -211,24 +199,24 @@ public class GangJobsTest {
 		leader();
 		game.tap(97, 29);
 		game.tap(60, 120);
-		waitShown("收集建设令|5/5|贡献值:30|收集灵石|3/10|");
+		game.waitShown("收集建设令|5/5|贡献值:30|收集灵石|3/10|");
 		game.tap(301, 124);
-		assertEquals("确定接受任务吗", dialog());
-		answer(R.id.btn_ok);
-		toast("接受帮会任务成功!");
+		assertEquals("确定接受任务吗", game.dialogText());
+		game.answer(true);
+		game.waitToast("接受帮会任务成功!");
 		sent(0x61, 0, 1);
 		game.tap(301, 124);
-		assertEquals("确定完成任务吗", dialog());
-		answer(R.id.btn_ok);
-		toast("完成帮会任务成功!");
+		assertEquals("确定完成任务吗", game.dialogText());
+		game.answer(true);
+		game.waitToast("完成帮会任务成功!");
 		sent(0x61, 1, 1);
 		gone("收集建设令");
 		game.tap(301, 124);
-		answer(R.id.btn_ok);
+		game.answer(true);
 		sent(0x61, 0, 2);
-		waitShown("收集灵石|3/10|");
+		game.waitShown("收集灵石|3/10|");
 		game.tap(301, 124);
-		toast("任务还未完成");
+		game.waitToast("任务还未完成");
 		assertEquals(3, Game.requests(S, 0x61).size());
 	}
 
@@ -236,7 +224,7 @@ public class GangJobsTest {
 	public void readLog() {
 		leader();
 		game.tap(155, 29);
-		waitShown("玄奘创建了帮会|");
+		game.waitShown("玄奘创建了帮会|");
 		sent(0x57, 101, 0);
 	}
 
@@ -245,19 +233,19 @@ public class GangJobsTest {
 		leader();
 		game.tap(212, 29);
 		game.tap(289, 122);
-		assertEquals("领取当日福利需消耗1贡献值", dialog());
-		answer(R.id.btn_ok);
-		toast("您的贡献值不足");
+		assertEquals("领取当日福利需消耗1贡献值", game.dialogText());
+		game.answer(true);
+		game.waitToast("您的贡献值不足");
 		sent(0x5E, 101);
 		donate(0, 0);
 		game.waitFor(() -> "250".equals(label(383, 87)), 10000);
 		game.tap(212, 29);
 		game.tap(289, 122);
-		answer(R.id.btn_ok);
-		toast("恭喜,领取当日福利成功");
+		game.answer(true);
+		game.waitToast("恭喜,领取当日福利成功");
 		game.tap(289, 122);
-		answer(R.id.btn_ok);
-		toast("当日福利您已经领取过了");
+		game.answer(true);
+		game.waitToast("当日福利您已经领取过了");
 		assertEquals(3, Game.requests(S, 0x5E).size());
 	}
 
@@ -267,23 +255,23 @@ public class GangJobsTest {
 		openGang();
 		game.tap(212, 29);
 		game.tap(93, 289);
-		waitShown("玄铁甲1|");
+		game.waitShown("玄铁甲1|");
 		sent(0x67, 700, 1);
 		game.tap(367, 57);
 		gone("玄铁甲1|");
 		game.tap(92, 253);
-		assertEquals("需要10贡献领取", dialog());
-		answer(R.id.btn_ok);
-		toast("您的贡献值不够");
+		assertEquals("需要10贡献领取", game.dialogText());
+		game.answer(true);
+		game.waitToast("您的贡献值不够");
 		donate(0, 0);
 		game.waitFor(() -> "400".equals(label(383, 87)), 10000);
 		game.tap(212, 29);
 		game.tap(92, 253);
-		answer(R.id.btn_ok);
-		toast("取出装备成功");
+		game.answer(true);
+		game.waitToast("取出装备成功");
 		sent(0x5C, 0, 1, 700);
 		game.tap(93, 289);
-		waitShown("玄铁甲2|");
+		game.waitShown("玄铁甲2|");
 	}
 
 	@Test
@@ -291,19 +279,19 @@ public class GangJobsTest {
 		leader();
 		game.tap(212, 29);
 		game.tap(295, 213);
-		waitShown("1/6|紫金冠|踏云靴|");
+		game.waitShown("1/6|紫金冠|踏云靴|");
 		game.tap(389, 81);
-		assertEquals("确定添加[紫金冠]吗", dialog());
-		answer(R.id.btn_ok);
-		toast("操作成功");
+		assertEquals("确定添加[紫金冠]吗", game.dialogText());
+		game.answer(true);
+		game.waitToast("操作成功");
 		List<Object> put = Game.requests(S, 0x5B).get(0).fields;
 		assertEquals(Arrays.asList((Object) 101, "紫金冠"), Arrays.asList(put.get(0), put.get(2)));
 		assertEquals(2, Game.requests(S, 0x5D).size());
-		waitShown("1/6|踏云靴|");
+		game.waitShown("1/6|踏云靴|");
 		game.tap(388, 250);
 		gone("踏云靴");
 		game.tap(93, 289);
-		waitShown("紫金冠|");
+		game.waitShown("紫金冠|");
 		sent(0x67, put.get(1), 101);
 	}
 
@@ -311,7 +299,7 @@ public class GangJobsTest {
 	public void donate() {
 		leader();
 		donate(0, 2);
-		toast("恭喜,捐赠成功");
+		game.waitToast("恭喜,捐赠成功");
 		sent(0x5F, 101, 0, 5);
 		game.waitFor(() -> "650".equals(label(383, 87)), 10000);
 		donate(1, 0);
@@ -322,28 +310,28 @@ public class GangJobsTest {
 	@Test
 	public void editNotice() {
 		leader();
-		notice("a");
-		toast("您还没有输入文字");
+		game.input(407, 225, "a");
+		game.waitToast("您还没有输入文字");
 		assertTrue(Game.requests(S, 0x66).isEmpty());
-		notice("今晚八点攻城");
-		toast("帮会公告更新成功");
+		game.input(407, 225, "今晚八点攻城");
+		game.waitToast("帮会公告更新成功");
 		sent(0x66, 101, "今晚八点攻城");
-		waitShown("今晚八点攻城|");
+		game.waitShown("今晚八点攻城|");
 	}
 
 	@Test
 	public void upgradeGang() {
 		leader();
 		game.tap(438, 147);
-		assertEquals("升到2级需要100建设值", dialog());
-		answer(R.id.btn_ok);
-		toast("恭喜帮会升到2级");
+		assertEquals("升到2级需要100建设值", game.dialogText());
+		game.answer(true);
+		game.waitToast("恭喜帮会升到2级");
 		sent(0x59, 101);
 		game.waitFor(() -> "2".equals(label(440, 65)) && "50".equals(label(383, 87)), 10000);
 		game.tap(438, 147);
-		assertEquals("升到3级需要500建设值", dialog());
-		answer(R.id.btn_ok);
-		toast("帮会建设值不够哦");
+		assertEquals("升到3级需要500建设值", game.dialogText());
+		game.answer(true);
+		game.waitToast("帮会建设值不够哦");
 		assertEquals(1, Game.requests(S, 0x59).size());
 	}
 
@@ -351,14 +339,14 @@ public class GangJobsTest {
 	public void leaveGang() {
 		leader();
 		game.tap(381, 147);
-		answer(R.id.btn_ok);
+		game.answer(true);
 		game.waitScreen(0);
-		toast("操作成功,您退出了帮会!");
+		game.waitToast("操作成功,您退出了帮会!");
 		sent(0x5A, 0, 101);
 		game.waitFor(() -> UserOften.userRole.getGangId() == 0, 10000);
 		openGang();
-		waitShown("青龙帮|");
-		assertFalse(shown().contains("龙门客栈"));
+		game.waitShown("青龙帮|");
+		assertFalse(game.shown().contains("龙门客栈"));
 	}
 
 	// ---- shared steps ----
@@ -367,10 +355,7 @@ public class GangJobsTest {
 	private void enter() {
 		// The member list is a static that a closed game leaves behind; a program start has none.
 		GangMember.gangMemberDate = null;
-		if (Game.server != null) {
-			Game.server.stop();
-			Game.server = null;
-		}
+		Game.freshServer();
 		game = Game.enter(15001);
 	}
 
@@ -382,10 +367,7 @@ public class GangJobsTest {
 
 	/** The gang list's create button and the name typed into its text input. */
 	private void create(String name) {
-		game.tap(230, 292);
-		AlertDialog d = game.waitForAlert();
-		game.type(d, name);
-		game.click(d, AlertDialog.BUTTON_POSITIVE);
+		game.input(230, 292, name);
 	}
 
 	/** The player made the gang 龙门客栈 (id 101) and sees its member panel. */
@@ -393,29 +375,28 @@ public class GangJobsTest {
 		enter();
 		openGang();
 		create("龙门客栈");
-		waitShown("玄奘|10|帮主|");
+		game.waitShown("玄奘|10|帮主|");
 	}
 
 	/** As leader, with the first applicant 逍遥子 (id 2001) accepted. */
 	private void leaderWithMember() {
 		leader();
 		game.tap(185, 294);
-		waitShown("逍遥子|20|和尚|");
+		game.waitShown("逍遥子|20|和尚|");
 		game.tap(366, 52);
-		toast("[逍遥子]已经被你加入公会");
+		game.waitToast("[逍遥子]已经被你加入公会");
 		game.tap(386, 282);
-		waitShown("逍遥子|20|帮众|");
+		game.waitShown("逍遥子|20|帮众|");
 	}
 
 	/** Joins 青龙帮 (id 1) from the list, then starts the game again so the role shows the gang. */
 	private void joinFirstGang() {
 		enter();
 		openGang();
-		waitShown("青龙帮");
+		game.waitShown("青龙帮");
 		game.tap(242, 88);
-		dialog();
-		answer(R.id.btn_ok);
-		toast("帮会申请投递成功");
+		game.answer(true);
+		game.waitToast("帮会申请投递成功");
 		game.close();
 		game = Game.enter(15001);
 	}
@@ -426,31 +407,6 @@ public class GangJobsTest {
 		game.pick(game.waitForAlert(), index);
 	}
 
-	private void notice(String text) {
-		game.tap(407, 225);
-		AlertDialog d = game.waitForAlert();
-		game.type(d, text);
-		game.click(d, AlertDialog.BUTTON_POSITIVE);
-	}
-
-	/** The text of the newest MyDialog. */
-	private String dialog() {
-		AlertDialog d = game.waitForAlert();
-		return ((TextView) d.getWindow().findViewById(R.id.text_view)).getText().toString();
-	}
-
-	private void answer(int button) {
-		((Button) game.waitForAlert().getWindow().findViewById(button)).performClick();
-		game.idle(500);
-	}
-
-	private void toast(String text) {
-		try {
-			game.waitFor(() -> ShadowToast.showedCustomToast(text, R.id.text), 20000);
-		} catch (AssertionError e) {
-			throw new AssertionError("no toast " + text + "; latest " + ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
-		}
-	}
 
 	/** Asserts the server stand-in got this command with exactly these fields. */
 	private static void sent(int command, Object... fields) {
@@ -464,36 +420,12 @@ public class GangJobsTest {
 	private String label(int x, int y) {
 		String t = null;
 		for (LComponent c : game.components())
-			if ((int) c.getX() == x && (int) c.getY() == y && text(c) != null)
-				t = text(c);
+			if ((int) c.getX() == x && (int) c.getY() == y && Game.text(c) != null)
+				t = Game.text(c);
 		return t;
 	}
 
-	private static String text(LComponent c) {
-		return c instanceof LButton ? ((LButton) c).getText()
-				: c instanceof MyButton ? ((MyButton) c).getMsg() : c instanceof LMessage ? ((LMessage) c).getMessage() : null;
-	}
-
-	/** Waits for a text on the screen, then lets the rest of its row be built. */
-	private void waitShown(String part) {
-		try {
-			game.waitFor(() -> shown().contains(part), 20000);
-		} catch (AssertionError e) {
-			throw new AssertionError("not shown " + part + " in " + shown());
-		}
-		game.idle(100);
-	}
-
 	private void gone(String part) {
-		game.waitFor(() -> !shown().contains(part), 10000);
-	}
-
-	/** The texts on the screen, in drawing order, each followed by "|". */
-	private String shown() {
-		StringBuilder sb = new StringBuilder();
-		for (LComponent c : game.components())
-			if (c.isVisible() && text(c) != null && !text(c).isEmpty())
-				sb.append(text(c)).append('|');
-		return sb.toString();
+		game.waitFor(() -> !game.shown().contains(part), 10000);
 	}
 }

@@ -1,5 +1,9 @@
 package com.ixmelia.xiyou;
 
+import static com.ixmelia.xiyou.Game.count;
+import static com.ixmelia.xiyou.Game.last;
+import static com.ixmelia.xiyou.Game.prefs;
+import static com.ixmelia.xiyou.Game.saveAccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,16 +17,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixmelia.xiyou.activity.LoginActivity;
 import com.ixmelia.xiyou.activity.ModifyPassworldActivity;
 import com.ixmelia.xiyou.activity.RegistActivity;
-import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.conn.UserUri;
 import com.ixmelia.xiyou.domain.EquipDate;
 import com.ixmelia.xiyou.domain.UserOften;
@@ -32,13 +32,11 @@ import com.ixmelia.xiyou.screen.MainshowSreen;
 import com.ixmelia.xiyou.server.GameServer;
 import com.ixmelia.xiyou.service.ExitGameService;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.loon.framework.android.game.core.graphics.LComponent;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -65,13 +63,13 @@ public class LoginJobsTest {
 	@Test
 	public void versionCheckAnswers() {
 		int lists = count("GetServerList", -1);
-		start();
+		game = Game.start();
 		assertEquals(lists + 1, count("GetServerList", -1));
-		assertTrue(labels().contains("默认登录:本机 " + Game.server.port()));
+		assertTrue(game.shown().contains("默认登录:本机 " + Game.server.port()));
 		game.close();
 
 		Game.server().versionAnswer = 1;
-		launch();
+		game = Game.launch();
 		AlertDialog alert = game.waitForAlert();
 		assertEquals("发现新的版本", shadowOf(alert).getTitle().toString());
 		game.click(alert, DialogInterface.BUTTON_POSITIVE);
@@ -82,9 +80,9 @@ public class LoginJobsTest {
 		game.close();
 
 		Game.server().versionAnswer = 2;
-		launch();
-		waitToast("服务器维护中,请稍后再试");
-		assertTrue(labels().contains("服务器正在维护中,请稍后再试"));
+		game = Game.launch();
+		game.waitToast("服务器维护中,请稍后再试");
+		assertTrue(game.shown().contains("服务器正在维护中,请稍后再试"));
 		assertEquals(lists + 1, count("GetServerList", -1));
 		Dialog before = ShadowDialog.getLatestDialog();
 		game.tap(227, 228);
@@ -96,29 +94,29 @@ public class LoginJobsTest {
 	/** L2: the list pages five at a time; the server picked is the default at the next start. */
 	@Test
 	public void pickServerFromPagedList() {
-		start();
+		game = Game.start();
 		game.tap(87, 13);
-		game.waitFor(() -> labels().contains("1/2"), 5000);
-		assertTrue(labels().contains("西游5区"));
-		assertFalse(labels().contains("西游6区"));
+		game.waitFor(() -> game.shown().contains("1/2"), 5000);
+		assertTrue(game.shown().contains("西游5区"));
+		assertFalse(game.shown().contains("西游6区"));
 		game.tap(324, 252);
-		game.waitFor(() -> labels().contains("2/2"), 5000);
-		tapLabel("西游6区");
-		waitToast("选择了西游6区");
-		assertTrue(labels().contains("默认登录:西游6区"));
+		game.waitFor(() -> game.shown().contains("2/2"), 5000);
+		game.tap("西游6区");
+		game.waitToast("选择了西游6区");
+		assertTrue(game.shown().contains("默认登录:西游6区"));
 		game.close();
 
-		start();
-		assertTrue(labels().contains("默认登录:西游6区"));
+		game = Game.start();
+		assertTrue(game.shown().contains("默认登录:西游6区"));
 		assertEquals("http://127.0.0.1:" + Game.server.port(), UserUri.IP);
 	}
 
 	/** L3: the default channel 5 signs in through the sign-in stand-in, then JYLogin.x. */
 	@Test
 	public void loginOnDefaultChannel() {
-		start();
+		game = Game.start();
 		game.login(10001);
-		game.waitFor(() -> loaded(MainshowSreen.class) || loaded(ChooseRoleScreen.class), 30000);
+		game.waitFor(() -> game.loaded(MainshowSreen.class) || game.loaded(ChooseRoleScreen.class), 30000);
 		List<GameServer.Request> jy = Game.requests("JYLogin", -1);
 		assertEquals("jyId=10001", jy.get(jy.size() - 1).fields.get(0));
 	}
@@ -127,18 +125,13 @@ public class LoginJobsTest {
 	@Test
 	public void loginOnChannelOneThroughDangLe() {
 		UserUri.CHANNEL_NUMBER = 1;
-		start();
-		game.tap(227, 228);
-		AlertDialog d = game.waitForAlert();
-		List<EditText> fields = edits(d);
-		fields.get(0).setText("小白");
-		fields.get(1).setText("777");
-		game.click(d, DialogInterface.BUTTON_POSITIVE);
-		game.waitFor(() -> loaded(ChooseRoleScreen.class), 30000);
+		game = Game.start();
+		game.loginThroughDangLe("小白", "777");
+		game.waitFor(() -> game.loaded(ChooseRoleScreen.class), 30000);
 		assertEquals(1, count("DangLeLoginIn", -1));
 		assertEquals("mid=777", Game.requests("DangLeLogin", -1).get(0).fields.get(0));
 		game.idle(300);
-		assertEquals("小白", nameField().getText().toString());
+		assertEquals("小白", game.nameField().getText().toString());
 	}
 
 	/** L3: the other channels log in with the saved account (0x01), or without one with the device id (0x02). */
@@ -147,10 +140,10 @@ public class LoginJobsTest {
 		UserUri.CHANNEL_NUMBER = 2;
 		Game.server().accounts.put("player03", "secret03");
 		saveAccount("player03", "secret03");
-		start();
+		game = Game.start();
 		int before = count("RequestMsgServlet", 0x01);
 		game.tap(227, 228);
-		game.waitFor(() -> loaded(ChooseRoleScreen.class), 30000);
+		game.waitFor(() -> game.loaded(ChooseRoleScreen.class), 30000);
 		assertEquals(before + 1, count("RequestMsgServlet", 0x01));
 		assertEquals(List.of("player03", "secret03"), last("RequestMsgServlet", 0x01).fields);
 		game.close();
@@ -158,9 +151,9 @@ public class LoginJobsTest {
 		saveAccount("", "");
 		TelephonyManager tm = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setDeviceId("356938035643809");
-		start();
+		game = Game.start();
 		game.tap(227, 228);
-		game.waitFor(() -> loaded(ChooseRoleScreen.class), 30000);
+		game.waitFor(() -> game.loaded(ChooseRoleScreen.class), 30000);
 		assertEquals("356938035643809", last("RequestMsgServlet", 0x02).fields.get(0));
 	}
 
@@ -170,15 +163,15 @@ public class LoginJobsTest {
 		UserUri.CHANNEL_NUMBER = 2;
 		Game.server().accounts.put("player04", "secret04");
 		saveAccount("player04", "wrong004");
-		start();
+		game = Game.start();
 		game.tap(227, 228);
-		waitToast("登陆失败,密码不正确");
+		game.waitToast("登陆失败,密码不正确");
 		game.close();
 
 		saveAccount("nobody04", "secret04");
-		start();
+		game = Game.start();
 		game.tap(227, 228);
-		waitToast("登陆失败,账号不正确");
+		game.waitToast("登陆失败,账号不正确");
 		assertTrue(game.screen() instanceof LoginScreen);
 	}
 
@@ -187,14 +180,14 @@ public class LoginJobsTest {
 	public void enterAndSaveAccount() {
 		UserUri.CHANNEL_NUMBER = 2;
 		Game.server().accounts.put("player05", "secret05");
-		start();
+		game = Game.start();
 		LoginActivity login = openLoginActivity();
 		tapView(login, R.id.dpay_btn_login);
-		waitToast("你还没有输入账号");
+		game.waitToast("你还没有输入账号");
 		((EditText) login.findViewById(R.id.dpay_et_user)).setText("player05");
 		((EditText) login.findViewById(R.id.dpay_et_password)).setText("secret05");
 		tapView(login, R.id.dpay_btn_login);
-		game.waitFor(() -> loaded(ChooseRoleScreen.class), 30000);
+		game.waitFor(() -> game.loaded(ChooseRoleScreen.class), 30000);
 		assertEquals(List.of("player05", "secret05"), last("RequestMsgServlet", 0x01).fields);
 		answer(game.activity, login);
 		assertEquals("player05", prefs("account").getString("account", ""));
@@ -206,21 +199,21 @@ public class LoginJobsTest {
 	public void registerAccount() {
 		UserUri.CHANNEL_NUMBER = 2;
 		Game.server().accounts.put("player06", "secret06");
-		start();
+		game = Game.start();
 		LoginActivity login = openLoginActivity();
 		tapView(login, R.id.dpay_btn_regist);
 		RegistActivity regist = (RegistActivity) open(login, RegistActivity.class);
 		register(regist, " player6", "secret66");
-		waitToast("账号不能有空格");
+		game.waitToast("账号不能有空格");
 		register(regist, "pla6", "secret66");
-		waitToast("账号长度不符合");
+		game.waitToast("账号长度不符合");
 		register(regist, "player66", "se66");
-		waitToast("密码长度不符合");
+		game.waitToast("密码长度不符合");
 		register(regist, "player06", "secret66");
-		waitToast("注册失败,账号已存在");
+		game.waitToast("注册失败,账号已存在");
 		assertFalse(regist.isFinishing());
 		register(regist, "player66", "secret66");
-		waitToast("恭喜您账号注册成功");
+		game.waitToast("恭喜您账号注册成功");
 		assertEquals(2, count("ReLogin", -1));
 		assertEquals(List.of("account=player66", "passworld=secret66"), last("ReLogin", -1).fields);
 		assertEquals("secret66", Game.server.accounts.get("player66"));
@@ -233,7 +226,7 @@ public class LoginJobsTest {
 	@Test
 	public void changePassword() {
 		UserUri.CHANNEL_NUMBER = 2;
-		enterWithAccount("player07", "secret07");
+		game = Game.enterWithAccount("player07", "secret07", "07号");
 		game.tap(413, 286);
 		game.tap(329, 231);
 		ModifyPassworldActivity modify = (ModifyPassworldActivity) open(game.activity, ModifyPassworldActivity.class);
@@ -241,10 +234,10 @@ public class LoginJobsTest {
 		EditText field = modify.findViewById(R.id.newpassworld);
 		field.setText("abc");
 		tapView(modify, R.id.modify);
-		waitToast("密码长度不符合");
+		game.waitToast("密码长度不符合");
 		field.setText("newpass7");
 		tapView(modify, R.id.modify);
-		waitToast("恭喜您,密码修改成功");
+		game.waitToast("恭喜您,密码修改成功");
 		assertEquals("newpass7", Game.server.accounts.get("player07"));
 		tapView(modify, R.id.dpay_closed);
 		answer(game.activity, modify);
@@ -254,9 +247,9 @@ public class LoginJobsTest {
 	/** L7: BACK twice starts ExitGameService, which tells the server (0x31, normal exit) and ends the game. */
 	@Test
 	public void quitWithBackTwice() {
-		enter(10001);
+		game = Game.enter(10001);
 		back();
-		waitToast("再按一次退出游戏!");
+		game.waitToast("再按一次退出游戏!");
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService());
 		back();
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -272,13 +265,13 @@ public class LoginJobsTest {
 	/** R1: each vocation shows its figure; the name checks; a name taken; then the role is made and the city opens. */
 	@Test
 	public void createRole() {
-		start();
+		game = Game.start();
 		game.login(30001);
-		game.waitFor(() -> loaded(ChooseRoleScreen.class), 30000);
-		game.waitFor(() -> nameField() != null, 5000);
-		nameField().setText("悟净");
+		game.waitFor(() -> game.loaded(ChooseRoleScreen.class), 30000);
+		game.waitFor(() -> game.nameField() != null, 5000);
+		game.nameField().setText("悟净");
 		confirmRole();
-		waitToast("你必须选择一个角色");
+		game.waitToast("你必须选择一个角色");
 		String[] shown = { "刺客", "远程法术攻击", "有恢复技能", "超高的物攻", "超高的防御值" };
 		for (int i = 0; i < 5; i++) {
 			game.tap(VOCATION_X[i], VOCATION_Y[i]);
@@ -288,14 +281,14 @@ public class LoginJobsTest {
 		String[][] wrong = { { "六耳猕猴王爷", "角色名必须小于五位" }, { " 悟净", "角色名不能有空" },
 				{ "", "角色名不能为空" }, { "^悟净", "角色名含有非法字符" }, { "逍遥子", "角色名重复" } };
 		for (String[] w : wrong) {
-			nameField().setText(w[0]);
+			game.nameField().setText(w[0]);
 			confirmRole();
-			waitToast(w[1]);
+			game.waitToast(w[1]);
 		}
 		int made = count("RequestMsgServlet", 0x03);
-		nameField().setText("悟净");
+		game.nameField().setText("悟净");
 		confirmRole();
-		game.waitFor(() -> loaded(MainshowSreen.class), 30000);
+		game.waitFor(() -> game.loaded(MainshowSreen.class), 30000);
 		assertEquals(made + 1, count("RequestMsgServlet", 0x03));
 		List<Object> fields = last("RequestMsgServlet", 0x03).fields;
 		assertEquals(1, fields.get(1));
@@ -305,7 +298,7 @@ public class LoginJobsTest {
 	/** R2: the portrait opens the role sheet, loaded anew (0x04), with the gear worn in its slots. */
 	@Test
 	public void roleSheetWithEquippedGear() {
-		enter(10001);
+		game = Game.enter(10001);
 		int roles = count("RequestMsgServlet", 0x04);
 		openRoleSheet();
 		assertTrue(count("RequestMsgServlet", 0x04) > roles);
@@ -318,7 +311,7 @@ public class LoginJobsTest {
 	/** R3: the worn sword's detail has unequip (0x29); the sheet is drawn again without it. */
 	@Test
 	public void unequipItem() {
-		enter(10001);
+		game = Game.enter(10001);
 		openRoleSheet();
 		game.tap(36, 71);
 		game.waitText("青锋剑");
@@ -333,14 +326,14 @@ public class LoginJobsTest {
 	/** R4: a skill icon shows the skill (0x3e); activate (0x6e) enables it. */
 	@Test
 	public void viewAndActivateSkill() {
-		enter(10001);
+		game = Game.enter(10001);
 		openRoleSheet();
 		game.tap(319, 161);
 		game.waitText("技能11(治疗) [未启用]");
 		assertEquals(List.of(11), last("RequestMsgServlet", 0x3e).fields);
 		int roles = count("RequestMsgServlet", 0x04);
 		game.tap(428, 218);
-		waitToast("启用技能成功");
+		game.waitToast("启用技能成功");
 		assertEquals(List.of(11), last("RequestMsgServlet", 0x6e).fields);
 		game.waitFor(() -> count("RequestMsgServlet", 0x04) >= roles + 2, 10000);
 		game.idle(500);
@@ -351,21 +344,21 @@ public class LoginJobsTest {
 	/** R5: pick a formation, place the role and a pet, enable it (ZhenfaStartService, 0x20). */
 	@Test
 	public void arrangeAndEnableFormation() {
-		enter(10001);
+		game = Game.enter(10001);
 		openRoleSheet();
 		game.tap(203, 26);
 		game.idle(500);
 		game.tap(310, 145);
 		game.waitText("地载阵 阵法类型:法术");
 		game.tap(440, 271);
-		waitToast("阵法中必须放入角色");
+		game.waitToast("阵法中必须放入角色");
 		game.tap(88, 76);
 		game.tap(171, 143);
 		game.tap(149, 76);
 		game.tap(171, 206);
 		int pets = count("RequestMsgServlet", 0x08);
 		game.tap(440, 271);
-		waitToast("阵法启用成功");
+		game.waitToast("阵法启用成功");
 		assertEquals(List.of(2, 1, 1, 0x4001, 2), last("RequestMsgServlet", 0x20).fields);
 		assertEquals(2, UserOften.userRole.getUserZhenfaId());
 		game.waitFor(() -> count("RequestMsgServlet", 0x08) > pets, 5000);
@@ -377,30 +370,6 @@ public class LoginJobsTest {
 	private static final int[] VOCATION_X = { 309, 364, 421, 339, 393 };
 	private static final int[] VOCATION_Y = { 88, 88, 88, 155, 155 };
 
-	/** Starts and logs in on the default channel as a player with a role, up to the city. */
-	private void enter(int userId) {
-		Game.server().hasRole = true;
-		start();
-		game.login(userId);
-		game.waitFor(() -> loaded(MainshowSreen.class), 30000);
-	}
-
-	/** Logs in with a saved account (channels other than 1, 4, 5), making its role first if it has none. */
-	private void enterWithAccount(String account, String passworld) {
-		Game.server().accounts.put(account, passworld);
-		saveAccount(account, passworld);
-		start();
-		game.tap(227, 228);
-		game.waitFor(() -> loaded(MainshowSreen.class) || loaded(ChooseRoleScreen.class), 30000);
-		if (loaded(ChooseRoleScreen.class)) {
-			game.waitFor(() -> nameField() != null, 5000);
-			game.tap(VOCATION_X[4], VOCATION_Y[4]);
-			nameField().setText(account.substring(account.length() - 2) + "号");
-			confirmRole();
-			game.waitFor(() -> loaded(MainshowSreen.class), 30000);
-		}
-	}
-
 	/** The portrait opens the role sheet (RoleInfoScreen, tab 1). */
 	private void openRoleSheet() {
 		game.tap(33, 28);
@@ -410,25 +379,6 @@ public class LoginJobsTest {
 
 	private void confirmRole() {
 		game.tap(422, 273);
-	}
-
-	/** The role name field that ChooseRoleScreen lays over the game view. */
-	private EditText nameField() {
-		return Game.find(game.activity.getWindow().getDecorView(), EditText.class);
-	}
-
-	private boolean loaded(Class<?> screen) {
-		return screen.isInstance(game.screen()) && game.screen().isOnLoadComplete();
-	}
-
-	/** Saves an account as LoginActivity's result does, for the next start. */
-	private static void saveAccount(String account, String passworld) {
-		prefs("account").edit().putString("account", account).commit();
-		prefs("passworld").edit().putString("passworld", passworld).commit();
-	}
-
-	private static android.content.SharedPreferences prefs(String name) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/** Taps the account button and builds the LoginActivity it asked for. */
@@ -470,82 +420,4 @@ public class LoginJobsTest {
 		game.idle(200);
 	}
 
-	private static List<EditText> edits(Dialog d) {
-		List<EditText> all = new ArrayList<EditText>();
-		collectEdits(d.getWindow().getDecorView(), all);
-		return all;
-	}
-
-	private static void collectEdits(View v, List<EditText> all) {
-		if (v instanceof EditText) {
-			all.add((EditText) v);
-		} else if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				collectEdits(((ViewGroup) v).getChildAt(i), all);
-			}
-		}
-	}
-
-	private static GameServer.Request last(String servlet, int command) {
-		List<GameServer.Request> all = Game.requests(servlet, command);
-		return all.get(all.size() - 1);
-	}
-
-	/** Taps the component that shows this text. */
-	private void tapLabel(String text) {
-		for (LComponent c : game.components()) {
-			if (c instanceof MyButton && text.equals(((MyButton) c).getMsg())) {
-				game.tap(c);
-				return;
-			}
-		}
-		throw new AssertionError("no " + text);
-	}
-
-	/** Starts the game as a new process does (login off until the server list came) and waits for nothing. */
-	private void launch() {
-		Game.server();
-		LoginScreen.action = false;
-		game = new Game();
-		game.controller = Robolectric.buildActivity(XiyouActivity.class).setup();
-		game.activity = game.controller.get();
-	}
-
-	/** Starts the game and waits for the login screen with the server list. */
-	private void start() {
-		launch();
-		game.waitFor(() -> game.screen() instanceof LoginScreen && LoginScreen.action, 20000);
-	}
-
-	private static int count(String servlet, int command) {
-		Game.server();
-		return Game.requests(servlet, command).size();
-	}
-
-	/** Texts on the screen, with those drawn on image buttons. */
-	private String labels() {
-		StringBuilder sb = new StringBuilder(game.texts());
-		for (LComponent c : game.components()) {
-			if (c instanceof MyButton && ((MyButton) c).getMsg() != null) {
-				sb.append(((MyButton) c).getMsg()).append('\n');
-			}
-		}
-		return sb.toString();
-	}
-
-	/** The texts of the toasts shown so far. */
-	private static String toasts() {
-		StringBuilder sb = new StringBuilder();
-		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-			TextView v = t.getView() == null ? null : (TextView) t.getView().findViewById(R.id.text);
-			if (v != null) {
-				sb.append(v.getText()).append('\n');
-			}
-		}
-		return sb.toString();
-	}
-
-	private void waitToast(String text) {
-		game.waitFor(() -> toasts().contains(text), 20000);
-	}
 }

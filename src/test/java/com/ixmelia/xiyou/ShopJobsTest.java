@@ -6,17 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.domain.UserPro;
 import com.ixmelia.xiyou.screen.ConsumptionListScreen;
 import com.ixmelia.xiyou.server.GameServer;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -24,13 +20,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.loon.framework.android.game.core.graphics.LComponent;
-import org.loon.framework.android.game.core.graphics.component.LButton;
-import org.loon.framework.android.game.core.graphics.component.LMessage;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * Issue 13: the grocery, the mall, chests, the auction house, gifts, the redeem zone and the
@@ -45,9 +36,7 @@ public class ShopJobsTest {
 
 	@Before
 	public void freshServer() {
-		if (Game.server != null)
-			Game.server.stop();
-		Game.server = null;
+		Game.freshServer();
 	}
 
 	@After
@@ -60,13 +49,13 @@ public class ShopJobsTest {
 	@Test
 	public void buyPotionAtGrocery() {
 		openGrocery();
-		waitShown("续命丹(小)|恢复生命值|50铜");
+		game.waitShown("续命丹(小)|恢复生命值|50铜");
 		game.tap(44, 85);
 		answer("请输入购买数量", "3");
-		waitToast("购买成功");
+		game.waitToast("购买成功");
 		assertEquals(Arrays.asList(410101, 3), fields(S, 0x12, 0));
 		// 100000 coins less 3 x 50 show as 9 gold, 98 silver, 50 copper
-		waitShown("9|98|50|");
+		game.waitShown("9|98|50|");
 		game.waitFor(() -> Game.requests(S, 0x0c).size() == 2, 10000);
 	}
 
@@ -75,17 +64,17 @@ public class ShopJobsTest {
 	public void buySundryAtGrocery() {
 		openGrocery();
 		game.tap(130, 32);
-		waitShown("大喇叭|");
-		waitShown("20铜|");
+		game.waitShown("大喇叭|");
+		game.waitShown("20铜|");
 		game.tap(44, 85);
 		answer("请输入购买数量", "0");
-		waitToast("你还有有输入数量");
+		game.waitToast("你还有有输入数量");
 		game.tap(44, 85);
 		answer("请输入购买数量", "2");
-		waitToast("购买成功");
+		game.waitToast("购买成功");
 		assertEquals(1, Game.requests(S, 0x17).size());
 		assertEquals(Arrays.asList(1, 2), fields(S, 0x17, 0));
-		waitShown("9|99|60|");
+		game.waitShown("9|99|60|");
 	}
 
 	/** S3: the mall's hot goods (list type 1); a quantity of five digits is refused. */
@@ -93,14 +82,14 @@ public class ShopJobsTest {
 	public void buyHotGoodsInMall() {
 		openMall();
 		game.tap(42, 63);
-		waitShown("大喇叭|20点券|");
+		game.waitShown("大喇叭|20点券|");
 		assertEquals(Arrays.asList(1), fields(S, 0x13, 1));
 		game.tap(152, 137);
 		answer("请输入购买数量", "12345");
-		waitToast("请输入5位以下数字");
+		game.waitToast("请输入5位以下数字");
 		game.tap(329, 137);
 		answer("请输入购买数量", "5");
-		waitToast("购买成功");
+		game.waitToast("购买成功");
 		assertEquals(1, Game.requests(S, 0x17).size());
 		assertEquals(Arrays.asList(2, 5), fields(S, 0x17, 0));
 	}
@@ -110,11 +99,11 @@ public class ShopJobsTest {
 	public void buyPotionInMall() {
 		openMall();
 		game.tap(111, 63);
-		waitShown("50点券|续命丹(小)|100点券|续命丹(中)|");
+		game.waitShown("50点券|续命丹(小)|100点券|续命丹(中)|");
 		assertEquals(Arrays.asList(1), fields(S, 0x10, 1));
 		game.tap(329, 137);
 		answer("请输入购买数量", "4");
-		waitToast("购买成功");
+		game.waitToast("购买成功");
 		assertEquals(Arrays.asList(410102, 4), fields(S, 0x12, 0));
 	}
 
@@ -122,15 +111,15 @@ public class ShopJobsTest {
 	@Test
 	public void buyChestsInMall() {
 		openMall();
-		waitShown("木宝箱|1金币|");
+		game.waitShown("木宝箱|1金币|");
 		game.tap(152, 137);
 		answer("请输入购买数量", "3");
-		waitToast("购买成功");
+		game.waitToast("购买成功");
 		assertEquals(Arrays.asList(1, 3), fields(S, 0x6c, 0));
 		game.tap(456, 19);
 		game.waitScreen(0);
 		openChests();
-		waitShown("木宝箱 x 5|");
+		game.waitShown("木宝箱 x 5|");
 	}
 
 	/** S6: open a chest and see the prize; the last chest of a kind leaves the list. */
@@ -138,32 +127,32 @@ public class ShopJobsTest {
 	public void openChest() {
 		game = Game.enter(13000);
 		openChests();
-		tap("银宝箱 x 3");
-		waitShown("打开可得随机奖励");
+		game.tap("银宝箱 x 3");
+		game.waitShown("打开可得随机奖励");
 		game.tap(416, 257);
-		waitToast("恭喜你获得[铜币]x3000");
+		game.waitToast("恭喜你获得[铜币]x3000");
 		assertEquals(Arrays.asList(3), fields(S, 0x6a, 0));
-		waitShown("银宝箱 x 2|");
-		tap("铜宝箱 x 1");
+		game.waitShown("银宝箱 x 2|");
+		game.tap("铜宝箱 x 1");
 		game.tap(416, 257);
-		waitToast("恭喜你获得[玄铁剑]x3");
-		game.waitFor(() -> !shown().contains("铜宝箱"), 10000);
+		game.waitToast("恭喜你获得[玄铁剑]x3");
+		game.waitFor(() -> !game.shown().contains("铜宝箱"), 10000);
 	}
 
 	/** S7: the auction house lists its lots; 查看 shows a pet lot and an equipment lot. */
 	@Test
 	public void inspectAuctionLots() {
 		openAuction();
-		waitShown("灵狐|");
-		waitShown("50金币|");
+		game.waitShown("灵狐|");
+		game.waitShown("50金币|");
 		game.tap(215, 157);
-		waitShown("品级:2 属性增加:3%|生命值:900/900|");
+		game.waitShown("品级:2 属性增加:3%|生命值:900/900|");
 		assertEquals(Arrays.asList(901), fields(S, 0x7d, 0));
 		game.tap(367, 57);
-		game.waitFor(() -> !shown().contains("品级:2"), 10000);
+		game.waitFor(() -> !game.shown().contains("品级:2"), 10000);
 		game.tap(321, 157);
-		waitShown("玄铁剑2|");
-		waitShown("等级11|");
+		game.waitShown("玄铁剑2|");
+		game.waitShown("等级11|");
 		assertEquals(Arrays.asList(902), fields(S, 0x7d, 1));
 	}
 
@@ -171,19 +160,19 @@ public class ShopJobsTest {
 	@Test
 	public void bidAtAuction() {
 		openAuction();
-		waitShown("50金币|");
+		game.waitShown("50金币|");
 		game.tap(215, 183);
 		AlertDialog d = game.waitForAlert();
 		assertEquals("当前价格50金币请输入您的出价", shadowOf(d).getTitle().toString());
 		assertEquals("51", Game.find(d.getWindow().getDecorView(), android.widget.EditText.class).getText().toString());
 		answer("当前价格50金币请输入您的出价", "50");
-		waitToast("每次加价至少一金币");
+		game.waitToast("每次加价至少一金币");
 		game.tap(215, 183);
 		answer("当前价格50金币请输入您的出价", "60");
-		waitToast("竞拍成功");
+		game.waitToast("竞拍成功");
 		assertEquals(1, Game.requests(S, 0x7c).size());
 		assertEquals(Arrays.asList(901, 60), fields(S, 0x7c, 0).subList(0, 2));
-		waitShown("60金币|");
+		game.waitShown("60金币|");
 	}
 
 	/** S9: equipment up for auction at a typed price, switched to 元宝. */
@@ -191,19 +180,19 @@ public class ShopJobsTest {
 	public void sellEquipmentAtAuction() {
 		openAuction();
 		game.tap(83, 292);
-		waitShown("紫金冠|");
-		tap("紫金冠");
+		game.waitShown("紫金冠|");
+		game.tap("紫金冠");
 		game.tap(130, 98);
 		answer("请输入您的商品价格", "300");
-		waitShown("300金币|");
+		game.waitShown("300金币|");
 		game.tap(168, 135);
-		waitShown("300元宝|");
+		game.waitShown("300元宝|");
 		game.tap(239, 98);
-		waitToast("上架成功,稍后就可以看到您拍卖的物品了");
+		game.waitToast("上架成功,稍后就可以看到您拍卖的物品了");
 		assertEquals(Arrays.asList(2, 0x5003, 2, 300), fields(S, 0x7a, 0));
-		game.waitFor(() -> Game.requests(S, 0x7b).size() == 2 && !shown().contains("300元宝"), 10000);
+		game.waitFor(() -> Game.requests(S, 0x7b).size() == 2 && !game.shown().contains("300元宝"), 10000);
 		game.tap(130, 254);
-		waitShown("寄售装备|");
+		game.waitShown("寄售装备|");
 	}
 
 	/** S9: a pet up for auction; the pet in battle is refused. */
@@ -212,15 +201,15 @@ public class ShopJobsTest {
 		openAuction();
 		game.tap(83, 292);
 		game.tap(395, 59);
-		waitShown("灵狐|青鸾|");
-		tap("灵狐");
-		waitToast("出战中的宠物不能出售");
-		tap("青鸾");
+		game.waitShown("灵狐|青鸾|");
+		game.tap("灵狐");
+		game.waitToast("出战中的宠物不能出售");
+		game.tap("青鸾");
 		game.tap(130, 98);
 		answer("请输入您的商品价格", "120");
-		waitShown("120金币|");
+		game.waitShown("120金币|");
 		game.tap(239, 98);
-		waitToast("上架成功,稍后就可以看到您拍卖的物品了");
+		game.waitToast("上架成功,稍后就可以看到您拍卖的物品了");
 		assertEquals(Arrays.asList(1, 0x4002, 1, 120), fields(S, 0x7a, 0));
 	}
 
@@ -228,17 +217,17 @@ public class ShopJobsTest {
 	@Test
 	public void claimOnlineGift() {
 		game = Game.enter(13000);
-		waitShown("可领取|");
+		game.waitShown("可领取|");
 		game.tap(346, 16);
-		waitShown("[道具]:大喇叭x2|[药水]:续命丹(小)x5|");
+		game.waitShown("[道具]:大喇叭x2|[药水]:续命丹(小)x5|");
 		game.tap(342, 231);
-		waitToast("领取礼包成功");
+		game.waitToast("领取礼包成功");
 		assertEquals(Arrays.asList(0xb002, 0), fields(S, 0x4a, 0));
-		game.waitFor(() -> shown().contains("29:5"), 10000);
+		game.waitFor(() -> game.shown().contains("29:5"), 10000);
 		game.tap(346, 16);
-		waitShown("[道具]:大喇叭x2|");
+		game.waitShown("[道具]:大喇叭x2|");
 		game.tap(342, 231);
-		waitToast("领取时间还未到哦");
+		game.waitToast("领取时间还未到哦");
 		assertEquals(1, Game.requests(S, 0x4a).size());
 	}
 
@@ -247,26 +236,26 @@ public class ShopJobsTest {
 	public void claimActivityGifts() {
 		game = Game.enter(13000);
 		game.tap(390, 16);
-		waitShown("新手礼包|");
+		game.waitShown("新手礼包|");
 		game.tap(310, 90);
 		game.tap(342, 231);
-		waitToast("领取礼包成功");
+		game.waitToast("领取礼包成功");
 		assertEquals(Arrays.asList(0xb001, 0), fields(S, 0x4a, 0));
 		game.tap(390, 16);
-		waitShown("等级礼包|");
-		assertFalse(shown().contains("新手礼包"));
+		game.waitShown("等级礼包|");
+		assertFalse(game.shown().contains("新手礼包"));
 		game.tap(310, 133);
 		game.tap(342, 231);
 		answer("请输入7位数字兑换码", "123456");
-		waitToast("您输入的兑换码长度不符");
+		game.waitToast("您输入的兑换码长度不符");
 		game.tap(342, 231);
 		answer("请输入7位数字兑换码", "1111111");
-		waitToast("激活码不存在");
+		game.waitToast("激活码不存在");
 		game.tap(390, 16);
 		game.tap(310, 133);
 		game.tap(342, 231);
 		answer("请输入7位数字兑换码", "" + GameServer.CDKEY);
-		waitToast("领取礼包成功");
+		game.waitToast("领取礼包成功");
 		assertEquals(Arrays.asList(0xb004, GameServer.CDKEY), fields(S, 0x4a, 2));
 	}
 
@@ -275,13 +264,13 @@ public class ShopJobsTest {
 	public void redeemItems() {
 		game = Game.enter(13000);
 		game.tap(25, 143);
-		waitShown("5|宝珠碎片|兑换|大喇叭*1|");
+		game.waitShown("5|宝珠碎片|兑换|大喇叭*1|");
 		game.tap(403, 172);
-		waitToast("恭喜兑换[大喇叭]成功");
+		game.waitToast("恭喜兑换[大喇叭]成功");
 		assertEquals(Arrays.asList(4), fields(S + "One", 0x19, 0));
 		game.waitFor(() -> fragments() == 3, 10000);
 		game.tap(403, 143);
-		waitToast("您的道具不足哦");
+		game.waitToast("您的道具不足哦");
 		assertEquals(1, Game.requests(S + "One", 0x19).size());
 	}
 
@@ -291,8 +280,8 @@ public class ShopJobsTest {
 		game = Game.enter(13000);
 		game.tap(171, 16);
 		game.waitScreen(34);
-		waitShown("0|未能进入排行|951|1|逍遥子|????|");
-		waitShown("10|二郎神|950|");
+		game.waitShown("0|未能进入排行|951|1|逍遥子|????|");
+		game.waitShown("10|二郎神|950|");
 		assertEquals(1, Game.requests(S + "One", 0x17).size());
 		game.waitFor(() -> ConsumptionListScreen.layout_1 != null && ConsumptionListScreen.layout_1.getChildCount() == 1, 10000);
 		assertTrue(((TextView) ConsumptionListScreen.layout_1.getChildAt(0)).getText().toString().startsWith("活动期间"));
@@ -333,63 +322,11 @@ public class ShopJobsTest {
 	private void answer(String title, String text) {
 		game.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing()
 				&& title.equals("" + shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle()), 10000);
-		AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
-		game.type(d, text);
-		game.click(d, DialogInterface.BUTTON_POSITIVE);
-	}
-
-	/** Waits for a toast with this text among those shown since the last one waited for. */
-	private void waitToast(String text) {
-		try {
-			game.waitFor(() -> toasts().contains(text), 10000);
-		} catch (AssertionError e) {
-			throw new AssertionError("toast " + text + " not in " + toasts());
-		}
-		ShadowToast.reset();
-	}
-
-	private static List<String> toasts() {
-		List<String> texts = new ArrayList<String>();
-		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-			texts.add(((TextView) t.getView().findViewById(R.id.text)).getText().toString());
-		return texts;
+		game.input(text);
 	}
 
 	/** The fields the server got in this command's n-th request. */
 	private static List<Object> fields(String servlet, int command, int n) {
 		return Game.requests(servlet, command).get(n).fields;
-	}
-
-	private static String text(LComponent c) {
-		return c instanceof LButton ? ((LButton) c).getText() : c instanceof MyButton ? ((MyButton) c).getMsg()
-				: c instanceof LMessage ? ((LMessage) c).getMessage() : null;
-	}
-
-	/** The visible texts of the screen (labels, buttons with text, messages), each ended by '|'. */
-	private String shown() {
-		StringBuilder sb = new StringBuilder();
-		for (LComponent c : game.components())
-			if (c.isVisible() && text(c) != null && !text(c).isEmpty())
-				sb.append(text(c)).append('|');
-		return sb.toString();
-	}
-
-	private void waitShown(String texts) {
-		try {
-			game.waitFor(() -> shown().contains(texts), 10000);
-		} catch (AssertionError e) {
-			throw new AssertionError(texts + " not in " + shown());
-		}
-	}
-
-	/** Taps the visible button showing this text. */
-	private void tap(String text) {
-		waitShown(text + "|");
-		for (LComponent c : game.components())
-			if (c instanceof MyButton && c.isVisible() && text.equals(text(c))) {
-				game.tap(c);
-				return;
-			}
-		assertFalse(text, true);
 	}
 }

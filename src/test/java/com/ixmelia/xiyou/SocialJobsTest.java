@@ -3,13 +3,9 @@ package com.ixmelia.xiyou;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.ixmelia.xiyou.cache.UnreadMsgCache;
 import com.ixmelia.xiyou.component.ChatPaper;
@@ -35,8 +31,6 @@ import org.loon.framework.android.game.core.graphics.LColor;
 import org.loon.framework.android.game.core.graphics.LComponent;
 import org.loon.framework.android.game.core.graphics.component.LButton;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Issue 16: chat, friends, mail and tasks, each reached from the program's start. The tests share
@@ -97,16 +91,13 @@ public class SocialJobsTest {
 		// the gang channel needs a gang
 		game.tap(81, 277);
 		send("帮会集合");
-		toasted("你还没有加入帮会哦");
+		game.waitToast("你还没有加入帮会哦");
 		assertEquals(0, sent(11).size());
 		game.tap(409, 28);
 		game.tap(367, 286);
 		game.waitScreen(26);
-		game.tap(230, 292);
-		AlertDialog d = game.waitForAlert();
-		game.type(d, "取经团");
-		game.click(d, DialogInterface.BUTTON_POSITIVE);
-		toasted("创建帮会成功");
+		game.input(230, 292, "取经团");
+		game.waitToast("创建帮会成功");
 		game.tap(457, 14);
 		game.waitScreen(0);
 		openChat();
@@ -124,7 +115,7 @@ public class SocialJobsTest {
 		tab(1, "红孩儿:谁来组队");
 		line("谁来组队").performLongClick();
 		game.pick(game.waitForAlert(), 0);
-		toasted("添加好友成功！");
+		game.waitToast("添加好友成功！");
 		assertEquals(List.of(2008, "红孩儿"), req(0x27).get(0).fields);
 		game.waitFor(() -> req(0x28).size() == 1, 10000);
 		// quick mail: the line's sender goes into the box, what follows is sent to him alone
@@ -142,26 +133,26 @@ public class SocialJobsTest {
 		enter();
 		mail();
 		game.tap(34, 287);
-		waitShown("风清扬");
+		game.waitShown("风清扬");
 		// adding oneself is refused before any request
-		input(89, 281, "玄奘");
-		toasted("不能添加自己为好友");
+		game.input(89, 281, "玄奘");
+		game.waitToast("不能添加自己为好友");
 		assertEquals(0, req(0x27).size());
-		input(89, 281, "二郎神");
-		toasted("添加好友成功");
+		game.input(89, 281, "二郎神");
+		game.waitToast("添加好友成功");
 		assertEquals(List.of(0, "二郎神"), req(0x27).get(0).fields);
 		game.tap(271, 285);
-		waitShown("二郎神");
+		game.waitShown("二郎神");
 		game.tap(189, 285);
-		waitShown("逍遥子");
+		game.waitShown("逍遥子");
 		// delete the first, then quick-mail the one after him
 		game.tap(264, 78);
-		myDialog("确定删除[逍遥子]吗", true);
-		toasted("删除该好友成功");
+		game.answer("确定删除[逍遥子]吗", true);
+		game.waitToast("删除该好友成功");
 		assertEquals(List.of(2001), req(0x65).get(0).fields);
-		game.waitFor(() -> !shown().contains("逍遥子"), 10000);
-		input(179, 78, "晚上见");
-		toasted("发送成功");
+		game.waitFor(() -> !game.shown().contains("逍遥子"), 10000);
+		game.input(179, 78, "晚上见");
+		game.waitToast("发送成功");
 		assertEquals(List.of("晚上见", 3, 2002, "风清扬"), sent(3).get(0).fields);
 	}
 
@@ -173,7 +164,7 @@ public class SocialJobsTest {
 		assertSame(LColor.green, color("【系统】欢迎来到西游，第5封"));
 		assertSame(LColor.white, color("【系统】欢迎来到西游，第4封"));
 		game.tap(369, 81);
-		waitShown("来自系统官方的邮件");
+		game.waitShown("来自系统官方的邮件");
 		game.waitFor(() -> mailText().equals("欢迎来到西游，第5封信"), 10000);
 		assertSame(LColor.white, color("【系统】欢迎来到西游，第5封"));
 		game.waitFor(() -> req(0x2f).size() == 1, 10000);
@@ -185,20 +176,20 @@ public class SocialJobsTest {
 		enter();
 		mail();
 		game.tap(172, 25);
-		input(83, 75, "紫霞");
-		waitShown("紫霞");
-		input(240, 175, "明天一起取经");
-		waitShown("明天一起取经");
+		game.input(83, 75, "紫霞");
+		game.waitShown("紫霞");
+		game.input(240, 175, "明天一起取经");
+		game.waitShown("明天一起取经");
 		game.tap(420, 275);
-		toasted("发送成功");
+		game.waitToast("发送成功");
 		assertEquals(List.of("明天一起取经", 3, 0, "紫霞"), sent(3).get(0).fields);
 		// a recipient no one is called
-		input(83, 75, "无名氏");
-		waitShown("无名氏");
-		input(240, 175, "在吗");
-		waitShown("在吗");
+		game.input(83, 75, "无名氏");
+		game.waitShown("无名氏");
+		game.input(240, 175, "在吗");
+		game.waitShown("在吗");
 		game.tap(420, 275);
-		toasted("你的邮件接收人不存在");
+		game.waitToast("你的邮件接收人不存在");
 	}
 
 	@Test
@@ -206,11 +197,11 @@ public class SocialJobsTest {
 		enter();
 		mail();
 		game.tap(107, 25);
-		waitShown("你好，一起打副本吧");
+		game.waitShown("你好，一起打副本吧");
 		game.tap(369, 81);
-		waitShown("来自[二郎神]的邮件");
-		input(55, 69, "好的");
-		toasted("发送成功");
+		game.waitShown("来自[二郎神]的邮件");
+		game.input(55, 69, "好的");
+		game.waitToast("发送成功");
 		assertEquals(List.of("好的", 3, 2010, "二郎神"), sent(3).get(0).fields);
 	}
 
@@ -219,21 +210,21 @@ public class SocialJobsTest {
 		enter();
 		mail();
 		game.tap(107, 25);
-		waitShown("你好，一起打副本吧");
+		game.waitShown("你好，一起打副本吧");
 		int mails = UnreadMsgCache.size();
 		game.tap(431, 81);
 		game.waitFor(() -> req(0x62).size() == 1, 10000);
 		assertEquals(List.of(0x600a, 0), req(0x62).get(0).fields);
 		assertEquals(mails - 1, UnreadMsgCache.size());
-		waitShown("1/1");
+		game.waitShown("1/1");
 		// a letter with goods asks first; going back keeps it
 		game.tap(42, 25);
 		game.tap(436, 290);
-		waitShown("【系统】欢迎来到西游，第1封");
+		game.waitShown("【系统】欢迎来到西游，第1封");
 		game.tap(431, 81);
-		myDialog("邮件内有物品,请谨慎操作", false);
+		game.answer("邮件内有物品,请谨慎操作", false);
 		assertEquals(1, req(0x62).size());
-		assertTrue(shown().contains("【系统】欢迎来到西游，第1封"));
+		assertTrue(game.shown().contains("【系统】欢迎来到西游，第1封"));
 	}
 
 	@Test
@@ -241,27 +232,27 @@ public class SocialJobsTest {
 		enter();
 		mail();
 		game.tap(436, 290);
-		waitShown("【系统】欢迎来到西游，第1封");
+		game.waitShown("【系统】欢迎来到西游，第1封");
 		game.tap(369, 81);
-		waitShown("[药水]:续命丹(小)x2");
+		game.waitShown("[药水]:续命丹(小)x2");
 		int had = potions();
 		game.tap(379, 283);
-		toasted("领取附件成功");
+		game.waitToast("领取附件成功");
 		assertEquals(List.of(0x6001, 1), req(0x62).get(0).fields);
 		game.waitFor(() -> potions() == had + 2, 10000);
-		game.waitFor(() -> !shown().contains("[药水]:续命丹(小)x2"), 10000);
+		game.waitFor(() -> !game.shown().contains("[药水]:续命丹(小)x2"), 10000);
 	}
 
 	@Test
 	public void t1ViewTasks() {
 		enter();
 		tasks();
-		waitShown("[日]过关斩将");
+		game.waitShown("[日]过关斩将");
 		game.tap(95, 116);
-		waitShown("通过第3关");
+		game.waitShown("通过第3关");
 		assertEquals(List.of(0xa002), req1(0x13).get(0).fields);
-		waitShown("任务：过关斩将。完成后可到任务面板领取奖励。");
-		assertTrue(shown().contains("铜币:2000"));
+		game.waitShown("任务：过关斩将。完成后可到任务面板领取奖励。");
+		assertTrue(game.shown().contains("铜币:2000"));
 	}
 
 	@Test
@@ -269,7 +260,7 @@ public class SocialJobsTest {
 		enter();
 		tasks();
 		game.tap(95, 116);
-		waitShown("通过第3关");
+		game.waitShown("通过第3关");
 		assertSame(LColor.white, color("[日]过关斩将"));
 		game.tap(422, 273);
 		game.waitFor(() -> req(0x40).size() == 1, 10000);
@@ -277,9 +268,9 @@ public class SocialJobsTest {
 		game.waitFor(() -> color("[日]过关斩将") == LColor.orange, 10000);
 		// accepted and not yet done: the button gives it up, after asking
 		game.tap(95, 116);
-		waitShown("通过第3关");
+		game.waitShown("通过第3关");
 		game.tap(422, 273);
-		myDialog("确定放弃吗", true);
+		game.answer("确定放弃吗", true);
 		game.waitFor(() -> req(0x40).size() == 2, 10000);
 		assertEquals(List.of(0xa002, 0), req(0x40).get(1).fields);
 		game.waitFor(() -> color("[日]过关斩将") == LColor.white, 10000);
@@ -297,9 +288,9 @@ public class SocialJobsTest {
 		}
 		tasks();
 		game.tap(95, 90);
-		waitShown("人物达到10级");
+		game.waitShown("人物达到10级");
 		game.tap(422, 273);
-		toasted("背包空间不足，请先清理");
+		game.waitToast("背包空间不足，请先清理");
 		assertEquals(0, req(0x41).size());
 	}
 
@@ -307,14 +298,14 @@ public class SocialJobsTest {
 	public void t4CollectReward() {
 		enter();
 		// the task poller tells of the finished task
-		toasted("初入仙途已经完成了！");
+		game.waitToast("初入仙途已经完成了！");
 		tasks();
 		assertSame(LColor.green, color("[主]初入仙途"));
 		game.tap(95, 90);
-		waitShown("人物达到10级");
+		game.waitShown("人物达到10级");
 		int had = potions(), coins = UserOften.userRole.getRoleCcoin();
 		game.tap(422, 273);
-		game.waitFor(() -> !shown().contains("初入仙途"), 10000);
+		game.waitFor(() -> !game.shown().contains("初入仙途"), 10000);
 		assertEquals(List.of(0xa001), req(0x41).get(0).fields);
 		// the reward, two potions and coins, is in the bag and the role loaded again
 		assertEquals(had + 2, potions());
@@ -325,9 +316,9 @@ public class SocialJobsTest {
 	public void t5FollowAndSkipGuide() {
 		Game.server().leadStep = 0;
 		enter();
-		waitShown("欢迎来到《宠物西游》的世界");
+		game.waitShown("欢迎来到《宠物西游》的世界");
 		game.tap(370, 231);
-		waitShown("你的第一个敌人就是猴山上的小猴");
+		game.waitShown("你的第一个敌人就是猴山上的小猴");
 		game.tap(370, 231);
 		game.waitFor(() -> lead().size() == 1, 10000);
 		assertEquals(1, lead().get(0).fields.get(0));
@@ -336,11 +327,11 @@ public class SocialJobsTest {
 		game.waitScreen(9);
 		game.tap(97, 232);
 		game.waitScreen(6);
-		waitShown("点击地图上“猴子”的头像");
+		game.waitShown("点击地图上“猴子”的头像");
 		game.tap(305, 231);
 		game.waitFor(() -> lead().size() == 2, 10000);
 		assertEquals(100, lead().get(1).fields.get(0));
-		game.waitFor(() -> !shown().contains("点击地图上“猴子”的头像"), 10000);
+		game.waitFor(() -> !game.shown().contains("点击地图上“猴子”的头像"), 10000);
 	}
 
 	private List<GameServer.Request> lead() {
@@ -363,49 +354,18 @@ public class SocialJobsTest {
 		return l == null || l.getChildCount() == 0 ? "" : ((TextView) l.getChildAt(0)).getText().toString();
 	}
 
-	/** Taps what asks for a text and answers it. */
-	private void input(float x, float y, String text) {
-		game.tap(x, y);
-		AlertDialog d = game.waitForAlert();
-		game.type(d, text);
-		game.click(d, DialogInterface.BUTTON_POSITIVE);
-	}
-
-	/** Answers the game's own two-button dialog with this text. */
-	private void myDialog(String text, boolean ok) {
-		game.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-				&& ShadowDialog.getLatestDialog().findViewById(R.id.text_view) != null
-				&& text.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_view)).getText().toString()), 10000);
-		ShadowDialog.getLatestDialog().findViewById(ok ? R.id.btn_ok : R.id.btn_cancel).performClick();
-		game.idle(300);
-	}
-
-	/** The texts of the labels, messages and buttons on the screen. */
-	private String shown() {
-		StringBuilder sb = new StringBuilder(game.texts());
-		for (LComponent c : game.components())
-			if (c instanceof MyButton && ((MyButton) c).getMsg() != null)
-				sb.append(((MyButton) c).getMsg()).append('\n');
-		return sb.toString();
-	}
-
-	private void waitShown(String text) {
-		game.waitFor(() -> shown().contains(text), 20000);
-	}
-
 	/** The colour of the label or button with this text, null while there is none. */
 	private LColor color(String text) {
+		LComponent c = game.button(text);
+		if (c == null)
+			return null;
 		try {
-			for (LComponent c : game.components())
-				if (c instanceof LButton && text.equals(((LButton) c).getText()) || c instanceof MyButton && text.equals(((MyButton) c).getMsg())) {
-					Field f = (c instanceof MyButton ? MyButton.class : LButton.class).getDeclaredField("fontColor");
-					f.setAccessible(true);
-					return (LColor) f.get(c);
-				}
+			Field f = (c instanceof MyButton ? MyButton.class : LButton.class).getDeclaredField("fontColor");
+			f.setAccessible(true);
+			return (LColor) f.get(c);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
-		return null;
 	}
 
 	private TextView line(String text) {
@@ -502,15 +462,5 @@ public class SocialJobsTest {
 		for (TextView v : views())
 			list.add(v.getText().toString());
 		return list;
-	}
-
-	/** Waits for a toast with this text. */
-	private void toasted(String text) {
-		game.waitFor(() -> {
-			for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts())
-				if (text.equals(((TextView) t.getView().findViewById(R.id.text)).getText().toString()))
-					return true;
-			return false;
-		}, 20000);
 	}
 }

@@ -32,7 +32,7 @@ public class Start {
 		game.idle(500);
 		save(game, "1-login.png");
 		game.login(10001);
-		game.waitFor(() -> game.screen() instanceof ChooseRoleScreen && game.screen().isOnLoadComplete(), 30000);
+		game.waitFor(() -> game.loaded(ChooseRoleScreen.class), 30000);
 		game.idle(1000);
 		save(game, "2-after-login.png");
 		game.close();
