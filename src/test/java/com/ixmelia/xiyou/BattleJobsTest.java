@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -50,15 +49,15 @@ public class BattleJobsTest {
 			if (page > 0)
 				game.tap(458, 153); // next
 			// stages 1 to 44 passed, nine a page, and the marker on stage 45
-			assertEquals(page < 4 ? 9 : 8, named("com.ixmelia.xiyou.map." + maps[page] + "$", "\\d").size());
+			assertEquals(page < 4 ? 9 : 8, game.named("com.ixmelia.xiyou.map." + maps[page] + "$", "\\d").size());
 			assertEquals(page > 0, game.at(2, 135) != null); // last
 			assertEquals(page < 4, game.at(440, 135) != null); // next
 		}
-		game.tap(named("com.ixmelia.xiyou.map.MapFive$", "6").get(0)); // stage 42 is not open yet
+		game.tap(game.named("com.ixmelia.xiyou.map.MapFive$", "6").get(0)); // stage 42 is not open yet
 		game.waitToast("关卡尚未开启,敬请期待");
 		assertTrue(game.loaded(9));
 		game.tap(20, 153); // last
-		assertEquals(9, named("com.ixmelia.xiyou.map.MapFour$", "\\d").size());
+		assertEquals(9, game.named("com.ixmelia.xiyou.map.MapFour$", "\\d").size());
 	}
 
 	@Test
@@ -66,7 +65,7 @@ public class BattleJobsTest {
 		Game.server().passQueue = 4;
 		game = Game.enter(31002);
 		openMap();
-		game.tap(named("com.ixmelia.xiyou.map.MapOne$", "1").get(0)); // stage 1, passed
+		game.tap(game.named("com.ixmelia.xiyou.map.MapOne$", "1").get(0)); // stage 1, passed
 		game.waitScreen(6);
 		assertEquals(1, ConstantofScreen.params.get("now_gunakalevel"));
 		assertEquals(7, fights().size());
@@ -119,11 +118,11 @@ public class BattleJobsTest {
 		assertEquals(1, Game.requests(S, 0x32).size());
 		assertTrue(game.texts().startsWith("100\n0 次\n0次\n0次\n10次\n")); // points, won, lost, fought, may fight
 		assertTrue(game.texts().contains("逍遥子\n风清扬\n紫霞\n逍遥子\n风清扬\n紫霞\n至尊宝\n")); // the top three, then the challengers
-		assertEquals(12, named("com.ixmelia.xiyou.screen.ArenaScreen$", "\\d+").size()); // challengers
+		assertEquals(12, game.named("com.ixmelia.xiyou.screen.ArenaScreen$", "\\d+").size()); // challengers
 		game.tap(338, 291); // refresh
 		assertEquals(2, Game.requests(S, 0x33).size());
 		assertEquals(2, Game.requests(S, 0x32).size());
-		assertEquals(12, named("com.ixmelia.xiyou.screen.ArenaScreen$", "\\d+").size());
+		assertEquals(12, game.named("com.ixmelia.xiyou.screen.ArenaScreen$", "\\d+").size());
 		game.tap(384, 291); // charts
 		game.waitScreen(14);
 	}
@@ -175,17 +174,8 @@ public class BattleJobsTest {
 		game.waitScreen(2);
 	}
 
-	/** Components of classes under this name whose name matches. */
-	private List<LComponent> named(String type, String name) {
-		List<LComponent> found = new ArrayList<LComponent>();
-		for (LComponent c : game.components())
-			if (c.getClass().getName().startsWith(type) && c.getName() != null && c.getName().matches(name))
-				found.add(c);
-		return found;
-	}
-
 	/** The fight buttons of the stage board, in order. */
 	private List<LComponent> fights() {
-		return named("com.ixmelia.xiyou.map.Queue", "\\d");
+		return game.named("com.ixmelia.xiyou.map.Queue", "\\d");
 	}
 }

@@ -284,8 +284,8 @@ public class EscortJobsTest {
 		assertNotNull(game.at(83, 76));
 		game.tap(103 + 192 + 22, 42 + 79 + 10); // 阵型: the saved formation again
 		game.waitFor(() -> Game.requests(S1, 0x11).size() == 2, 5000);
-		assertEquals(1, named("com.ixmelia.xiyou.screen.DiggingsScreen$", "figure").size());
-		assertEquals(1, named("com.ixmelia.xiyou.screen.DiggingsScreen$", "" + pet).size());
+		assertEquals(1, game.named("com.ixmelia.xiyou.screen.DiggingsScreen$", "figure").size());
+		assertEquals(1, game.named("com.ixmelia.xiyou.screen.DiggingsScreen$", "" + pet).size());
 	}
 
 	// ---------------------------------------------------------------- master and apprentice
@@ -305,7 +305,7 @@ public class EscortJobsTest {
 		assertEquals("2/2", pages());
 		game.tap(112, 29); // masters seeking apprentices, with 拜师 on each for a level-10 role
 		assertTrue(game.texts().startsWith("铁扇\n千金\n35\n收徒传艺，助你早日成仙\n红孩儿\n"));
-		assertEquals(4, named("com.ixmelia.xiyou.screen.ShituScreen$", "\\d").size());
+		assertEquals(4, game.named("com.ixmelia.xiyou.screen.ShituScreen$", "\\d").size());
 		game.tap(191, 29); // relations: none yet
 		assertEquals("", game.texts());
 		game.tap(410, 259); // FAQ
@@ -426,7 +426,7 @@ public class EscortJobsTest {
 	/** The names of the carts shown on the road. */
 	private List<String> carts() {
 		List<String> names = new ArrayList<String>();
-		for (LComponent c : named("com.ixmelia.xiyou.screen.EscortScreen$", ".+"))
+		for (LComponent c : game.named("com.ixmelia.xiyou.screen.EscortScreen$", ".+"))
 			if (c.isVisible() && c.getWidth() == 80)
 				names.add(c.getName());
 		return names;
@@ -434,7 +434,7 @@ public class EscortJobsTest {
 
 	/** Taps the top of a cart, clear of the carts on the rows below. */
 	private void tapCart(String name) {
-		for (LComponent c : named("com.ixmelia.xiyou.screen.EscortScreen$", name))
+		for (LComponent c : game.named("com.ixmelia.xiyou.screen.EscortScreen$", name))
 			game.tap((float) c.getX() + 40, (float) c.getY() + 6);
 		game.waitText("确定打劫[" + name + "]吗");
 	}
@@ -490,16 +490,5 @@ public class EscortJobsTest {
 
 	private String pages() {
 		return ((MyButton) game.at(164, 291)).getMsg();
-	}
-
-	// ---------------------------------------------------------------- looking
-
-	/** Components of classes under this name whose name matches. */
-	private List<LComponent> named(String type, String name) {
-		List<LComponent> found = new ArrayList<LComponent>();
-		for (LComponent c : game.components())
-			if (c.getClass().getName().startsWith(type) && c.getName() != null && c.getName().matches(name))
-				found.add(c);
-		return found;
 	}
 }

@@ -336,6 +336,17 @@ public class Game {
 		return null;
 	}
 
+	/** The components on the current screen of classes whose name begins with type and whose own name matches this regex. */
+	public List<LComponent> named(String type, String name) {
+		List<LComponent> found = new ArrayList<LComponent>();
+		for (LComponent c : components()) {
+			if (c.getClass().getName().startsWith(type) && c.getName() != null && c.getName().matches(name)) {
+				found.add(c);
+			}
+		}
+		return found;
+	}
+
 	/** The texts of the toasts (MyToast) this test showed so far. */
 	public static List<String> toasts() {
 		List<String> texts = new ArrayList<String>();
