@@ -58,14 +58,6 @@ public class TeamMember implements Serializable {
 	 * The label of a party slot, as SingleParty.getLocStr gives it: 2, 4 and 6 have one, any other slot "".
 	 */
 	public String getLocStr(int Loc){
-		String StrLoc="";
-		if(Loc==2){
-			StrLoc="防御";
-		}else if(Loc==4){
-			StrLoc="辅助①";
-		}else if(Loc==6){
-			StrLoc="辅助②";
-		}
-		return StrLoc;
+		return new SingleParty().getLocStr(Loc);
 	}
 }
