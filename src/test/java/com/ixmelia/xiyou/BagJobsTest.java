@@ -96,9 +96,10 @@ public class BagJobsTest {
 		assertEquals(List.of((Object) 0x5006, 7), single(0x2a).fields);
 		// level 6: 2000 * 6 / 10, as the server charged it
 		assertEquals(money(coins - 1200), money());
-		// one charm is used up
+		// one charm is used up; the gem fragments are no charm
 		game.tap(194, 249);
-		game.tap("中级强化符x8");
+		game.waitFor(() -> game.button("中级强化符x8") != null, 10000);
+		assertNull(game.button("宝珠碎片"));
 	}
 
 	@Test
@@ -132,6 +133,20 @@ public class BagJobsTest {
 		assertEquals(500, WuliGongji.getValue());
 		game.waitFor(() -> game.button("金刚丹  x4") != null, 10000);
 		game.waitFor(() -> !WuliGongji.isWuliGongjisBuff(), 10000);
+		// a pet potion reloads the pets; used again while in effect it cancels the effect, using none up
+		int pets = Game.requests("RequestMsgServlet", 0x08).size();
+		game.tap("复活丹");
+		game.tap(321, 245);
+		game.confirm("确定使用[复活丹]吗?");
+		game.waitFor(() -> Game.requests("RequestMsgServlet", 0x08).size() == pets + 1, 10000);
+		game.tap("复活丹  x4");
+		game.waitText("已使用");
+		game.tap(321, 245);
+		game.confirm("确定取消[复活丹]效果吗?");
+		game.waitFor(() -> Game.requests("RequestMsgServlet", 0x16).size() == 4, 10000);
+		assertEquals(List.of((Object) 410108, 8), Game.last("RequestMsgServlet", 0x16).fields);
+		game.tap("复活丹  x4");
+		game.waitText("未使用");
 	}
 
 	@Test
@@ -144,11 +159,23 @@ public class BagJobsTest {
 		game.confirm("确定以5铜出售吗");
 		game.waitFor(() -> game.button("回灵丹(中)") == null, 10000);
 		assertEquals(List.of((Object) 1, 410104), single(0x1d).fields);
+		// selling again sells the potion shown, the first, and the list loses that one
+		game.tap(416, 245);
+		game.answer(true);
+		game.waitFor(() -> game.button("续命丹(小)") == null, 10000);
+		assertEquals(List.of((Object) 1, 410101), Game.last("RequestMsgServlet", 0x1d).fields);
+		assertTrue(game.button("金刚丹") != null);
 		tab(3);
 		game.tap("观战符");
 		game.tap(416, 245);
 		game.confirm("确定以3银50铜出售吗");
-		game.waitFor(() -> game.button("观战符") == null && money().equals(money(coins + 355)), 10000);
+		// 5 and 4 copper for the potions, 3 silver 50 for the item
+		game.waitFor(() -> game.button("观战符") == null && money().equals(money(coins + 359)), 10000);
+		game.tap(416, 245);
+		game.answer(true);
+		game.waitFor(() -> game.button("大喇叭") == null, 10000);
+		assertEquals(List.of((Object) 2, 1), Game.last("RequestMsgServlet", 0x1d).fields);
+		assertTrue(game.button("扩充符") != null);
 	}
 
 	@Test

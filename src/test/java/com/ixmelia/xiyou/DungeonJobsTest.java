@@ -281,6 +281,8 @@ public class DungeonJobsTest {
 		}
 		game.waitScreen(19);
 		assertEquals(3, Game.requests(S, 0x39).size());
+		for (int stage = 1; stage <= 3; stage++)
+			assertEquals(stage, Game.requests(S, 0x39).get(stage - 1).fields.get(1));
 		assertEquals(3, Game.requests(S, 0x14).size());
 		assertTrue(Game.requests(S, 0x3C).isEmpty());
 	}

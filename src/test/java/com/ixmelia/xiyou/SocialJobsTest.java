@@ -250,7 +250,7 @@ public class SocialJobsTest {
 		game.waitShown("[日]过关斩将");
 		game.tap(95, 116);
 		game.waitShown("通过第3关");
-		assertEquals(List.of(0xa002), req1(0x13).get(0).fields);
+		assertEquals(List.of(2), req1(0x13).get(0).fields);
 		game.waitShown("任务：过关斩将。完成后可到任务面板领取奖励。");
 		assertTrue(game.shown().contains("铜币:2000"));
 	}
@@ -264,7 +264,7 @@ public class SocialJobsTest {
 		assertSame(LColor.white, color("[日]过关斩将"));
 		game.tap(422, 273);
 		game.waitFor(() -> req(0x40).size() == 1, 10000);
-		assertEquals(List.of(0xa002, 1), req(0x40).get(0).fields);
+		assertEquals(List.of(2, 1), req(0x40).get(0).fields);
 		game.waitFor(() -> color("[日]过关斩将") == LColor.orange, 10000);
 		// accepted and not yet done: the button gives it up, after asking
 		game.tap(95, 116);
@@ -272,7 +272,7 @@ public class SocialJobsTest {
 		game.tap(422, 273);
 		game.answer("确定放弃吗", true);
 		game.waitFor(() -> req(0x40).size() == 2, 10000);
-		assertEquals(List.of(0xa002, 0), req(0x40).get(1).fields);
+		assertEquals(List.of(2, 0), req(0x40).get(1).fields);
 		game.waitFor(() -> color("[日]过关斩将") == LColor.white, 10000);
 	}
 
@@ -306,7 +306,7 @@ public class SocialJobsTest {
 		int had = potions(), coins = UserOften.userRole.getRoleCcoin();
 		game.tap(422, 273);
 		game.waitFor(() -> !game.shown().contains("初入仙途"), 10000);
-		assertEquals(List.of(0xa001), req(0x41).get(0).fields);
+		assertEquals(List.of(1), req(0x41).get(0).fields);
 		// the reward, two potions and coins, is in the bag and the role loaded again
 		assertEquals(had + 2, potions());
 		assertEquals(coins + 1000, UserOften.userRole.getRoleCcoin());
@@ -314,7 +314,8 @@ public class SocialJobsTest {
 
 	@Test
 	public void t5FollowAndSkipGuide() {
-		Game.server().leadStep = 0;
+		// a new world, where the first task is not yet accepted
+		Game.freshServer().leadStep = 0;
 		enter();
 		game.waitShown("欢迎来到《宠物西游》的世界");
 		game.tap(370, 231);
@@ -332,6 +333,36 @@ public class SocialJobsTest {
 		game.waitFor(() -> lead().size() == 2, 10000);
 		assertEquals(100, lead().get(1).fields.get(0));
 		game.waitFor(() -> !game.shown().contains("点击地图上“猴子”的头像"), 10000);
+		// the guide's task steps: at step 6 the first task is accepted
+		game.close();
+		Game.server().leadStep = 6;
+		enter();
+		tasks();
+		game.tap(95, 90);
+		game.waitShown("人物达到10级");
+		game.tap(422, 273);
+		game.waitShown("未接受的任务显示为");
+		assertEquals(List.of(1, 1), req(0x40).get(0).fields);
+		game.tap(370, 231);
+		game.waitShown("现在去完成任务吧，消灭五只小猴");
+		game.tap(370, 231);
+		game.waitFor(() -> lead().size() == 1, 10000);
+		assertEquals(7, lead().get(0).fields.get(0));
+		// five monkeys later (step 7, the stage's fights) it is handed in at step 8
+		game.close();
+		Game.server().leadStep = 8;
+		enter();
+		tasks();
+		game.tap(95, 90);
+		game.waitShown("人物达到10级");
+		game.tap(422, 273);
+		game.waitShown("恭喜您完成任务！");
+		assertEquals(List.of(1), req(0x41).get(0).fields);
+		game.tap(370, 231);
+		game.waitShown("祝您在西游里游戏愉快。");
+		game.tap(370, 231);
+		game.waitFor(() -> lead().size() == 1, 10000);
+		assertEquals(9, lead().get(0).fields.get(0));
 	}
 
 	private List<GameServer.Request> lead() {

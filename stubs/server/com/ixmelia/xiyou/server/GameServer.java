@@ -53,7 +53,7 @@ public class GameServer {
 	static final int NPC = ServerTwo.NPC;
 	/** Picture ids the replies use, placeholder art exists for each: potions, items, pets, skills, formations. */
 	static final int[] POTION_IDS = { 410101, 410102, 410103, 410104, 410105, 410106, 410107, 410108 };
-	static final int[] PROP_IDS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12 };
+	static final int[] PROP_IDS = { 1, 2, 3, 4, 5, 13, 7, 8, 9, 10, 11, 12 };
 	static final int[] PET_PICS = ServerTwo.PET_IMG;
 	static final String[] PROP_NAMES = { "大喇叭", "强化石", "扩充符", "分身令", "观战符", "宝珠碎片", "中级强化符", "高级强化符", "重生宝珠碎片", "重生宝珠", "技能书", "阵法书" };
 	/**
@@ -116,6 +116,9 @@ public class GameServer {
 	private volatile int fightQueue, fightLevel, zhenfaId = 1, restType, arenaWin, arenaLose, cart;
 	/** When the free potion (0x42) can be taken again; shows in 0x73. */
 	volatile long potionEnd;
+	/** The pet potion in use (0x16, use type 8) and when its effect ends; shows in 0x0C. */
+	private volatile int petPotion;
+	private volatile long petPotionEnd;
 	/** When the online gift (0xb002) can be claimed again; shows in 0x73. */
 	volatile long libaoEnd;
 	/** When the running cultivation (0x11) ends, shows in 0x73 (a test may set it to end the session). */
@@ -124,8 +127,8 @@ public class GameServer {
 
 	/**
 	 * A dungeon party: captain and members are role ids, loc the captain's position. status is what
-	 * GetPartyStatus.x answers (0 waiting, 1 entered, 4 a stage fight, 5 won); polls counts the
-	 * replies that move the other players along, stage the stage fought.
+	 * GetPartyStatus.x answers (0 waiting, 1 entered, 4 a stage fight, 5 won) with stage, the stage
+	 * fought; polls counts the replies that move the other players along.
 	 */
 	private static final class Party {
 		int id, fb, captain, loc, status, stage, polls;
@@ -404,7 +407,7 @@ public class GameServer {
 				if (potions.get(POTION_IDS[i]) <= 0)
 					continue;
 				n++;
-				list.i32(0x5401 + i).i32(POTION_IDS[i]).s8(POTION_NAMES[i]).b(i < 4 ? 1 + i / 2 : i < 7 ? 1 : 3).b(i < 4 ? 1 + i / 2 : i).i32(100 * (i + 1)).i32(10).i16(1).i16(potions.get(POTION_IDS[i])).s16(POTION_IDS[i] + "").s8(POTION_NAMES[i] + "，战斗外使用").b(0).i32(i >= 4 && i < 7 ? 5000 : 0);
+				list.i32(0x5401 + i).i32(POTION_IDS[i]).s8(POTION_NAMES[i]).b(i < 4 ? 1 + i / 2 : i < 7 ? 1 : 3).b(i < 4 ? 1 + i / 2 : i).i32(100 * (i + 1)).i32(10).i16(1).i16(potions.get(POTION_IDS[i])).s16(POTION_IDS[i] + "").s8(POTION_NAMES[i] + "，战斗外使用").b(POTION_IDS[i] == petPotion && ServerTwo.secs(petPotionEnd) > 0 ? 1 : 0).i32(i >= 4 && i < 7 ? 5000 : 0);
 			}
 			return ok().i16(n).raw(list.toString()).toString();
 		}
@@ -489,9 +492,21 @@ public class GameServer {
 			return res(0);
 		}
 		case 0x16: {
-			int id = in.i32();
-			in.b();
-			return !potions.containsKey(id) ? res(5) : take(potions, id, 1) ? res(0) : res(6);
+			int id = in.i32(), type = in.b();
+			// use type 8 on the pet potion in use cancels its effect; a pet potion's effect lasts an hour
+			if (type == 8 && id == petPotion && ServerTwo.secs(petPotionEnd) > 0) {
+				petPotionEnd = 0;
+				return res(0);
+			}
+			if (!potions.containsKey(id))
+				return res(5);
+			if (!take(potions, id, 1))
+				return res(6);
+			if (type == 8) {
+				petPotion = id;
+				petPotionEnd = System.currentTimeMillis() + ServerOne.HOUR;
+			}
+			return res(0);
 		}
 		case 0x17:
 			in.i32();
@@ -864,10 +879,10 @@ public class GameServer {
 			Out list = new Out();
 			int n = 0;
 			for (int i = 0; i < 8; i++) {
-				int st = taskState(0xa001 + i);
+				int st = taskState(ServerOne.TASK + i);
 				if (st == 3)
 					continue;
-				list.i32(0xa001 + i).s8(names[i]).b(i % 2 + 1).b(st == 0 ? 0 : 1).b(st == 2 ? 1 : 0);
+				list.i32(ServerOne.TASK + i).s8(names[i]).b(i % 2 + 1).b(st == 0 ? 0 : 1).b(st == 2 ? 1 : 0);
 				n++;
 			}
 			return ok().i16(n).raw(list.toString()).toString();
@@ -885,7 +900,7 @@ public class GameServer {
 				return res(1);
 			tasks.put(id, 3);
 			// the reward ServerOne's details name: coins, two potions and for every other task an item
-			int i = id - 0xa001;
+			int i = id - ServerOne.TASK;
 			coins += 1000 * (i + 1);
 			give("4," + POTION_IDS[0] + ",,2" + (i % 2 == 1 ? ",0," + PROP_IDS[1] + ",,1" : ""));
 			return res(0);
@@ -1059,10 +1074,13 @@ public class GameServer {
 		return "";
 	}
 
-	/** A task's state: 0 open, 1 accepted, 2 accepted and its aim met (the first task's: level 10), 3 rewarded (S 0x41). */
+	/**
+	 * A task's state: 0 open, 1 accepted, 2 accepted and its aim met (the first task's: level 10), 3 rewarded (S 0x41).
+	 * The first task starts accepted once the newbie guide is past step 6, where it has the player accept it.
+	 */
 	int taskState(int id) {
-		int st = tasks.getOrDefault(id, id == 0xa001 ? 1 : 0);
-		return st == 1 && id == 0xa001 && ServerTwo.level(this) >= 10 ? 2 : st;
+		int st = tasks.getOrDefault(id, id == ServerOne.TASK && leadStep > 6 ? 1 : 0);
+		return st == 1 && id == ServerOne.TASK && ServerTwo.level(this) >= 10 ? 2 : st;
 	}
 
 	/** A player of the roster says this on a chat channel (1 world, 2 horn, 10 system, 11 gang); the poller fetches it. */
@@ -1209,7 +1227,7 @@ public class GameServer {
 			int[] me = p.member(roleId);
 			if (p.status == 0 && me != null && me[3] == 0 && ++p.polls >= 3)
 				p.status = 1;
-			return new Out().b(p.status).i32(p.captain).b(0).toString();
+			return new Out().b(p.status).i32(p.captain).b(0).b(p.stage).toString();
 		}
 		case "CancelLanquenet":
 			ServerTwo.leaveMercenary(this);
@@ -1252,8 +1270,8 @@ public class GameServer {
 			Out o = new Out();
 			int n = 0;
 			for (int i = 0; i < 8; i++)
-				if (taskState(0xa001 + i) == 2 && told.put(0xa001 + i, true) == null) {
-					o.i32(0xa001 + i).s8(ServerOne.TASKS[i]);
+				if (taskState(ServerOne.TASK + i) == 2 && told.put(ServerOne.TASK + i, true) == null) {
+					o.i32(ServerOne.TASK + i).s8(ServerOne.TASKS[i]);
 					n++;
 				}
 			return new Out().b(n).raw(o.toString()).toString();

@@ -22,9 +22,9 @@ final class ServerOne {
 	static final int[] SEEKER_LEVELS = { 12, 15, 18, 21, 24, 27 };
 	static final int[] MASTERS = { 6, 7, 8, 9, 10, 11 };
 	static final int[] MASTER_LEVELS = { 35, 40, 45, 50, 55, 29 };
-	/** Tasks as the task list (S 0x3F) names them. */
+	/** Tasks as the task list (S 0x3F) names them, numbered from 1 as the newbie guide expects. */
 	static final String[] TASKS = { "初入仙途", "过关斩将", "结交好友", "世界喊话", "炼制丹药", "饲养灵宠", "加入帮派", "竞技挑战" };
-	static final int TASK = 0xa001;
+	static final int TASK = 1;
 	static final long HOUR = 60 * ServerTwo.MIN;
 
 	/** What the run keeps for one server (guarded by ServerTwo's state of the same server). */

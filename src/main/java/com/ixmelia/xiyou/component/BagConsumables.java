@@ -197,8 +197,9 @@ public class BagConsumables {
 			}
 		}
 		// After every redraw, the detail panel shows potion 0 of the whole list, not the first
-		// potion on the current page. index is not changed here.
+		// potion on the current page, and index points at it.
 		if (UserOften.userPotion != null && UserOften.userPotion.size() > 0) {
+			index = 0;
 			userPotion = UserOften.userPotion.get(0);
 			showAttribute();
 		}
@@ -348,9 +349,8 @@ public class BagConsumables {
 				try {
 					int comm = sell.sellProp(goodsType, goodsId);
 					if (comm == 0) {
-						// Removes the entry at index, the value set by the last clicked frame. The
-						// local list is trimmed before the role is fetched again for the money
-						// display.
+						// Removes the entry at index, the one shown and sold. The local list is
+						// trimmed before the role is fetched again for the money display.
 						UserOften.userPotion.remove(index);
 						isSucceed = true;	//操作成功
 						//判断是否继续执行
@@ -589,7 +589,7 @@ public class BagConsumables {
 									addDate();
 									
 									//判断是否宠物究极药
-									if (goodsType == 3) {
+									if (Type == 8) {
 										// The pet refresh runs on its own thread, and its errors
 										// are only logged.
 										new Thread() {

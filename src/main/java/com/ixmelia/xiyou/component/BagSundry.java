@@ -248,7 +248,7 @@ public class BagSundry {
 				}
 			}
 			new MyToast().showMyTost(msg);
-			// Success removes the learned book at the last clicked index. It then refreshes the
+			// Success removes the learned book at index, the prop shown. It then refreshes the
 			// role data, and the zhenfa list for type 2, on background threads.
 			if(comm==0){
 				UserOften.userPros.remove(index);
@@ -443,8 +443,9 @@ public class BagSundry {
 				}
 			}
 		}
-		// After any refresh, the details pane shows the first prop in the list.
+		// After any refresh, the details pane shows the first prop in the list, and index points at it.
 		if (UserOften.userPros != null&&UserOften.userPros.size()>0) {
+			index = 0;
 			showAttribute(UserOften.userPros.get(0),userBagScreen);
 		}
 

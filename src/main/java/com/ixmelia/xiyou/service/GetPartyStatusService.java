@@ -9,8 +9,9 @@ public class GetPartyStatusService
 	
 	PartyStatusConnect partyConnect = new PartyStatusConnect(); 
 	/**
-	 * Returns null when the connection yields null or an empty string. Otherwise it returns four
-	 * strings: status, captain id, leave flag, and a leaving member's name.
+	 * Returns null when the connection yields null or an empty string. Otherwise it returns five
+	 * strings: status, captain id, leave flag, a leaving member's name, and the stage the party is
+	 * on (null when the reply carries none).
 	 */
 	public String[] getPartyStatus(int gameMode,int gameMatch, int FbID) throws ConException
 	{
@@ -23,7 +24,7 @@ public class GetPartyStatusService
 		   if(status_str!=null){
 			if(status_str.length()>0)
 			{
-				statuss = new String[4];
+				statuss = new String[5];
 				
 				String status_hex = status_str.substring(0,2);
 				int Num = Integer.parseInt(status_hex,16);
@@ -81,7 +82,17 @@ public class GetPartyStatusService
 					
 					String name_hex = status_str.substring(0,name_len);
 					leaveName =  new String(HRUtils.hexStringToBytes(name_hex));
+					status_str = status_str.substring(name_len);
 					}
+				else
+				{
+					status_str = status_str.substring(2);
+				}
+				// A stage byte may follow the leave flag (and name).
+				if(status_str.length()>=2)
+				{
+					statuss[4] = String.valueOf(Integer.parseInt(status_str.substring(0,2),16));
+				}
 				statuss[0] = String.valueOf(status); 
 				statuss[1] = String.valueOf(captainId);
 				statuss[2] = String.valueOf(isLeave);

@@ -16,8 +16,8 @@ import org.loon.framework.android.game.core.graphics.Screen;
  * 描述：读取队伍状态线程
  * While reading, polls the party status every 2 s and moves a member (not the captain) along with
  * the captain: status 1 or 2 from the team screen (32) to the stage screen (20), 4 to the fight
- * screen (21), 5 (won) or 6 (lost) from the fight screen to the result screen (22) once the fight
- * allows it (turnScreen), 7 to the team list (19), where reading stops.
+ * screen (21) at the captain's stage, 5 (won) or 6 (lost) from the fight screen to the result
+ * screen (22) once the fight allows it (turnScreen), 7 to the team list (19), where reading stops.
  */
 public class MyTeamStatusThread implements Runnable {
 
@@ -27,8 +27,9 @@ public class MyTeamStatusThread implements Runnable {
 	private boolean isFighting = false;// 是否在战斗中
 	private boolean isWait = false;// 是否有队员在等待
 	private boolean turnScreen = true;// 是否可以切换场景
+	private int won = 0;// 本次读取中赢下的关卡数
 	/**
-	 * 最后一次读到的状态 {status, captainId, leaveFlag, leaveName}
+	 * 最后一次读到的状态 {status, captainId, leaveFlag, leaveName, stage}
 	 */
 	private String[] status = null;
 
@@ -61,7 +62,7 @@ public class MyTeamStatusThread implements Runnable {
 							|| !now[2].equals(last[2]) || !now[3].equals(last[3]);
 					changeCaptain(now, changed);
 					if (isRead) {
-						turnTo(Integer.parseInt(now[0]), changed);
+						turnTo(now, changed);
 					}
 				}
 			} catch (ConException e) {
@@ -96,7 +97,8 @@ public class MyTeamStatusThread implements Runnable {
 		}
 	}
 
-	private void turnTo(int st, boolean changed) {
+	private void turnTo(String[] now, boolean changed) {
+		int st = Integer.parseInt(now[0]);
 		String msg = "";
 		switch (st) {
 		case 0:
@@ -115,6 +117,8 @@ public class MyTeamStatusThread implements Runnable {
 		case 4:
 			msg = "等待其他玩家";
 			if (turnScreen && (isScreen(20) || isScreen(22))) {
+				// The stage the captain is on, or, when the reply carries none, the one after those won.
+				FbCache.param.put(FbCache.currentQueueId, now[4] != null ? Integer.parseInt(now[4]) : won + 1);
 				runIndexScreen(21);
 			}
 			break;
@@ -123,6 +127,9 @@ public class MyTeamStatusThread implements Runnable {
 			if (turnScreen && isScreen(21)) {
 				// 0 is a won fight, 1 a lost one, as the result screen reads it.
 				FbCache.param.put(FbCache.isFightSuccess, st == 5 ? 0 : 1);
+				if (st == 5) {
+					won++;
+				}
 				runIndexScreen(22);
 			}
 			break;
@@ -159,6 +166,7 @@ public class MyTeamStatusThread implements Runnable {
 	public void startRead() {
 		isRead = true;
 		turnScreen = true;
+		won = 0;
 	}
 
 	public void stopRead() {
