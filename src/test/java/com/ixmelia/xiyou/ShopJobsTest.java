@@ -290,7 +290,7 @@ public class ShopJobsTest {
 	/** The gem fragments the bag holds, as the client last loaded them. */
 	private static int fragments() {
 		for (UserPro p : UserOften.userPros)
-			if (p.getProId() == 6)
+			if (p.getProId() == 13)
 				return p.getProAmount();
 		return -1;
 	}
