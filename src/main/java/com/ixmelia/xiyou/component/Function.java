@@ -50,11 +50,12 @@ public class Function extends LPaper {
 		this.add(function);
 
 
-		// Close reacts on release (upClick) rather than doClick. It clears and
+		// Close reacts on release (upClick) rather than doClick. It removes the views, clears and
 		// disposes the panel, then restores the horn message and hides the layer.
 		MyButton close = new MyButton(390, 1, 40, 25) {
 			@Override
 			public void upClick() {
+				paper.removeViews();
 				paper.clear();
 				paper.dispose();
 				BuildMainLPaper.addHornMessg();

@@ -5,16 +5,14 @@ import com.ixmelia.xiyou.utils.HRUtils;
 
 public class ZhenfaStart {
 	/**
-	 * These hold the split lists of the current call. params resets them first, so a call without
-	 * pets sends none.
+	 * These hold the split lists from the latest call that had pets. Nothing resets them between
+	 * calls.
 	 */
 	String[] ids = null;
 	String[] petaa = null;
 
 	public StringBuffer params(int zhenfaId, int roleLoc, String Pets,
 			String petaas) {
-		ids = null;
-		petaa = null;
 		String id = HRUtils.intToHexString(zhenfaId, 8);
 		// A location of 0 is sent as 3.
 		if (roleLoc == 0) {
