@@ -4,7 +4,7 @@
  * Sign-in shows a plain dialog asking for a numeric user id; OK signs that id in and tells the
  * listeners (onUserLogin), cancel signs nobody in. Billing takes no payment: it asks the game's
  * recharge generator for the order id, then always answers unpaid.
- * init starts anew (the listeners of an earlier activity are dropped); the setters keep what they are given.
+ * init starts anew (the listeners of an earlier activity are dropped).
  */
 package com.bodong.dpaysdk;
 
@@ -25,8 +25,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class DPayManager {
 
 	private static Activity activity;
-	private static int orientation;
-	private static boolean navigationBarEnabled;
 	private static DPayRechargeGenerator rechargeGenerator;
 	private static final List<DPayOnSDKListener> listeners = new CopyOnWriteArrayList<DPayOnSDKListener>();
 	private static volatile int userId;
@@ -39,11 +37,9 @@ public class DPayManager {
 	}
 
 	public static void setRequestedOrientation(int requestedOrientation) {
-		orientation = requestedOrientation;
 	}
 
 	public static void setNavigationBarEnabled(boolean enabled) {
-		navigationBarEnabled = enabled;
 	}
 
 	public static void setRechargeGenerator(DPayRechargeGenerator generator) {

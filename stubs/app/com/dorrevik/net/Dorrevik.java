@@ -16,12 +16,7 @@ import android.widget.LinearLayout;
 
 public class Dorrevik {
 
-	private String appId;
-	private String appKey;
-
 	public Dorrevik(String appId, String appKey) {
-		this.appId = appId;
-		this.appKey = appKey;
 	}
 
 	public void dialog(final Context context, String path, final String title, final DialogListener listener) {

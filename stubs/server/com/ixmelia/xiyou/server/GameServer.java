@@ -829,10 +829,6 @@ public class GameServer {
 				o.b(i + 1).s8(names[i]);
 			return o.toString();
 		}
-		case 0x3B:
-			in.i16();
-			in.i16();
-			return res(0);
 		case 0x3C: {
 			in.i16();
 			int id = in.i16();
@@ -1245,8 +1241,6 @@ public class GameServer {
 			}
 			return "00";
 		}
-		case "Exit":
-			return "00";
 		case "GetTaskStatus": {
 			// the tasks whose aim was met, each told once a login: count, then id and name of each
 			Out o = new Out();

@@ -41,10 +41,6 @@ public final class In {
 		return keep((int) num(8));
 	}
 
-	public long i64() {
-		return keep(num(16));
-	}
-
 	public String hex8() {
 		String s = hex.substring(pos, Math.min(hex.length(), pos + 8));
 		pos += s.length();

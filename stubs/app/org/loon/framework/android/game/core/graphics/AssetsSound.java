@@ -19,8 +19,6 @@ public class AssetsSound {
 	/** Looping tracks now playing, by asset name. */
 	final Set<String> playing = new CopyOnWriteArraySet<String>();
 
-	volatile int volume = 100;
-
 	AssetsSound() {
 	}
 

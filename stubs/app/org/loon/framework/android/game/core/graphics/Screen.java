@@ -167,10 +167,6 @@ public abstract class Screen {
 	}
 
 	public void resetAssetsMusic(int volume) {
-		GameView view = GameView.current;
-		if (view != null) {
-			view.sound.volume = volume;
-		}
 	}
 
 	/**
