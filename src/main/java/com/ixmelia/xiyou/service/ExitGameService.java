@@ -20,18 +20,8 @@ public class ExitGameService extends Service {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		String type = "1";
-		String params = "正常退出";
-		if (intent != null) {
-			if (intent.getStringExtra("type") != null) {
-				type = intent.getStringExtra("type");
-			}
-			if (intent.getStringExtra("params") != null) {
-				params = intent.getStringExtra("params");
-			}
-		}
-		final int exitType = Integer.parseInt(type);
-		final String exitText = params;
+		final int exitType = Integer.parseInt(intent.getStringExtra("type"));
+		final String exitText = intent.getStringExtra("params");
 		new Thread("退出游戏线程") {
 			public void run() {
 				try {

@@ -18,7 +18,7 @@ public class ZhenfaStartService {
 		Connect conn = new Connect();
 		String line = conn.send(params.params(zhenfaId, roleLoc, petIds, petLocs));
 		// Status at 24..26, the result byte at 26..28.
-		if (line.length() > 26 && Integer.parseInt(line.substring(24, 26), 16) == 0) {
+		if (Integer.parseInt(line.substring(24, 26), 16) == 0) {
 			result = Integer.parseInt(line.substring(26, 28), 16);
 		}
 		return result;

@@ -19,9 +19,6 @@ public class MyToast {
 
 	public void showMyTost(final String text){
 		final Activity activity = LSystem.getActivity();
-		if(activity == null){
-			return;
-		}
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
