@@ -42,13 +42,29 @@ public class CDTimer {
 	}
 
 	private static void countDown() {
-		if (libaoCD > 0) libaoCD--;
-		if (zhenfaCD > 0) zhenfaCD--;
-		if (equipCD > 0 && equipIsJishi == 0) equipCD--;
-		if (xiuxianCD > 0) xiuxianCD--;
-		if (xiulianCD > 0) xiulianCD--;
-		if (biaocheCD > 0) biaocheCD--;
-		if (lingyaoCD > 0) lingyaoCD--;
-		if (lianjinCD > 0) lianjinCD--;
+		if (libaoCD > 0) {
+			libaoCD--;
+		}
+		if (zhenfaCD > 0) {
+			zhenfaCD--;
+		}
+		if (equipCD > 0 && equipIsJishi == 0) {
+			equipCD--;
+		}
+		if (xiuxianCD > 0) {
+			xiuxianCD--;
+		}
+		if (xiulianCD > 0) {
+			xiulianCD--;
+		}
+		if (biaocheCD > 0) {
+			biaocheCD--;
+		}
+		if (lingyaoCD > 0) {
+			lingyaoCD--;
+		}
+		if (lianjinCD > 0) {
+			lianjinCD--;
+		}
 	}
 }

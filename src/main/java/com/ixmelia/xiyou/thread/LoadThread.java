@@ -88,33 +88,93 @@ public class LoadThread {
 
 		// A step that fails leaves its value as it was; the screens check for null.
 		myLPro.setMessage("正在加载建筑信息");
-		try { UserOften.userBuilds = new UserBuildsService().sendUserBuildInfo(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.userBuilds = new UserBuildsService().sendUserBuildInfo();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载道具信息");
-		try { UserOften.userPros = new UserProService().sendUserPro(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.userPros = new UserProService().sendUserPro();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载宠物信息");
-		try { UserOften.userPet = new UserPetService().sendUserPetInfo(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.userPet = new UserPetService().sendUserPetInfo();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载装备信息");
-		try { UserOften.userEquip = new UserEquipService().sendUserEquipInfo(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.userEquip = new UserEquipService().sendUserEquipInfo();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载药品信息");
-		try { UserOften.userPotion = new UserPotionService().sendProtion(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.userPotion = new UserPotionService().sendProtion();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载阵法信息");
-		try { UserOften.userZhenfa = new UserZhenfaService().obtainZhenfa(Integer.parseInt(User.userroleid, 16), 0); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.userZhenfa = new UserZhenfaService().obtainZhenfa(Integer.parseInt(User.userroleid, 16), 0);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载礼包信息");
-		try { UserOften.libaoInfo = new LibaoInfoService().getLibaoInfo(); } catch (Exception e) { e.printStackTrace(); }
-		try { new GetCDTimeQueueService().getCDtime(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.libaoInfo = new LibaoInfoService().getLibaoInfo();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			new GetCDTimeQueueService().getCDtime();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载商店信息");
 		// The store (杂货店) lists are type 2; the shop screen loads type 1 itself.
-		try { UserOften.goods.setStorePotion(new ShopPotionService().sendPotion(2)); } catch (Exception e) { e.printStackTrace(); }
-		try { UserOften.goods.setStoreHot(new ShopHotService().sendHotGoods(2)); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.goods.setStorePotion(new ShopPotionService().sendPotion(2));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			UserOften.goods.setStoreHot(new ShopHotService().sendHotGoods(2));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载副本信息");
-		try { UserOften.counterParts = new CounterPartService().getCounterParts(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.counterParts = new CounterPartService().getCounterParts();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载排行榜");
-		try { UserOften.chartsDate = new ChartsService().getCharts(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.chartsDate = new ChartsService().getCharts();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载公告");
-		try { UserOften.bulletinDate = new BulletinService().getBulletinInfo(); } catch (Exception e) { e.printStackTrace(); }
-		try { UserOften.notice = new ProclamationService().getMessage(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.bulletinDate = new BulletinService().getBulletinInfo();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+			UserOften.notice = new ProclamationService().getMessage();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载秘境信息");
-		try { UserOften.diggings = new DiggingsListService().getDiggingsList(); } catch (Exception e) { e.printStackTrace(); }
+		try {
+			UserOften.diggings = new DiggingsListService().getDiggingsList();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		myLPro.setMessage("正在加载消息");
 		new GetMessagesService().getMessage();
 		try {

@@ -1,5 +1,6 @@
 package com.ixmelia.xiyou.thread;
 
+import com.ixmelia.xiyou.domain.User;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.screen.FbFightScreen;
@@ -144,7 +145,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 	 * @throws ConException
 	 */
 	public int[] getStatus() throws ConException{
-		String[] s = new GetPartyStatusService().getPartyStatus((Integer)FbCache.param.get(FbCache.counterPartId),(Integer)FbCache.param.get(FbCache.currentPartyId),Integer.parseInt(com.ixmelia.xiyou.domain.User.userroleid,16));
+		String[] s = new GetPartyStatusService().getPartyStatus((Integer)FbCache.param.get(FbCache.counterPartId),(Integer)FbCache.param.get(FbCache.currentPartyId),Integer.parseInt(User.userroleid,16));
 		// The reply is {status, captainId, leave flag, leave name} and has no queue id: read here as {status, leave, 0}.
 		return s == null ? null : new int[]{Integer.parseInt(s[0]), Integer.parseInt(s[2]), 0};
 	}
