@@ -8,19 +8,16 @@ import com.ixmelia.xiyou.screen.BedroomScreen;
 import com.ixmelia.xiyou.server.GameServer;
 import com.ixmelia.xiyou.thread.CDTimer;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.loon.framework.android.game.core.LSystem;
-import org.loon.framework.android.game.core.graphics.AssetsSound;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * Issue 10: the city buildings (仙府 with rest, 修仙, 阵法 and 炼金; the furnace, kitchen and
@@ -263,18 +260,20 @@ public class CityJobsTest {
 	}
 
 	@Test
-	public void musicSwitchIsKept() throws Exception {
+	public void musicSwitchIsKept() {
 		game = Game.enter(10001);
-		assertTrue(playing().contains("main.mp3"));
+		assertTrue(music().contains("play main.mp3 (loop)"));
 		game.tap(9, 236);
 		assertFalse(XiyouActivity.isPlayMusic);
-		assertTrue(playing().isEmpty());
+		assertFalse(game.activity.getSharedPreferences("music", 0).getBoolean("music", true));
+		assertEquals("stop all", music().get(music().size() - 1));
 		game.close();
+		ShadowLog.clear();
 		game = Game.enter(10001);
 		assertFalse(XiyouActivity.isPlayMusic);
-		assertFalse(playing().contains("main.mp3"));
+		assertFalse(music().contains("play main.mp3 (loop)"));
 		game.tap(9, 236);
-		assertTrue(playing().contains("main.mp3"));
+		assertEquals("play main.mp3 (loop)", music().get(music().size() - 1));
 		assertTrue(game.activity.getSharedPreferences("music", 0).getBoolean("music", false));
 	}
 
@@ -317,11 +316,12 @@ public class CityJobsTest {
 		game.waitToast("恭喜您获得：续命丹(小)*1");
 	}
 
-	/** The looping tracks the engine stand-in is playing. */
-	@SuppressWarnings("unchecked")
-	private static Set<String> playing() throws Exception {
-		Field f = AssetsSound.class.getDeclaredField("playing");
-		f.setAccessible(true);
-		return (Set<String>) f.get(LSystem.getSystemHandler().getAssetsSound());
+	/** The game's calls to play and stop music (playAssetsMusic, stopSoundAll) as the engine logs them, button clicks left out. */
+	private static List<String> music() {
+		List<String> calls = new ArrayList<String>();
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AssetsSound"))
+			if (!item.msg.equals("play but.mp3"))
+				calls.add(item.msg);
+		return calls;
 	}
 }

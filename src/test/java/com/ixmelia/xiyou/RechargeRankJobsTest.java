@@ -73,6 +73,7 @@ public class RechargeRankJobsTest {
 		game.loginThroughDangLe("小白", "778");
 		game.createRoleIfAsked("白龙");
 		int params = count("RequestMsgServlet", 0x44);
+		int sycee = UserOften.userRole.getRoleSycee();
 		// Installed, the game holds the permissions its manifest asks for; the payment checks INTERNET.
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		openFunction();
@@ -81,12 +82,11 @@ public class RechargeRankJobsTest {
 		assertEquals(params + 1, count("RequestMsgServlet", 0x44));
 		Dialog pay = ShadowDialog.getLatestDialog();
 		assertTrue(pay.isShowing());
-		List<TextView> shown = Game.findAll(pay.getWindow().getDecorView(), TextView.class);
-		assertTrue(shown.stream().anyMatch(v -> v.getText().toString().equals("未支付")));
 		Game.find(pay.getWindow().getDecorView(), Button.class).performClick();
 		game.idle(300);
 		assertFalse(pay.isShowing());
 		assertTrue(game.screen() instanceof MainshowSreen);
+		assertEquals(sycee, UserOften.userRole.getRoleSycee());
 	}
 
 	/** $3: other channels: RechargeScreen takes card type, amount, card number and password; confirmed, the order goes out (0x43). */

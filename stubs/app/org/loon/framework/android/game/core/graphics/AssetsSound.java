@@ -5,19 +5,12 @@ package org.loon.framework.android.game.core.graphics;
 
 import android.util.Log;
 
-import java.util.Set;
-import java.util.concurrent.CopyOnWriteArraySet;
-
 /**
- * The game's music and sounds. There is no audio device here: it logs what plays and stops and
- * remembers which looping tracks are on.
+ * The game's music and sounds. There is no audio device here: it logs what plays and stops.
  */
 public class AssetsSound {
 
 	private static final String TAG = "AssetsSound";
-
-	/** Looping tracks now playing, by asset name. */
-	final Set<String> playing = new CopyOnWriteArraySet<String>();
 
 	AssetsSound() {
 	}
@@ -29,13 +22,9 @@ public class AssetsSound {
 	void play(String path, boolean loop) {
 		String name = path != null && path.startsWith("assets/") ? path.substring("assets/".length()) : path;
 		Log.i(TAG, "play " + name + (loop ? " (loop)" : ""));
-		if (loop) {
-			playing.add(name);
-		}
 	}
 
 	public void stopSoundAll() {
 		Log.i(TAG, "stop all");
-		playing.clear();
 	}
 }
