@@ -146,8 +146,8 @@ public class ReadPartyStatusRunnable implements Runnable{
 	 */
 	public int[] getStatus() throws ConException{
 		String[] s = new GetPartyStatusService().getPartyStatus((Integer)FbCache.param.get(FbCache.counterPartId),(Integer)FbCache.param.get(FbCache.currentPartyId),Integer.parseInt(User.userroleid,16));
-		// The reply is {status, captainId, leave flag, leave name} and has no queue id: read here as {status, leave, 0}.
-		return s == null ? null : new int[]{Integer.parseInt(s[0]), Integer.parseInt(s[2]), 0};
+		// The reply is {status, captainId, leave flag, leave name, stage}: read here as {status, leave, stage or 0}.
+		return s == null ? null : new int[]{Integer.parseInt(s[0]), Integer.parseInt(s[2]), s[4] == null ? 0 : Integer.parseInt(s[4])};
 	}
 	
 	/**
