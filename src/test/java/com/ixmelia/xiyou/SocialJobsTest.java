@@ -334,13 +334,7 @@ public class SocialJobsTest {
 		assertEquals(100, lead().get(1).fields.get(0));
 		game.waitFor(() -> !game.shown().contains("点击地图上“猴子”的头像"), 10000);
 		// the guide's task steps: at step 6 the first task is accepted
-		game.close();
-		Game.server().leadStep = 6;
-		enter();
-		tasks();
-		game.tap(95, 90);
-		game.waitShown("人物达到10级");
-		game.tap(422, 273);
+		actOnFirstTaskAt(6);
 		game.waitShown("未接受的任务显示为");
 		assertEquals(List.of(1, 1), req(0x40).get(0).fields);
 		game.tap(370, 231);
@@ -349,13 +343,7 @@ public class SocialJobsTest {
 		game.waitFor(() -> lead().size() == 1, 10000);
 		assertEquals(7, lead().get(0).fields.get(0));
 		// five monkeys later (step 7, the stage's fights) it is handed in at step 8
-		game.close();
-		Game.server().leadStep = 8;
-		enter();
-		tasks();
-		game.tap(95, 90);
-		game.waitShown("人物达到10级");
-		game.tap(422, 273);
+		actOnFirstTaskAt(8);
 		game.waitShown("恭喜您完成任务！");
 		assertEquals(List.of(1), req(0x41).get(0).fields);
 		game.tap(370, 231);
@@ -363,6 +351,17 @@ public class SocialJobsTest {
 		game.tap(370, 231);
 		game.waitFor(() -> lead().size() == 1, 10000);
 		assertEquals(9, lead().get(0).fields.get(0));
+	}
+
+	/** The game again from its start with the guide at this step, and the guide's button on the first task pressed. */
+	private void actOnFirstTaskAt(int step) {
+		game.close();
+		Game.server().leadStep = step;
+		enter();
+		tasks();
+		game.tap(95, 90);
+		game.waitShown("人物达到10级");
+		game.tap(422, 273);
 	}
 
 	private List<GameServer.Request> lead() {
