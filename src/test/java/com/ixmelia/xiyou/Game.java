@@ -298,14 +298,19 @@ public class Game {
 		return sb.toString();
 	}
 
-	/** Waits for a text among those shown, then lets the rest of its row be built. */
+	/** Waits for a text among those shown, then until the texts shown stop changing (3 s at most), so the rest of its list is built. */
 	public void waitShown(String part) {
 		try {
 			waitFor(() -> shown().contains(part), 20000);
 		} catch (AssertionError e) {
 			throw new AssertionError("not shown " + part + " in " + shown());
 		}
-		idle(100);
+		long end = System.currentTimeMillis() + 3000;
+		String before;
+		do {
+			before = shown();
+			idle(150);
+		} while (!before.equals(shown()) && System.currentTimeMillis() < end);
 	}
 
 	/** The first visible image button (MyButton), else label, whose text begins with this (a bag slot adds its count), or null. */

@@ -38,9 +38,9 @@ public class GangJobsTest {
 	public void browseGangs() {
 		enter();
 		openGang();
-		game.waitShown("青龙帮|9/25人|1级|");
+		game.waitShown("逍遥派|7/30人|2级|1/2|");
 		sent(0x55, 0);
-		assertTrue(game.shown().contains("逍遥派|7/30人|2级|1/2|"));
+		assertTrue(game.shown().contains("青龙帮|9/25人|1级|"));
 		game.tap(280, 251);
 		game.waitShown("昆仑宗|9/35人|3级|蓬莱岛|9/9人|4级|2/2|");
 		assertFalse(game.shown().contains("青龙帮"));

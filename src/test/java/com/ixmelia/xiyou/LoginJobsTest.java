@@ -97,7 +97,7 @@ public class LoginJobsTest {
 		game = Game.start();
 		game.tap(87, 13);
 		game.waitFor(() -> game.shown().contains("1/2"), 5000);
-		assertTrue(game.shown().contains("西游5区"));
+		game.waitShown("西游5区");
 		assertFalse(game.shown().contains("西游6区"));
 		game.tap(324, 252);
 		game.waitFor(() -> game.shown().contains("2/2"), 5000);

@@ -124,15 +124,15 @@ public class RechargeRankJobsTest {
 		game.tap(395, 83);
 		game.waitScreen(14);
 		game.waitFor(() -> game.shown().contains("80%"), 5000);
-		assertTrue(game.shown().contains("逍遥子"));
-		assertTrue(game.shown().contains("风清扬"));
+		game.waitShown("逍遥子");
+		game.waitShown("风清扬");
 		game.tap(125, 26);
 		game.waitFor(() -> game.shown().contains("灵狐1"), 5000);
 		assertFalse(game.shown().contains("80%"));
 		game.tap(203, 26);
 		game.waitFor(() -> game.shown().contains("凌霄殿"), 5000);
-		assertTrue(game.shown().contains("和尚"));
-		assertTrue(game.shown().contains("千金"));
+		game.waitShown("和尚");
+		game.waitShown("千金");
 		assertFalse(game.shown().contains("灵狐1"));
 	}
 

@@ -252,7 +252,7 @@ public class SocialJobsTest {
 		game.waitShown("通过第3关");
 		assertEquals(List.of(2), req1(0x13).get(0).fields);
 		game.waitShown("任务：过关斩将。完成后可到任务面板领取奖励。");
-		assertTrue(game.shown().contains("铜币:2000"));
+		game.waitShown("铜币:2000");
 	}
 
 	@Test
