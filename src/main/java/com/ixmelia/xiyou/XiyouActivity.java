@@ -127,12 +127,12 @@ public class XiyouActivity extends LGameAndroid2DActivity implements
 		addScreen(new DiggingsScreen());
 		addScreen(new ConsumptionListScreen());
 		serviceName = getSharedPreferences("servicename",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		UserUri.LASTTIME_SERVICENAME = serviceName.getString("servicename", "");
 		serviceIp = getSharedPreferences("serviceip",
-				Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
 		UserUri.LASTTIME_SERVICEURL = serviceIp.getString("serviceip", "");
-		dayShared = getSharedPreferences("day", Context.MODE_WORLD_READABLE);
+		dayShared = getSharedPreferences("day", Context.MODE_PRIVATE);
 		day = dayShared.getInt("day", 0);
 		setScreen(new LoginScreen());
 		showScreen();
@@ -142,13 +142,13 @@ public class XiyouActivity extends LGameAndroid2DActivity implements
     	if(displayMetrics.heightPixels>640&&displayMetrics.widthPixels>800&&displayMetrics.densityDpi<=160){
     	   isShowBig = true;  
         }
-    	preferences = getSharedPreferences("level_1",Context.MODE_WORLD_READABLE);
+    	preferences = getSharedPreferences("level_1",Context.MODE_PRIVATE);
     	level_1 = preferences.getInt("level_1", 0);
 		levelPre = getSharedPreferences("role_level",
-				Context.MODE_WORLD_READABLE);
-		killNum = getSharedPreferences("killNum", Context.MODE_WORLD_READABLE);
+				Context.MODE_PRIVATE);
+		killNum = getSharedPreferences("killNum", Context.MODE_PRIVATE);
 		//背景音乐
-		musicShared = getSharedPreferences("music",Context.MODE_WORLD_READABLE);
+		musicShared = getSharedPreferences("music",Context.MODE_PRIVATE);
 		isPlayMusic=musicShared.getBoolean("music", true);
 		//获取账号
 		accountspf=getSharedPreferences("account",Context.MODE_PRIVATE);
