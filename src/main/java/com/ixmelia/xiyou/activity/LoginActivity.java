@@ -63,19 +63,23 @@ public class LoginActivity extends Activity {
                 // end of either field. Only the first failing check is shown. For example, " abc"
                 // trims to length 3 against 4 and is rejected.
                 if (account.getText().toString().trim() == ""
-                        || account.getText().toString().equals(""))
+                        || account.getText().toString().equals("")) {
 
+                    MyProgressBar.stopDialog();
                     new MyToast().showMyTost("你还没有输入账号");
-                else if (passworld.getText().toString().trim() == ""
-                        || passworld.getText().toString().equals(""))
+                } else if (passworld.getText().toString().trim() == ""
+                        || passworld.getText().toString().equals("")) {
+                    MyProgressBar.stopDialog();
                     new MyToast().showMyTost("你还没有输入密码");
-                else if (account.getText().toString().trim().length() 
-                        	!= account.getText().toString().length())
+                } else if (account.getText().toString().trim().length() 
+                        	!= account.getText().toString().length()) {
+                    MyProgressBar.stopDialog();
                     new MyToast().showMyTost("账号不能有空格");
-                else if (passworld.getText().toString().trim().length() 
-                        	!= passworld.getText().toString().length())
+                } else if (passworld.getText().toString().trim().length() 
+                        	!= passworld.getText().toString().length()) {
+                    MyProgressBar.stopDialog();
                     new MyToast().showMyTost("密码不能有空格");
-                else {
+                } else {
                     MyProgressBar.stopDialog();
                     // The credentials are stored globally before this screen finishes;
                     // ModifyPassworldActivity compares new passwords against
