@@ -38,7 +38,7 @@ public class ModifyPassworldActivity extends Activity {
 				Intent intent = null;
 				if(isModify){
 					intent = new Intent();
-					intent.putExtra("newpassworld", et.getText().toString());
+					intent.putExtra("newpassworld", XiyouActivity.passworld);
 				}
 				ModifyPassworldActivity.this.setResult(0, intent);
 				ModifyPassworldActivity.this.finish();
