@@ -14,18 +14,19 @@ public class Fangyu {
 		return Fangyu.isFanyuBuff;
 	}
 
-	static boolean isFanyuBuff = false;
-	static FangyuThread fangyuThread = null;
+	static volatile boolean isFanyuBuff = false;
+	static volatile FangyuThread fangyuThread = null;
 	
 	static int fangyuValue = 0;
 	
 	/**
 	 * curntTime is in milliseconds (Thread.sleep). The value is replaced at once; an earlier
-	 * thread is only dereferenced, not interrupted.
+	 * thread is interrupted and dereferenced.
 	 */
 	public static void startFangyuBuff(int curntTime , int fangyuValue) {
 		Fangyu.fangyuValue = fangyuValue;
 		if (fangyuThread != null) {
+			fangyuThread.interrupt();
 			fangyuThread = null;
 		}
 		fangyuThread = new FangyuThread(curntTime);
@@ -50,6 +51,9 @@ public class Fangyu {
 				// startFangyuBuff returns.
 				Fangyu.isFanyuBuff = true;
 				Thread.sleep(curntTime);
+				if (Fangyu.fangyuThread != this) {
+					return;
+				}
 				Fangyu.isFanyuBuff = false;
 				UserRoleService service = new UserRoleService();
 				// If the refetch throws, UserOften.userRole keeps its old value, while the flag is
