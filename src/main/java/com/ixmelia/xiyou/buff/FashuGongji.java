@@ -16,18 +16,19 @@ public static boolean isFashuGongjiBuff(){
 public static int getValue() {
 	return fashuGongjivalue;
 }
-static boolean isFashuGongjiBuff = false;
-static FashuGongjiThread fashuGongjiThread = null;
+static volatile boolean isFashuGongjiBuff = false;
+static volatile FashuGongjiThread fashuGongjiThread = null;
 
 static int fashuGongjivalue = 0;
 
 /**
- * The value is overwritten immediately; a previous thread keeps running and can clear the flag
- * early.
+ * The value is overwritten immediately; a previous thread is interrupted and no longer clears the
+ * flag.
  */
 public static void startFashuGongjiBuff(int curntTime , int fashuGongjiValue) {
 	FashuGongji.fashuGongjivalue = fashuGongjiValue;
 	if (fashuGongjiThread != null) {
+		fashuGongjiThread.interrupt();
 		fashuGongjiThread = null;
 	}
 	fashuGongjiThread = new FashuGongjiThread(curntTime);
@@ -50,7 +51,9 @@ static class FashuGongjiThread extends Thread {
 			// call returns.
 			FashuGongji.isFashuGongjiBuff = true;
 			Thread.sleep(curntTime);
-			FashuGongji.isFashuGongjiBuff = false;
+			if (FashuGongji.fashuGongjiThread == this) {
+				FashuGongji.isFashuGongjiBuff = false;
+			}
 			UserRoleService service = new UserRoleService();
 			UserOften.userRole = service.sendUserRoleInfo();
 		} catch (InterruptedException e) {
