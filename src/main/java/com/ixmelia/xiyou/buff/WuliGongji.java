@@ -14,7 +14,7 @@ public static boolean isWuliGongjisBuff(){
 	return WuliGongji.isWuliGongjiBuff;
 }
 
-static boolean isWuliGongjiBuff = false;
+static volatile boolean isWuliGongjiBuff = false;
 static WuliGongjiThread wuliGongjiThread = null;
 
 static int wuliGongjivalue = 0;
@@ -23,14 +23,15 @@ public static int getValue() {
 }
 public static void startWuliGongjiBuff(int curntTime,
 		int wuliGongjiValue) {
-	// The value changes at once. Dropping the old reference does not stop that thread, which still
-	// clears the flag when its own time ends.
+	// The value changes at once. The old thread is interrupted so that it does not clear the flag
+	// when its own time ends.
 	WuliGongji.wuliGongjivalue = wuliGongjiValue;
 	if (wuliGongjiThread != null) {
+		wuliGongjiThread.interrupt();
 		wuliGongjiThread = null;
 	}
 	wuliGongjiThread = new WuliGongjiThread(curntTime);
-	
+	WuliGongji.isWuliGongjiBuff = true;
 	wuliGongjiThread.start();
 }
 
@@ -45,8 +46,8 @@ static class WuliGongjiThread extends Thread {
 	@Override
 	public void run() {
 		try {
-			// Set in the new thread, not the caller, so a read just after starting can still see
-			// false.
+			// Also set by the caller before the thread starts, so a read just after starting sees
+			// true.
 			WuliGongji.isWuliGongjiBuff = true;
 			Thread.sleep(curntTime);
 			WuliGongji.isWuliGongjiBuff = false;
