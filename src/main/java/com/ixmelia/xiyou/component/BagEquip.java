@@ -281,38 +281,39 @@ public class BagEquip {
 					@Override
 					public void run() {
 						try {
-							EquipDate ue = null;
-							if (UserOften.userEquip != null) {
-								for (int i = 0; i < UserOften.userEquip.size(); i++) {
-									ue = UserOften.userEquip.get(i);
-									if (ue != null) {
-										if (ue.getGoodsId() == equipId) {
-											UserOften.userEquip.remove(ue);
-											break;
+							// The server is asked first. The item is removed from both lists and
+							// the coins credited only when it reports success.
+							int comm = sellE.sellEquip(equipId);
+							if (comm == 0) {
+								EquipDate ue = null;
+								if (UserOften.userEquip != null) {
+									for (int i = 0; i < UserOften.userEquip.size(); i++) {
+										ue = UserOften.userEquip.get(i);
+										if (ue != null) {
+											if (ue.getGoodsId() == equipId) {
+												UserOften.userEquip.remove(ue);
+												break;
+											}
 										}
 									}
+
 								}
 
+								if (attribute != null) {
+									attribute.clear();
+								}
+								if (textMes != null) {
+									textMes.dispose();
+									textMes = null;
+								}
+								userBagScreen.equip.remove(ue);
+								// price is the field written by the last showAttribute, so it is the
+								// sell value of the item last shown in the detail panel.
+								UserOften.userRole.setRoleCcoin(UserOften.userRole.getRoleCcoin() + price);
+								userBagScreen.showMoney();
+								addDate(userBagScreen);
 							}
 
-							if (attribute != null) {
-								attribute.clear();
-							}
-							if (textMes != null) {
-								textMes.dispose();
-								textMes = null;
-							}
-							userBagScreen.equip.remove(ue);
-							// price is the field written by the last showAttribute, so it is the
-							// sell value of the item last shown in the detail panel.
-							UserOften.userRole.setRoleCcoin(UserOften.userRole.getRoleCcoin() + price);
-							userBagScreen.showMoney();
-							addDate(userBagScreen);
-
-							// The item is already removed from both lists and the coins credited
-							// before the server replies. The returned code only picks the toast
-							// text, and nothing here undoes the local change for a nonzero code.
-							int comm = sellE.sellEquip(equipId);
 							String msg = "";
 							switch (comm) {
 							case 0:
@@ -887,7 +888,7 @@ public class BagEquip {
 							}
 							if (sec > 0) {
 								str = str + sec;
-							} else if (fen > 0) {
+							} else if (fen > 0 || hour > 0) {
 								str = str + "00";
 							}
 
@@ -1094,10 +1095,6 @@ public class BagEquip {
 									}
 									MyToast my = new MyToast();
 									my.showMyTost(Msg);
-									strongLayer.clear();
-									strongLayer.dispose();
-									prompt.getAnimation().dispose();
-									prompt.dispose();
 									if (prosListLayer != null) {
 										prosListLayer.clear();
 										prosListLayer.dispose();
@@ -1117,6 +1114,10 @@ public class BagEquip {
 								catch (Exception e) {
 
 								} finally {
+									strongLayer.clear();
+									strongLayer.dispose();
+									prompt.getAnimation().dispose();
+									prompt.dispose();
 									isClick = true;
 									isStrong = true;
 								}
@@ -1264,6 +1265,7 @@ public class BagEquip {
 											qianghuafu.dispose();
 											qianghuafu = null;
 										}
+										pro = null;
 									}
 								};
 								qianghuafu.setSize(35, 38);
@@ -1323,73 +1325,78 @@ public class BagEquip {
 			@Override
 			public void onClick(View v) {
 				myDialog.dialogDimiss();
-				try {
-					// The wear request runs on the click thread. Only the list bookkeeping after a
-					// 0 result runs in the background.
-					int com1 = equipUp.upOnEquip(id);
-					if (com1 == 0) {
-						new Thread() {
-							@Override
-							public void run() {
-								EquipDate userE = null;
-								if (UserOften.userEquip != null) {
-									for (int i = 0; i < UserOften.userEquip.size(); i++) {
-										userE = UserOften.userEquip.get(i);
+				new Thread() {
+					@Override
+					public void run() {
+						try {
+							// The wear request and the list bookkeeping after a 0 result both run
+							// off the click thread.
+							int com1 = equipUp.upOnEquip(id);
+							if (com1 == 0) {
+								new Thread() {
+									@Override
+									public void run() {
+										EquipDate userE = null;
+										if (UserOften.userEquip != null) {
+											for (int i = 0; i < UserOften.userEquip.size(); i++) {
+												userE = UserOften.userEquip.get(i);
+												if (userE != null) {
+													if (userE.getGoodsId() == id) {
+														userE.setEquiOn((byte) 1);
+														break;
+													}
+												}
+											}
+										}
+
+										if (textMes != null) {
+											textMes.dispose();
+											textMes = null;
+										}
+										// Any other worn item of the same type is marked as taken off and
+										// put back in the bag list, so one item per type stays worn.
+										for (int j = 0; j < UserOften.userEquip.size(); j++) {
+											if (UserOften.userEquip.get(j).getEquiOn() == 1) {
+												if (userE.getEquiType() == UserOften.userEquip.get(j).getEquiType()) {
+													if (userE.getGoodsId() != UserOften.userEquip.get(j).getGoodsId()) {
+														UserOften.userEquip.get(j).setEquiOn((byte) 0);
+														userBagScreen.equip.add(UserOften.userEquip.get(j));
+													}
+												}
+											}
+
+										}
+
 										if (userE != null) {
-											if (userE.getGoodsId() == id) {
-												userE.setEquiOn((byte) 1);
-												break;
-											}
+											userBagScreen.equip.remove(userE);
 										}
+										addDate(userBagScreen);
 									}
-								}
+								}.start();
 
-								if (textMes != null) {
-									textMes.dispose();
-									textMes = null;
-								}
-								// Any other worn item of the same type is marked as taken off and
-								// put back in the bag list, so one item per type stays worn.
-								for (int j = 0; j < UserOften.userEquip.size(); j++) {
-									if (UserOften.userEquip.get(j).getEquiOn() == 1) {
-										if (userE.getEquiType() == UserOften.userEquip.get(j).getEquiType()) {
-											if (userE.getGoodsId() != UserOften.userEquip.get(j).getGoodsId()) {
-												UserOften.userEquip.get(j).setEquiOn((byte) 0);
-												userBagScreen.equip.add(UserOften.userEquip.get(j));
-											}
-										}
+							} else {
+								View.OnClickListener listener_3 = new View.OnClickListener() {
+
+									@Override
+									public void onClick(View v) {
+										myDialog.dialogDimiss();
 									}
+								};
+								View.OnClickListener listener_4 = new View.OnClickListener() {
 
-								}
-
-								if (userE != null) {
-									userBagScreen.equip.remove(userE);
-								}
-								addDate(userBagScreen);
+									@Override
+									public void onClick(View v) {
+										myDialog.dialogDimiss();
+									}
+								};
+								myDialog.showMyDialog("佩戴失败", listener_3, "确定", listener_4, "返回");
 							}
-						}.start();
-
-					} else {
-						View.OnClickListener listener_3 = new View.OnClickListener() {
-
-							@Override
-							public void onClick(View v) {
-								myDialog.dialogDimiss();
-							}
-						};
-						View.OnClickListener listener_4 = new View.OnClickListener() {
-
-							@Override
-							public void onClick(View v) {
-								myDialog.dialogDimiss();
-							}
-						};
-						myDialog.showMyDialog("佩戴失败", listener_3, "确定", listener_4, "返回");
+						} catch (ConException e) {
+							e.showConnException();
+							e.printStackTrace();
+						}
 					}
-				} catch (ConException e) {
-					e.showConnException();
-					e.printStackTrace();
-				}
+				}.start();
 			}
 		};
 		View.OnClickListener listener_2 = new View.OnClickListener() {
@@ -1406,8 +1413,8 @@ public class BagEquip {
 	boolean isClick = true;
 
 	/**
-	 * Stops the countdown and resets isAgainStart so the next showEquipCdTime does not wait on a
-	 * thread that is gone.
+	 * Stops the countdown. The countdown thread sets isAgainStart itself when it leaves its loop,
+	 * so the next showEquipCdTime waits for it.
 	 */
 	public void disposes() {
 		isDaojishi = false;
@@ -1436,6 +1443,5 @@ public class BagEquip {
 		if (equipTime != null) {
 			equipTime.dispose();
 		}
-		isAgainStart = true;
 	}
 }
