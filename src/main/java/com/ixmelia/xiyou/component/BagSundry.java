@@ -205,8 +205,10 @@ public class BagSundry {
 			}
 			
 		} catch (ConException e) {
+			e.showConnException();
 			e.printStackTrace();
 		} catch (UserRoleException e) {
+			e.showUserRoleException();
 			e.printStackTrace();
 		}
 		// This runs after either handled exception, so the progress dialog does not stay open.
@@ -248,10 +250,19 @@ public class BagSundry {
 				}
 			}
 			new MyToast().showMyTost(msg);
-			// Success removes the learned book at index, the prop shown. It then refreshes the
+			// Success removes the learned book at index, the prop shown, or reloads the list when
+			// that stack holds more than one book. It then refreshes the
 			// role data, and the zhenfa list for type 2, on background threads.
 			if(comm==0){
-				UserOften.userPros.remove(index);
+				if(UserOften.userPros.get(index).getProAmount()>1){
+					try {
+						UserOften.userPros = new UserProService().sendUserPro();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}else{
+					UserOften.userPros.remove(index);
+				}
 				addDate(userBagScreen);
 				if(type==2){
 					new Thread(){
@@ -447,6 +458,8 @@ public class BagSundry {
 		if (UserOften.userPros != null&&UserOften.userPros.size()>0) {
 			index = 0;
 			showAttribute(UserOften.userPros.get(0),userBagScreen);
+		} else {
+			id = 0;
 		}
 
 	}
@@ -464,6 +477,10 @@ public class BagSundry {
 						if(UserOften.userPros!=null&&UserOften.userPros.size()>index){
 							UserOften.userPros.remove(index);
 						}
+						if(textMes!=null){
+							textMes.dispose();
+							textMes=null;
+						}
 						addDate(userBagScreen);
 						// The background thread reads this flag before refreshing the role data.
 						isSucceed=true;
@@ -474,10 +491,6 @@ public class BagSundry {
 									UserRoleService urs=new UserRoleService();
 									try {
 										UserOften.userRole=urs.sendUserRoleInfo();
-										if(textMes!=null){
-											textMes.dispose();
-											textMes=null;
-										}
 										// Money is redrawn only after the role has been refetched,
 										// so it reflects the sale.
 										userBagScreen.showMoney();
