@@ -29,6 +29,7 @@ import com.ixmelia.xiyou.thread.MessageThread;
 import com.ixmelia.xiyou.utils.MyProgressBar;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -75,7 +76,7 @@ public class BuildMainLPaper extends LLayer
 
 	public static TableLayout myLayout = null;
 
-	public static List<Integer> resetDate = new ArrayList<Integer>();
+	public static List<Integer> resetDate = Collections.synchronizedList(new ArrayList<Integer>());
 
 	/**
 	 * Scrolls only when the content is taller than the visible area. A negative or zero offset
@@ -572,16 +573,19 @@ public class BuildMainLPaper extends LLayer
 						}
 					}
 
-					for (int i = 0; i < resetDate.size(); i++)
+					synchronized (resetDate)
 					{
-						for (int j = 0; j < dalaba.size(); j++)
+						for (int i = 0; i < resetDate.size(); i++)
 						{
-							if (resetDate.get(i) == dalaba.get(j).getId())
+							for (int j = 0; j < dalaba.size(); j++)
 							{
-								dalaba.remove(j);
+								if (resetDate.get(i) == dalaba.get(j).getId())
+								{
+									dalaba.remove(j);
+								}
 							}
-						}
 
+						}
 					}
 					
 					// Exchange pass over every pair, swapping whenever the element at i has a
@@ -609,6 +613,10 @@ public class BuildMainLPaper extends LLayer
 							for (int i = 0; i < dalaba.size(); i++)
 							{
 								UserMassage msg = dalaba.get(i);
+								if (resetDate.contains(msg.getId()))
+								{
+									continue;
+								}
 								String commFormName = msg.getComeformName();
 								String Msg = msg.getMsgText();
 								// Ids recorded here are the ones already shown. The lists are
