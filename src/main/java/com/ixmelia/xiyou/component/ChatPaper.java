@@ -53,7 +53,7 @@ public class ChatPaper extends LPaper{
 	public static int firendId = 0;
 	public static String firendName = "";
 	public static int showType = 0;  //显示类型 0是全部 1是发言 2是物品发言
-	boolean isSend = true;
+	volatile boolean isSend = true;
 	MyToast toast ;
 	UserPro dalaba = null;
 	private boolean isCreadHosnMsg = true;
@@ -254,6 +254,7 @@ public class ChatPaper extends LPaper{
 		// Item chat needs a UserPro with proId 1 and a positive amount. The one found is kept in
 		// dalaba for the deduction after sending.
 		if(sendType == 2){
+			dalaba = null;
 			if(UserOften.userPros != null){
 				for(int i=0;i<UserOften.userPros.size();i++){
 					if(UserOften.userPros.get(i).getProId() == 1){
@@ -284,9 +285,10 @@ public class ChatPaper extends LPaper{
 			if(message==null||message.equals("")||message==""){
 				toast.showMyTost("您还未输入文字");
 			}else {
-				// The worker clears isSend and sets it again only after a 3000 ms sleep. This
-				// allows at most one send per three seconds plus the server call.
+				// isSend is cleared here, before the worker starts, and set again only after a 3000 ms
+				// sleep. This allows at most one send per three seconds plus the server call.
 				if (isSend) {
+					isSend = false;
 					// The line is echoed locally and the input box cleared before the server
 					// answers.
 					postNewMsg();
@@ -325,9 +327,11 @@ public class ChatPaper extends LPaper{
 									e.printStackTrace();
 								} catch (ConException e) {
 									isSend = true;
+									toast.showMyTost("发送失败");
 									e.printStackTrace();
 								}catch(Exception e){
 									isSend = true;
+									toast.showMyTost("发送失败");
 								}
 							}
 						}.start();
@@ -576,7 +580,7 @@ public class ChatPaper extends LPaper{
 					layout_2.addView(ed,(int)width,(int)hight);
 					d=WINDOW_WIDTH/1.1111111111111112;
 					d1=WINDOW_HEIGHT/9.6;
-					myLayout.addView(layout_2,(int)d,(int)d); //添加选择和编辑框
+					myLayout.addView(layout_2,(int)d,(int)d1); //添加选择和编辑框
 					width = WINDOW_WIDTH/1.0810810810810811;
 					hight = WINDOW_HEIGHT/1.0434782608695652;
 					
