@@ -139,6 +139,7 @@ public class FriendsPaper {
 			new Thread(){
 				@Override
 				public void run() {
+					synchronized (FriendsPaper.this) {
 					if(list==null||fridendLayer==null){
 						return;
 					}
@@ -191,6 +192,7 @@ public class FriendsPaper {
 						if(teger>4){
 							break;
 						}
+					}
 					}
 				}
 			}.start();
@@ -275,7 +277,7 @@ public class FriendsPaper {
 	/**
 	 * 清除缓存
 	 */
-	public void clearCache(){
+	public synchronized void clearCache(){
 		if(fridendPaper!=null){
 			fridendPaper.clear();
 			fridendPaper.dispose();
@@ -441,7 +443,11 @@ public class FriendsPaper {
 			// again.
 			if(comm==0){
 				if(list!=null){
-					list.remove(date);
+					synchronized (this) { list.remove(date); }
+					sumpages = (list.size() + pagesize - 1) / pagesize;
+					if(page >= sumpages){
+						page = Math.max(sumpages - 1, 0);
+					}
 					addDates();
 				}
 			}
@@ -459,7 +465,7 @@ public class FriendsPaper {
 
 			@Override
 			public void input(String str) {
-				if(str!=""&& str.length()>=0){
+				if(str!=""&& str.length()>=1){
 					// Rejects the player's own role name, whether it is the same reference or an
 					// equal string.
 					if(str==UserOften.userRole.getRoleName()||
