@@ -49,6 +49,7 @@ public class GangList {
 	 */
 	public LPaper showGangList(final GangMainScreen gangMainScreen){
 
+		page = 0;
 		if(gangListPaper == null){
 			gangListPaper = new LPaper(GraphicsUtils.loadImage("assets/gang/ganglist.png"), 0, 0);
 			gangListPaper.setSize(480, 320);
@@ -58,8 +59,8 @@ public class GangList {
 		
 		if(listLayer == null){
 			listLayer = new LLayer(160, 72, 164, 155);
-			gangListPaper.add(listLayer);
 		}
+		gangListPaper.add(listLayer);
 		
 		MyButton creatGangBut = new MyButton(GraphicsUtils.loadImage("assets/gang/creat.png"), 169, 280){
 			public void doClick(){
@@ -123,7 +124,9 @@ public class GangList {
 			public void run() {
 				GetAllGangList ser = new GetAllGangList();
 				try {
-					list = ser.getGangList();
+					List<AllGangList> result = ser.getGangList();
+					synchronized(GangList.this){
+					list = result;
 					if(list != null){
 						// Rounds up. With 13 gangs and 6 per page, 13/6 = 2 with remainder 1,
 						// giving 3 pages. An empty list gives 0 pages.
@@ -133,6 +136,7 @@ public class GangList {
 						}else{
 							sumPages = list.size()/pageSize;
 						}
+					}
 					}
 					
 				} catch (ConException e) {
@@ -149,7 +153,7 @@ public class GangList {
 	
 	
 	
-	private void addDate(){
+	private synchronized void addDate(){
 		if(listLayer == null) return;
 		listLayer.clear();
 		if(list == null) return;
@@ -410,7 +414,7 @@ public class GangList {
 	 * Disposes and nulls every cached part, including the fetched list. The next showGangList
 	 * builds everything anew and fetches again.
 	 */
-	public void clearCache(){
+	public synchronized void clearCache(){
 		if(gangListPaper != null){
 			gangListPaper.clear();
 			gangListPaper.dispose();
