@@ -51,12 +51,14 @@ public class GangLog {
 		}
 		logPaper=new LPaper(GraphicsUtils.loadImage("assets/gang/log.png"),12,45);
 		logPaper.setSize(326, 264);
+		synchronized(this){
 		if(dateLayer!=null){
 			dateLayer.clear();
 			dateLayer.dispose();
 			dateLayer=null;
 		}
 		dateLayer=new LLayer(4,25,315,200);
+		}
 		logPaper.add(dateLayer);
 		addButtons();
 		addLogDate();
@@ -127,6 +129,7 @@ public class GangLog {
 			}
 			new Thread(){
 				public void run() {
+					synchronized(GangLog.this){
 					int yeshu=1;
 					// With no entries sumpages is 0, so the label still reads "1/1".
 					if(sumpages<1){
@@ -171,6 +174,7 @@ public class GangLog {
 							break;
 						}
 					}
+					}
 				};
 			}.start();
 		}
@@ -196,6 +200,7 @@ public class GangLog {
 			logPaper.dispose();
 			logPaper=null;
 		}
+		synchronized(this){
 		if(dateLayer!=null){
 			dateLayer.clear();
 			dateLayer.dispose();
@@ -204,6 +209,7 @@ public class GangLog {
 		if(pagebut!=null){
 			pagebut.dispose();
 			pagebut=null;
+		}
 		}
 	}
 }
