@@ -137,7 +137,7 @@ public class GangMember {
 	 */
 	private void addMemberDate() {
 		// The member list is static and shared by every instance. It is fetched only while null.
-		// sumpages is computed only here, at fetch time.
+		// sumpages is computed here at fetch time, and again after a kick.
 		if(gangMemberDate==null){
 			GetAllGangMemberService ser=new GetAllGangMemberService();
 			try {
@@ -165,6 +165,7 @@ public class GangMember {
 		}
 		new Thread(){
 			public void run() {
+				synchronized(GangMember.class){
 				if(gangMemberDate==null||memberListLayer==null){
 					return;
 				}
@@ -266,6 +267,7 @@ public class GangMember {
 					if(teger>=7){
 						return;
 					}
+				}
 				}
 			};
 		}.start();
@@ -447,7 +449,8 @@ public class GangMember {
 			}
 		} catch (ConException e) {
 			e.printStackTrace();
-			MyProgressBar.stopDialog();
+			MyToast toast=new MyToast();
+			toast.showMyTost("延迟过高,请稍后再试");
 		}
 		MyProgressBar.stopDialog();
 		
@@ -552,11 +555,17 @@ public class GangMember {
 			// A successful kick removes the member from the cached list and redraws from it
 			// instead of refetching.
 			if(comm==0&&gangMemberDate!=null&&memberListLayer!=null){
-				gangMemberDate.remove(date);
+				synchronized(GangMember.class){
+					gangMemberDate.remove(date);
+					sumpages=(gangMemberDate.size()+pagesize-1)/pagesize;
+					page=Math.max(0, Math.min(page, sumpages-1));
+				}
 				addMemberDate();
 			}
 		} catch (ConException e) {
 			e.printStackTrace();
+			MyToast toast=new MyToast();
+			toast.showMyTost("延迟过高,请稍后再试");
 		}finally{
 			// The progress dialog is closed on both success and failure.
 			MyProgressBar.stopDialog();
@@ -571,6 +580,7 @@ public class GangMember {
 			memberPaper.dispose();
 			memberPaper=null;
 		}
+		synchronized(GangMember.class){
 		if(memberListLayer!=null){
 			memberListLayer.clear();
 			memberListLayer.dispose();
@@ -581,6 +591,7 @@ public class GangMember {
 		if(gangMemberDate!=null){
 			gangMemberDate.clear();
 			gangMemberDate=null;
+		}
 		}
 		if(pagebut!=null){
 			pagebut.dispose();
