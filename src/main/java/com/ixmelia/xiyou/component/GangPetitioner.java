@@ -38,6 +38,7 @@ public class GangPetitioner {
 	public LPaper getGangPetitioner() {
 		// The count starts at zero each time the panel is opened.
 		num=0;
+		page = 0;
 		// The old paper is disposed before a new one replaces it.
 		if (petitionerPaper != null) {
 			petitionerPaper.clear();
@@ -84,10 +85,12 @@ public class GangPetitioner {
 			} else {
 				sumpages = (list.size() / pagesize);
 			}
+			page = Math.max(0, Math.min(page, sumpages - 1));
 
 			new Thread() {
 				@Override
 				public void run() {
+					synchronized (GangPetitioner.this) {
 					// ///////////////////////分页///////////////////
 
 					int yeshu;
@@ -190,6 +193,7 @@ public class GangPetitioner {
 							break;
 						}
 					}
+					}
 				}
 			}.start();
 		}
@@ -289,7 +293,7 @@ public class GangPetitioner {
 		
 	}
 
-	public void clearCache() {
+	public synchronized void clearCache() {
 		if (petitionerPaper != null) {
 			petitionerPaper.clear();
 			petitionerPaper.dispose();
@@ -361,7 +365,7 @@ public class GangPetitioner {
 				// reload on close.
 				if (comm == 0) {
 					if(list!=null&&listLayer!=null){
-						list.remove(user);
+						synchronized (this) { list.remove(user); }
 						// Removing the entry shifts later indices down, so the page is rebuilt to
 						// give every button its new index before the next click.
 						addDates();
@@ -374,6 +378,7 @@ public class GangPetitioner {
 
 			} catch (ConException e) {
 				e.printStackTrace();
+				new MyToast().showMyTost("操作失败,请稍后再试");
 			}
 		}
 	}
