@@ -241,6 +241,9 @@ public class GangWelfare {
 	}
 	private void addDates(){
 		if(storagelist==null||storageLayer==null){
+			if(storageLayer!=null){
+				storageLayer.clear();
+			}
 			return;
 		}
 		// Ceiling division. For example, 7 stored items at 3 per page give 3 pages. An empty list
@@ -613,6 +616,9 @@ public class GangWelfare {
 				// then redrawn from the cached list, without a new fetch.
 				if(storagelist!=null&&storagelist.size()>number){
 					storagelist.remove(number);
+					if(storagpage>0&&storagpage*storagpagesize>=storagelist.size()){
+						storagpage--;
+					}
 					addStorageDate();
 				}
 				if(type==0){
@@ -1158,6 +1164,11 @@ public class GangWelfare {
 			equipList.dispose();
 			equipList=null;
 		}
+		if(equipPaper!=null){
+			equipPaper.clear();
+			equipPaper.dispose();
+			equipPaper=null;
+		}
 		if(storagelist!=null){
 			storagelist.clear();
 			storagelist=null;
@@ -1177,6 +1188,7 @@ public class GangWelfare {
 			if(detail_Message !=null){
 				detail_Message.dispose();
 			}
+			detail_Message=null;
 		}
 		if(text_Message !=null)
 		{
@@ -1184,6 +1196,7 @@ public class GangWelfare {
 			if(text_Message !=null){
 				text_Message.dispose();
 			}
+			text_Message=null;
 		}
 		if(equipDetail!=null){
 			equipDetail.clear();
