@@ -384,7 +384,12 @@ public class PetAttribute {
 										}
 										updateUserPros();
 										if(pet!=null){
-											showAttribute(pet, role);
+											final UserPet shownPet = pet;
+											LSystem.getActivity().runOnUiThread(new Runnable() {
+												public void run() {
+													showAttribute(shownPet, role);
+												}
+											});
 										}
 									}else{
 										toast.showMyTost("重置属性失败，请稍后再试");
@@ -547,16 +552,25 @@ public class PetAttribute {
 									} else {
 										// On success the pet is removed from the cached list, the
 										// selection is cleared, and the name list is rebuilt.
+										LSystem.getActivity().runOnUiThread(new Runnable() {
+											public void run() {
 										for (int i = 0; i < UserOften.userPet.size(); i++) {
 											if(UserOften.userPet.get(i).getPetId()==id){
 												UserOften.userPet.remove(i);
 												id=0;
+												sumpages = (UserOften.userPet.size()+pagesize-1)/pagesize;
+												if(RoleInfoScreen.petpage>=sumpages&&RoleInfoScreen.petpage>0){
+													RoleInfoScreen.petpage = sumpages-1;
+												}
 												addPetNameFarme(role);
 											}
 										}
+											}
+										});
 									}
 								} catch (ConException e) {
 									e.printStackTrace();
+									new MyToast().showMyTost("放生失败");
 								}
 							}
 
@@ -1040,6 +1054,7 @@ public class PetAttribute {
 				}
 			} catch (ConException e) {
 				e.printStackTrace();
+				new MyToast().showMyTost("改名失败,请稍后再试");
 			}
 			MyProgressBar.stopDialog();
 		}
