@@ -38,6 +38,8 @@ public class RestPaper extends LPaper{
 	
 	MyButton lingqu;
 	
+	MyButton startOrOverBut;
+	
 	public RestPaper(int x, int y, int w, int h) {
 		super(x, y, w, h);
 	}
@@ -110,6 +112,7 @@ public class RestPaper extends LPaper{
 			public void doClick() {
 				// The level can only be switched while not resting.
 				if(!isNowRest){
+					restTime = 1;
 					showDates(1, 1);
 					timeBut.setText("1");
 				}
@@ -123,6 +126,7 @@ public class RestPaper extends LPaper{
 			@Override
 			public void doClick() {
 				if(!isNowRest){
+					restTime = 1;
 					showDates(2, 1);
 					timeBut.setText("1");
 				}
@@ -178,6 +182,7 @@ public class RestPaper extends LPaper{
 			}
 		};
 		add(startOrOver);
+		startOrOverBut = startOrOver;
 		
 		addButtonBackground(startOrOver);
 		
@@ -497,17 +502,19 @@ public class RestPaper extends LPaper{
 	 */
 	boolean isRestCdTimer = true;
 	/**
-	 * isRestCdTimer is the countdown thread's only stop signal. The close button and this method
-	 * clear it.
+	 * isRestCdTimer and restCdThread are the countdown thread's stop signals. The close button and
+	 * this method clear the flag, and a newer thread replaces restCdThread.
 	 */
+	volatile Thread restCdThread;
+	
 	private void showXiuXianCdTime(){
 		isRestCdTimer = false;
 		if(lastTime > 0){
 			isRestCdTimer = true;
-			new Thread("修练倒计时"){
+			restCdThread = new Thread("修练倒计时"){
 				public void run() {
 					
-					while(isRestCdTimer){
+					while(isRestCdTimer && restCdThread == this){
 						if(lastTime>0){
 							// Minutes and seconds are not zero-padded. 3725 s shows "1:2:5" and 59
 							// s shows "59".
@@ -530,7 +537,7 @@ public class RestPaper extends LPaper{
 							if(sec>0){
 								text += sec;
 							}else{
-								if(fen>0){
+								if(fen>0 || hour>0){
 									text += "00";
 								}
 							}
@@ -544,7 +551,9 @@ public class RestPaper extends LPaper{
 								Thread.sleep(1000);
 								// The counter only drops after a full one-second sleep. When it
 								// reaches 0, the lingqu button is disposed and the loop ends.
-								lastTime--;
+								if(restCdThread == this){
+									lastTime--;
+								}
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
@@ -553,12 +562,16 @@ public class RestPaper extends LPaper{
 							if(lingqu!=null){
 								lingqu.dispose();
 							}
+							if(startOrOverBut!=null){
+								addButtonBackground(startOrOverBut);
+							}
 							isRestCdTimer = false;
 						}
 					}
 				}
 				
-			}.start();
+			};
+			restCdThread.start();
 		}else{
 			if(lingqu!=null){
 				lingqu.dispose();
