@@ -176,18 +176,18 @@ public class RoleAttribute {
 				}
 				//显示角色等级
 				LButton level = new LButton("",30,22,30,18);
-				level.setText("" + UserOften.userRole.getRoleLevel());
+				level.setText(UserOften.userRole != null ? "" + UserOften.userRole.getRoleLevel() : "");
 				level.setFont(LFont.getFont(12));
 				level.setFontColor(LColor.magenta);
 				//创建LLayer，用于将下列LButton容纳
 				LLayer faction = new LLayer(257, 9, 166, 80);
 				//创建显示角色名称的LButton
-				LButton roleName = new LButton(UserOften.userRole.getRoleName(),
+				LButton roleName = new LButton(UserOften.userRole != null ? UserOften.userRole.getRoleName() : "",
 						40, 0, 50, 18);
 				roleName.setFontColor(LColor.green);
 				roleName.setFont(LFont.getFont(12));
 				//创建显示帮派信息的LButton
-				LButton gangName = new LButton(UserOften.userRole.getGangName(),
+				LButton gangName = new LButton(UserOften.userRole != null ? UserOften.userRole.getGangName() : "",
 						30, 40, 70, 18);
 				gangName.setFont(LFont.getFont(12));
 				gangName.setFontColor(LColor.green);
@@ -244,6 +244,7 @@ public class RoleAttribute {
 						showDialog(id8, role,rolePaper);
 					}
 				};
+				id1 = id2 = id3 = id4 = id5 = id6 = id7 = id8 = 0;
 				//判断是否穿戴有装备
 				if (equip != null) {
 					try {
@@ -354,7 +355,7 @@ public class RoleAttribute {
 				LPaper ex = new LPaper("assets/role/role_ex.png");
 				ex.setLocation(45, 200);
 				//根据经验值设置图片的宽
-				if(UserOften.userRole.getRoleLevel()<99){
+				if(UserOften.userRole != null && UserOften.userRole.getRoleLevel()<99){
 					// Below level 99 the bar width is scaled from the 174-pixel full width using
 					// the current and needed experience. At level 99 and above it is always drawn
 					// full.
@@ -366,7 +367,7 @@ public class RoleAttribute {
 				//加入界面
 				role.add(ex);
 				//将经验值显示在图片上
-				LButton exText = new LButton(UserOften.userRole.getRoleNowEx()+"/"+UserOften.userRole.getRoleNeedEx(), 45, 197, 174, 10);
+				LButton exText = new LButton(UserOften.userRole != null ? UserOften.userRole.getRoleNowEx()+"/"+UserOften.userRole.getRoleNeedEx() : "", 45, 197, 174, 10);
 				exText.setFont(LFont.getFont(10));
 				exText.setFontColor(LColor.orange);
 				exText.setIsCenter(true);
