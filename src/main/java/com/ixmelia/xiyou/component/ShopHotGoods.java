@@ -78,6 +78,7 @@ public class ShopHotGoods {
 				
 				// Panels are built on a background thread, so the layer returned below may still
 				// be empty and fills in as panels are added.
+				final LLayer targetLayer = hotGoodsPaper;
 				new Thread() {
 					@Override
 					public void run() {
@@ -236,8 +237,8 @@ public class ShopHotGoods {
 								// 图片
 								buyPaper.add(img);
 								
-								if (hotGoodsPaper != null) {
-									hotGoodsPaper.add(buyPaper);
+								if (hotGoodsPaper == targetLayer) {
+									targetLayer.add(buyPaper);
 								}
 								
 								farme.setName(new StringBuilder().append(i).toString());
