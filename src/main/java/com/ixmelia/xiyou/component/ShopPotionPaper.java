@@ -33,6 +33,7 @@ public class ShopPotionPaper {
 	
 	LLayer potiondate;
 	int index=0;
+	int buildId=0;
 	LMessage goodsText;
 	int dialogPrice=0;
 	String dialogPriText;
@@ -51,7 +52,13 @@ public class ShopPotionPaper {
 		return potiondate;
 	}
 	private void addPotion(final ShopScreen shopScreen){
-		potiondate.clear();
+		final int build;
+		final LLayer layer;
+		synchronized(this){
+			potiondate.clear();
+			build=++buildId;
+			layer=potiondate;
+		}
 		final MyDialog myDialog=new MyDialog();
 		try {
 		final ShopPotionService sps=new ShopPotionService();
@@ -155,7 +162,10 @@ public class ShopPotionPaper {
 			buypaper.add(farme);
 			buypaper.add(goodsName);
 			buypaper.add(img);
-			potiondate.add(buypaper);
+			synchronized(ShopPotionPaper.this){
+				if(build!=buildId)break;
+				layer.add(buypaper);
+			}
 		    // The name holds the item's absolute index in the cached list. Both click handlers
 		    // parse it back to find their item.
 		    img.setName(i+"");
@@ -203,13 +213,13 @@ public class ShopPotionPaper {
 				@Override
 				public void input(String text) {
 					// Rejects text with leading or trailing spaces. Then it needs at most 4
-					// characters, numeric and not zero, so the largest amount is 9999.
+					// characters, numeric and above zero, so the largest amount is 9999.
 					if(text!="" & text.length()>=0&text.length() == text.trim().length()){
 						if(text.length()>4){
 							new MyToast().showMyTost("请输入5位以下数字");
 						}else if(!isNan(text)){
 							new MyToast().showMyTost("只能输入数字");
-						}else if(Integer.parseInt(text)==0){
+						}else if(Integer.parseInt(text)<=0){
 							new MyToast().showMyTost("你还有有输入数量");
 						}else{
 							buy(shopPo,shopScreen,Integer.parseInt(text));
