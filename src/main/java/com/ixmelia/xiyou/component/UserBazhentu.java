@@ -69,7 +69,7 @@ public class UserBazhentu {
 		
 		//主八阵图
 		if(paper != null){
-			for(int i=0 ; i<paper.length-1 ; i++){
+			for(int i=0 ; i<paper.length ; i++){
 				if(paper[i] != null){
 					paper[i].dispose();
 				}
@@ -78,7 +78,7 @@ public class UserBazhentu {
 		}
 		
 		if(paperFrame != null){
-			for(int i=0 ; i<paperFrame.length-1 ; i++){
+			for(int i=0 ; i<paperFrame.length ; i++){
 				paperFrame[i].dispose();
 				paperFrame[i]=null;
 			}
@@ -147,7 +147,7 @@ public class UserBazhentu {
 		}
 		// Lock buttons fill the rest of the six formation slots. Only indexes 0 to 5 get a
 		// position.
-		for (int i = UserOften.userZhenfa.size(); i < 6; i++) {
+		for (int i = UserOften.userZhenfa == null ? 0 : UserOften.userZhenfa.size(); i < 6; i++) {
 			final int temp = i;
 			zhenfaLock = new MyButton(GraphicsUtils.loadImage("assets/zhenfa/lock.png"), 1, 1) {
 				public void doClick() {
@@ -359,6 +359,7 @@ public class UserBazhentu {
 		// Holds one placed head per formation slot. When a saved layout is restored, index 0 holds
 		// the role.
 		click = new LPaper[rank.length];
+		roleLoc = 0;
 		// The saved layout is restored only when the selected formation is the one the role
 		// already uses.
 		if(id == UserOften.userRole.getUserZhenfaId()){
@@ -656,7 +657,9 @@ public class UserBazhentu {
 				}
 				new MyToast().showMyTost(str);
 			}
-		} catch (ConException e) {}
+		} catch (ConException e) {
+			e.showConnException();
+		}
 		}
 	}
 }
