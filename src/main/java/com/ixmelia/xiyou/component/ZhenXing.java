@@ -263,8 +263,8 @@ public class ZhenXing extends LPaper {
 	 * @return
 	 */
 	public int createMyTeam(String teamName,int location){
-		// Stays 0 if the service throws.
-		int createNo = 0;
+		// Stays -1 if the service throws.
+		int createNo = -1;
 		try {
 			createNo = new CreateFbPartyService().getCreateFbResult(fbId, teamName, location);
 
