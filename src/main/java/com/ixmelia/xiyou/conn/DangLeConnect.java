@@ -35,11 +35,11 @@ public class DangLeConnect {
 			//创建数据请求URL
 			httpRequest = new HttpPost(UserUri.IP+"/xiyougame/DangLeLoginIn.x");
 		}
+		//获得实例，请求Http/Https协议的请求
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try{
 			//设置参数
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			//获得实例，请求Http/Https协议的请求
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			//用于执行 HTTP 请求。此接口抽象 HTTP 请求的执行，处理身份认证、重定向和连接管理等细节，使得应用程序可以专注于生成请求和处理响应
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			//正确
@@ -86,6 +86,10 @@ public class DangLeConnect {
 				return null;
 			}
 		}catch(Exception e){
+			e.printStackTrace();
+			return null;
+		}finally{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return param;
 	}
