@@ -25,9 +25,9 @@ public class DianJinLogin {
 		List<NameValuePair> parms = new ArrayList<NameValuePair>();
 		parms.add(new BasicNameValuePair("jyId",dianjinUserId+""));
 		HttpEntityEnclosingRequestBase request = new HttpPost(UserUri.IP+"/xiyougame/JYLogin.x");
+		DefaultHttpClient client = new DefaultHttpClient();
 		try{
 			request.setEntity(new UrlEncodedFormEntity(parms,"UTF-8"));
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 			if(response.getStatusLine().getStatusCode()==200){
 				String msg = EntityUtils.toString(response.getEntity());
@@ -54,6 +54,9 @@ public class DianJinLogin {
 				new MyToast().showMyTost("初始化失败，请检查你的网络！");
 			}
 		}catch(Exception e){
+			comm = 1;
+		}finally{
+			client.getConnectionManager().shutdown();
 		}
 		return comm;
 	}
