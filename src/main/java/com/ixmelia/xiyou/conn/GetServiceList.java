@@ -52,7 +52,10 @@ public class GetServiceList {
 					}
 				}
 			}
-		}catch(Exception e){	}
+		}catch(Exception e){
+			e.printStackTrace();
+			list=null;
+		}
 		return list;
 	}
 }
