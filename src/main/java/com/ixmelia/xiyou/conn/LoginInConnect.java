@@ -45,6 +45,9 @@ public class LoginInConnect{
 					new MyToast().showMyTost("重新连接服务器成功");
 				}
 			}
-		}catch(Exception e){ }
+		}catch(Exception e){
+			e.printStackTrace();
+			new MyToast().showMyTost("重新连接服务器失败");
+		}
 	}
 }
