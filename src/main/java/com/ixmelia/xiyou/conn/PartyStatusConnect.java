@@ -26,7 +26,11 @@ public class PartyStatusConnect {
 			uc.setRequestProperty("connection", "Keep-Alive");
 			uc.connect();
 			BufferedReader in = new BufferedReader(new InputStreamReader(uc.getInputStream()));
-			line = in.readLine();
+			try {
+				line = in.readLine();
+			} finally {
+				in.close();
+			}
 		} catch (MalformedURLException e) {
 			throw new ConException(1, "URL不规范");
 		} catch (IOException e) {
