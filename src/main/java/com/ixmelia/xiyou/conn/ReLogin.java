@@ -26,9 +26,9 @@ public class ReLogin {
 		parms.add(new BasicNameValuePair("account", account));
 		parms.add(new BasicNameValuePair("passworld", passworld));
 		HttpEntityEnclosingRequestBase request = new HttpPost(UserUri.IP + UserUri.ReLogin);
+		DefaultHttpClient client = new DefaultHttpClient();
 		try {
 			request.setEntity(new UrlEncodedFormEntity(parms, "UTF-8"));
-			DefaultHttpClient client = new DefaultHttpClient();
 			HttpResponse response = client.execute(request);
 			if (response.getStatusLine().getStatusCode() == 200) {
 				String msg = EntityUtils.toString(response.getEntity());
@@ -38,6 +38,8 @@ public class ReLogin {
 			}
 		} catch (Exception e) {
 			comm = 4;
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return comm;
 	}
