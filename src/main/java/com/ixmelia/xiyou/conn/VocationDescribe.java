@@ -14,7 +14,7 @@ public class VocationDescribe {
 	public static final String LADY =
 		 "" +
 		 "御剑破空斩阎罗，妙手回春显神技。精通医疗技能，是左右战局的灵魂人物。通常是将荣耀留给别人，将奉献留给自己，是值得性命相托的坚强后盾。\n" +
-		 "职业特点：<r远程法术，防御低，有恢复技能/" +
+		 "职业特点：<r远程法术，防御低，有恢复技能/>" +
 		 "";
 	public static final String ASSASSIN =
 		 "" +
