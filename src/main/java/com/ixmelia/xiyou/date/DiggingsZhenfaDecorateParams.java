@@ -42,7 +42,7 @@ public class DiggingsZhenfaDecorateParams {
 		.append(pnum);
 		// Needs id,location pairs matching petNum. An odd count throws
 		// ArrayIndexOutOfBoundsException, and non-numbers throw NumberFormatException.
-		String[] ids = petIdAndLoc.split(",");
+		String[] ids = petIdAndLoc.isEmpty() ? new String[0] : petIdAndLoc.split(",");
 		for (int i = 0; i < ids.length; i++,i++) {
 			params.append(HRUtils.intToHexString(Integer.parseInt(ids[i]), 8));
 			params.append(HRUtils.intToHexString(Integer.parseInt(ids[i+1]), 2));
