@@ -20,10 +20,15 @@ public class FightResult {
 	 */
 	public StringBuffer params(int isSucces,int roleHp,String [] petString) {
 		String issucces = HRUtils.intToHexString(isSucces,2);
-		// A null pet array is sent as a count of zero with no ids.
+		// A null pet array is sent as a count of zero with no ids; null or "null" entries are not counted.
 		int petnum=0;
 		if (petString!=null) {
-			petnum=petString.length;
+			for (int i = 0; i < petString.length; i++) {
+				String para = petString[i];
+				if (!(para==null||para.equals("null"))) {
+					petnum++;
+				}
+			}
 		}
 		String petNum = HRUtils.intToHexString(petnum, 2);
 		String comm = HRUtils.intToHexString(28,2);
@@ -49,7 +54,9 @@ public class FightResult {
 			if (petString!=null) {
 				for (int i = 0; i < petString.length; i++) {
 					String para = petString[i];
-					params.append(HRUtils.intToHexString(Integer.parseInt(para), 8));
+					if (!(para==null||para.equals("null"))) {
+						params.append(HRUtils.intToHexString(Integer.parseInt(para), 8));
+					}
 				}
 			}
 		} else {
