@@ -20,7 +20,7 @@ public class UpLoadingUserInfo {
 	 */
 	public StringBuffer params(int type, int roleNowHp, int roleNowMp,
 			int petIdNum, String[] petId) {// 宠物的id和血蓝以,分割
-		// Type 2 leaves this empty, so that request goes out with no length field.
+		// Set below for each upload type.
 		String paramslen = "";
 		StringBuffer buffer = new StringBuffer();
 		String upLoadType = HRUtils.intToHexString(type, 2);
@@ -42,6 +42,8 @@ public class UpLoadingUserInfo {
 			paramslen = HRUtils.intToHexString(User.sessiondownid.length() / 2
 					+ 17 + 1 + 1 + 4 + 4 + 1 + petIdNum*12, 8);
 		} else if (type == 2) {
+			paramslen = HRUtils.intToHexString(User.sessiondownid.length() / 2
+					+ 17 + 1 + 1 + 4 + 4, 8);
 		} else if (type == 3) {
 			paramslen = HRUtils.intToHexString(User.sessiondownid.length() / 2
 					+ 17 + 1 + 1 + 4 + 4, 8);
