@@ -5,8 +5,7 @@ import com.ixmelia.xiyou.utils.HRUtils;
 
 public class ZhenfaStart {
 	/**
-	 * These hold the split lists from the latest call that had pets. Nothing resets them between
-	 * calls.
+	 * These hold the split lists from the latest call. A call without pets clears them.
 	 */
 	String[] ids = null;
 	String[] petaa = null;
@@ -27,6 +26,8 @@ public class ZhenfaStart {
 		// comma-separated numbers as Pets.
 		if (Pets == null || "".equals(Pets)) {
 			petbtnum = 0;
+			ids = null;
+			petaa = null;
 		} else {
 			ids = Pets.split(",");
 			petaa = petaas.split(",");
