@@ -2,6 +2,9 @@ package com.ixmelia.xiyou.domain;
 
 import android.util.SparseArray;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.List;
 
@@ -14,8 +17,8 @@ public class FbFight implements Serializable{
 	 * SparseArray maps int keys to values; get with a key that is not present returns null rather
 	 * than throwing.
 	 */
-	private SparseArray<FbFigure> FbFigures;      	   // 一些人物场景
-	private SparseArray<FbMonster> fbMonsters;        // 一些怪物
+	private transient SparseArray<FbFigure> FbFigures;      	   // 一些人物场景
+	private transient SparseArray<FbMonster> fbMonsters;        // 一些怪物
 	private FbLootPet fbLootPet;					   // 掉落的宠物
 	private int experience;                         // 经验
 	private int money;                              // 金钱
@@ -91,6 +94,40 @@ public class FbFight implements Serializable{
 	}
 	public void setFbLootPet(FbLootPet fbPet) {
 		this.fbLootPet = fbPet;
+	}
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		writeSparse(out, FbFigures);
+		writeSparse(out, fbMonsters);
+	}
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		FbFigures = readSparse(in);
+		fbMonsters = readSparse(in);
+	}
+	private static void writeSparse(ObjectOutputStream out, SparseArray<?> array) throws IOException {
+		if (array == null) {
+			out.writeInt(-1);
+			return;
+		}
+		out.writeInt(array.size());
+		for (int i = 0; i < array.size(); i++) {
+			out.writeInt(array.keyAt(i));
+			out.writeObject(array.valueAt(i));
+		}
+	}
+	@SuppressWarnings("unchecked")
+	private static <T> SparseArray<T> readSparse(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		int size = in.readInt();
+		if (size < 0) {
+			return null;
+		}
+		SparseArray<T> array = new SparseArray<T>(size);
+		for (int i = 0; i < size; i++) {
+			int key = in.readInt();
+			array.put(key, (T) in.readObject());
+		}
+		return array;
 	}
 	
 
