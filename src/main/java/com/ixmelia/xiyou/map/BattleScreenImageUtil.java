@@ -533,7 +533,7 @@ public class BattleScreenImageUtil {
         // The position and size given here are overwritten by the setSize and setLocation calls at
         // the end.
         LLayer layer =new LLayer(180, 9, 72, 29);
-        // The number of images the final width is chosen from: 3 for one digit, set to 5 for two.
+        // The number of images the final width is chosen from: 3 for one digit, 4 or 5 for two.
         int papernum=3;
         int x=0;
         LPaper text1 =new LPaper(GraphicsUtils.loadImage("assets/main_map/number/di.png"), x, 0);
@@ -559,9 +559,9 @@ public class BattleScreenImageUtil {
             num2.setSize(24, 29);
             layer.add(num2);
             x+=24;
-            // Set to 5 even when the middle image is skipped, so level 20 puts four images (96
-            // pixels) in a 120-pixel layer.
-            papernum=5;
+            // Counts the images actually placed plus guan, so level 20 gives 4 (96 pixels) and
+            // level 12 gives 5 (120 pixels).
+            papernum=x/24+1;
         }
         else{    //一位数   
             // A single digit names its file directly, e.g. level 7 loads 7.png.
@@ -573,11 +573,14 @@ public class BattleScreenImageUtil {
         LPaper guan =new LPaper(GraphicsUtils.loadImage("assets/main_map/number/guan.png"), x, 0);
         guan.setSize(24, 29);
         layer.add(guan);
-        // 228 + 72 and 180 + 120 both equal 300, so both strip widths end at the same right edge.
+        // 228 + 72, 204 + 96 and 180 + 120 all equal 300, so every strip width ends at the same right edge.
         if(papernum==3){
             layer.setSize(72, 29);
             layer.setLocation(228.0, 9.0);
             
+        }else if(papernum==4){
+            layer.setSize(96, 29);
+            layer.setLocation(204.0, 9.0);
         }else if(papernum==5){
             layer.setSize(120, 29);
             layer.setLocation(180.0, 9.0);
