@@ -27,8 +27,10 @@ public class CheckpointIntroduceUtil {
             if (e.getTeger() == 5) {
                 new MyToast().showMyTost("等待上次战斗结果处理完成");
             }
+            MyProgressBar.stopDialog();
             isCreat = true;
         } catch (Exception e) {
+            MyProgressBar.stopDialog();
             isCreat = true;
         }
     }
