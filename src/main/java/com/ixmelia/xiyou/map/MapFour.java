@@ -137,7 +137,7 @@ public class MapFour {
 				nowCanCheck.setLocation(82, 122);
 			}else if (checkpointNum==7) {
 			
-				nowCanCheck.setLocation(88, 183);
+				nowCanCheck.setLocation(98, 183);
 	          } else if (checkpointNum==8) {
 
 	    		nowCanCheck.setLocation(192, 206);
