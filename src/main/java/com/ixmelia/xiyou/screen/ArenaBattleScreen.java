@@ -913,6 +913,13 @@ public class ArenaBattleScreen extends Screen {
 				enemyPetStr.append(enemyPetUpStr[i + 1] + ",");
 			}
 		}
+		if (enemyDate != null) {
+			for (int i = 0; i < enemyDate.size(); i++) {
+				if (enemyDate.get(i).getPetId() == -1) {
+					enemyHp = enemyDate.get(i).getPetNowHp();
+				}
+			}
+		}
 		try {
 			int uploadResult = s.upload(industryId, is, enemyHp, enemyPetNum, enemyPetStr.toString());
 			// Result 4 shows the message that the fight ran past 10 minutes and has to be started
@@ -2192,7 +2199,7 @@ public class ArenaBattleScreen extends Screen {
 									for (int i = 0; i < enemyDate.size(); i++) {
 										int hertAttquick2 = 50;
 										hurtDamage1 = eftt.getDamage(enemyDate
-												.get(teger).getZhiyeId(),
+												.get(enemyTager).getZhiyeId(),
 												hertAttquick2, attAttack1,
 												attLevel1, grade1, attquick1);
 										if (!eftt.isAddZhengyi()) {
