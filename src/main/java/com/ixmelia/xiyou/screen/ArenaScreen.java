@@ -36,6 +36,7 @@ import org.loon.framework.android.game.utils.GraphicsUtils;
 public class ArenaScreen extends Screen {
 
 	boolean isRefreshTime = false;
+	volatile CountDownThread countDownThread;
 	@Override
 	public LTransition onTransition() {
 		return LTransition.newEmpty();
@@ -80,6 +81,7 @@ public class ArenaScreen extends Screen {
 		// init() runs again from the refresh button, so the widgets from the last run are cleared
 		// before rebuilding.
 		layer1.clear();
+		countDownThread = null;
 		
 		LLayer imageLayer = new LLayer(0,0,480,320);
 		// The portrait and own stats go on this layer, added first at the default layer so it lies
@@ -238,7 +240,7 @@ public class ArenaScreen extends Screen {
 				//开启计时线程
 				if(arenaDate.getCounDown()>0){
 					//声明倒计时线程对象，设置时间，并且开始计时
-					CountDownThread countDownThread = new CountDownThread();
+					countDownThread = new CountDownThread();
 					countDownThread.setBut(timeBut);//计时按钮
 					countDownThread.setTime(arenaDate.getCounDown());//发奖剩余时间
 					// The flag is set before start() so the thread's loop runs at least once.
@@ -289,7 +291,7 @@ public class ArenaScreen extends Screen {
 							// Each challenger button's name holds its list index, so the click
 							// maps back to the matching entry. The total challengeable count is
 							// passed on as the remaining count.
-							showFightDialog(challengeDate.get(Integer.parseInt(getName())),arenaDate.getFightCountTotal(),layer1);
+							showFightDialog(challengeDate.get(Integer.parseInt(getName())),arenaDate!=null?arenaDate.getFightCountTotal():0,layer1);
 						}
 					};
 					canFight.setLocation(fx, fy);
@@ -572,7 +574,7 @@ public class ArenaScreen extends Screen {
 		@Override
 		public void run() {
 			//发奖剩余时间倒数
-			while(isRefreshTime){
+			while(isRefreshTime&&countDownThread==this){
 				
 				if(time>0){
 					// time is in milliseconds. For example, 125000 shows "2分5秒" and then drops by
