@@ -265,10 +265,12 @@ public class ArmyScreen extends Screen {
         };
         createTeam.setSize(92, 38);
         this.add(createTeam);
-        // teamLayer is added to the screen only through getListTeam, and only when the first fetch
-        // returned a list.
+        // teamLayer is added to the screen through getListTeam when the first fetch returned a
+        // list, and directly otherwise.
         if (listParty != null) {
             this.add(getListTeam(listParty));
+        } else {
+            this.add(teamLayer);
         }
         BuildMainLPaper.addHornMessg();
     }
@@ -374,7 +376,7 @@ public class ArmyScreen extends Screen {
                             && !inputBut.getMsg().equals("")) {
                         inputBut.setText(inputBut.getMsg().substring(0,
                                 inputBut.getMsg().length() - 2)
-                                + "金币");
+                                + "银币");
                     }
                 } else {
                     LImage aa = GraphicsUtils.loadImage("assets/auction/3.png");
@@ -404,7 +406,12 @@ public class ArmyScreen extends Screen {
                 // for example, "50银币" submits 50. Nothing is sent until an amount has been
                 // entered.
                 if (inputBut.getMsg() != "" && !inputBut.getMsg().equals("")) {
-                    applyForPrivatesSubmit(Integer.parseInt(inputBut.getMsg().substring(0, inputBut.getMsg().length() - 2)), fbid);
+                    int money = Integer.parseInt(inputBut.getMsg().substring(0, inputBut.getMsg().length() - 2));
+                    if (moneyType == 1 && money > 999) {
+                        new MyToast().showMyTost("不能大于999银");
+                        return;
+                    }
+                    applyForPrivatesSubmit(money, fbid);
                 }
             }
 
@@ -536,20 +543,20 @@ public class ArmyScreen extends Screen {
                         new MyToast().showMyTost("只能输入数字");
                     } else {
                         if (moneyType == 1) {
-                            if (Integer.parseInt(text) < 1) {
+                            if (Long.parseLong(text) < 1) {
                                 new MyToast().showMyTost("必须大于1银");
                                 return;
                             }
-                            if (Integer.parseInt(text) > 999) {
+                            if (Long.parseLong(text) > 999) {
                                 new MyToast().showMyTost("不能大于999银");
                                 return;
                             }
                         } else if (moneyType == 2) {
-                            if (Integer.parseInt(text) < 1) {
+                            if (Long.parseLong(text) < 1) {
                                 new MyToast().showMyTost("必须大于1元宝");
                                 return;
                             }
-                            if (Integer.parseInt(text) > 1000) {
+                            if (Long.parseLong(text) > 1000) {
                                 new MyToast().showMyTost("不能大于1000元宝");
                                 return;
                             }
@@ -617,6 +624,9 @@ public class ArmyScreen extends Screen {
                     sumPage = teamNumber / pageSize;
                 }
 
+                if (curPage > sumPage) {
+                    curPage = sumPage;
+                }
                 LLayer listLayer = new LLayer(0, 0, 325, 155);// 创建队伍层
                 // Position in the two-column grid follows the absolute index, so each page
                 // starting on a multiple of the even pageSize puts its first team in the left
