@@ -141,6 +141,9 @@ public class AuctionShopScreen extends Screen {
 					daipaiSumpages = daipaiGoods.size()/daipaiPagesize;
 				}
 				int yeshu = daipaiSumpages<1?1:daipaiSumpages;
+				if(daipaiPage>=yeshu){
+					daipaiPage = yeshu-1;
+				}
 				if(daipaiPagebut!=null){
 					daipaiPagebut.setText((daipaiPage+1)+"/"+(yeshu));
 				}
@@ -337,6 +340,10 @@ public class AuctionShopScreen extends Screen {
 						new MyToast().showMyTost("只能输入数字");
 						return;
 					}
+					if (Long.parseLong(text) > Integer.MAX_VALUE || Long.parseLong(text) < Integer.MIN_VALUE) {
+						new MyToast().showMyTost("输入不符合规则");
+						return;
+					}
 					// A bid below the current price is always rejected. For 金币 the bid must also
 					// rise by at least 1 and stay at or below 999; for 元宝 it must rise by at least
 					// 100 and stay at or below 100000. Example: at 250 金币, 251 passes and 250
@@ -454,6 +461,7 @@ public class AuctionShopScreen extends Screen {
 			
 				} catch (ConException e) {
 					e.printStackTrace();
+					new MyToast().showMyTost("竞拍失败,请稍后再试");
 				}
 				MyProgressBar.stopDialog();
 			};
@@ -935,6 +943,10 @@ public class AuctionShopScreen extends Screen {
 					new MyToast().showMyTost("只能输入数字");
 					return;
 				}
+				if (Long.parseLong(text) > Integer.MAX_VALUE || Long.parseLong(text) < Integer.MIN_VALUE) {
+					new MyToast().showMyTost("输入不符合规则");
+					return;
+				}
 				// Listing price limits differ from bid limits: 金币 runs from 1 to 999 and 元宝 from
 				// 100 to 100000, both inclusive. Valid input is stored on the button with its unit
 				// appended. sendType is read when the text arrives, not when the dialog opened.
@@ -1133,11 +1145,13 @@ public class AuctionShopScreen extends Screen {
 							else if(fen>0){
 								str += "00";
 							}
-							if(timebut!=null){
-								if(timebut[i]!=null){
-									timebut[i].setText(str);
-									timebut[i].setFont(LFont.getFont(12));
-									timebut[i].setFontColor(LColor.green);
+							LButton[] buts = timebut;
+							if(buts!=null){
+								LButton but = buts[i];
+								if(but!=null){
+									but.setText(str);
+									but.setFont(LFont.getFont(12));
+									but.setFontColor(LColor.green);
 								}
 							}
 						}
