@@ -18,6 +18,7 @@ import com.ixmelia.xiyou.service.UserRoleService;
 import com.ixmelia.xiyou.utils.MyProgressBar;
 import com.ixmelia.xiyou.utils.MyToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.loon.framework.android.game.core.LSystem;
@@ -45,6 +46,7 @@ public class BaoXiangScreen extends Screen {
 	List<BaoxiangList> list;
 	LLayer baoxiangListLayer, baoxiangDateLayer;
 	LMessage message;
+	private int rowsGen = 0;
 	public LTransition onTransition() {
 		return (LTransition.newEmpty());
 	}
@@ -168,6 +170,9 @@ public class BaoXiangScreen extends Screen {
 	 * a ConException it stays null, the empty image is shown, and the next call fetches again.
 	 */
 	private void addFarameAndDate() {
+		synchronized (this) {
+			rowsGen++;
+		}
 		// The message is added to the screen, not to a layer, so clearing the layers would not
 		// remove it.
 		if(message != null){
@@ -204,21 +209,28 @@ public class BaoXiangScreen extends Screen {
 				} else {
 					sumpages = list.size() / pagesize;
 				}
+				if (page >= sumpages) {
+					page = sumpages - 1;
+				}
 				int pageCount = sumpages < 1 ? 1 : sumpages;
 				if(pagebut != null){
 					pagebut.setText((page + 1) + "/" + pageCount);
 				}
+				final List<BaoxiangList> rows = new ArrayList<BaoxiangList>(list);
+				final LLayer rowLayer = baoxiangListLayer;
+				final int startPage = page;
+				final int gen = rowsGen;
 
 						new Thread() {
 
 							public void run() {
-								if (list != null) {
+								if (rows != null) {
 									int teger = 0;
 									int x = 0, y = 0, w = 182, h = 33;
-									for (int i = page * pagesize; i < list
+									for (int i = startPage * pagesize; i < rows
 											.size(); i++) {
-										String name = list.get(i).getName();
-										int num = list.get(i).getNum();
+										String name = rows.get(i).getName();
+										int num = rows.get(i).getNum();
 										MyButton baoxiang = new MyButton(
 												GraphicsUtils
 														.loadImage("assets/baoxiang/farme.png"),
@@ -234,9 +246,14 @@ public class BaoXiangScreen extends Screen {
 										// which doClick parses back to find the entry.
 										baoxiang.setName(i + "");
 										baoxiang.setFontColor(LColor.orange);
-										baoxiangListLayer.add(baoxiang);
+										synchronized (BaoXiangScreen.this) {
+											if (gen != rowsGen) {
+												break;
+											}
+											rowLayer.add(baoxiang);
+										}
 										
-										if (teger >= 6) {
+										if (teger >= pagesize - 1) {
 											break;
 										}
 										
@@ -384,6 +401,9 @@ public class BaoXiangScreen extends Screen {
 	 * fetches it again.
 	 */
 	private void close() {
+		synchronized (this) {
+			rowsGen++;
+		}
 		this.runFirstScreen();
 		
 		if (baoxiangListLayer != null) {
