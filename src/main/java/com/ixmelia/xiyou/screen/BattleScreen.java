@@ -284,8 +284,8 @@ public class BattleScreen extends Screen {
 							pet.setPetquick(getJinHuaValue(UserOften.userPet.get(j).getPetquick(),UserOften.userPet.get(j).getEvolveNumber()) + petquick);
 							pet.setSkillId(UserOften.userPet.get(j).getSkillId());
 							int petnowMP = 0;
-							petnowMP = UserOften.userPet.get(j).getPetnowMP();
-							pet.setPetMp(getJinHuaValue(UserOften.userPet.get(j).getPetnowMP(),UserOften.userPet.get(j).getEvolveNumber()) + petnowMP);
+							petnowMP = UserOften.userPet.get(j).getPetMp();
+							pet.setPetMp(getJinHuaValue(UserOften.userPet.get(j).getPetMp(),UserOften.userPet.get(j).getEvolveNumber()) + petnowMP);
 							int petnowMP1 = 0;
 							petnowMP1 = UserOften.userPet.get(j).getPetnowMP();
 							pet.setPetnowMP(getJinHuaValue(UserOften.userPet.get(j).getPetnowMP(),UserOften.userPet.get(j).getEvolveNumber()) + petnowMP1);
@@ -306,7 +306,7 @@ public class BattleScreen extends Screen {
 						if(id == userAttList.get(j).getPetId()){
 							String name = userAttList.get(j).getPetName();
 							util = new AnimationUtil();
-							util.onload(id, 1, zhenfaStr.split(","), loc);
+							util.onload(id, 1, zhenfaStr!=null ? zhenfaStr.split(",") : new String[]{"1","2","3"}, loc);
 							util.setName(j+"");
 							userAttack[j] = util;
 							userHurt[j] = util;
