@@ -60,6 +60,7 @@ public class BedroomScreen extends Screen {
 	boolean isZhenfaDaojishi=true;
 	boolean isXiuxianDaojishi=true;
 	boolean isLianjinDaojishi=true;
+	int zhenfaGen,xiuxianGen,lianjinGen;
 	List<XiuXianDate> xiuxianList;
 	LPaper zhenfaUpLevlePaper;
 	LLayer zhenfaDateLayer;
@@ -530,13 +531,14 @@ public class BedroomScreen extends Screen {
 		isLianjinDaojishi=false;
 		if(CDTimer.lianjinCD>0){
 			isLianjinDaojishi=true;
+			final int gen=++lianjinGen;
 			new Thread("修仙倒计时"){
 				@Override
 				public void run() {
 					// The remaining time is read from CDTimer once, then counted down locally by
 					// one per second of sleep.
 					int time=CDTimer.lianjinCD;
-					while(isLianjinDaojishi){
+					while(isLianjinDaojishi && gen==lianjinGen){
 						if(time>0){
 							// Splits the seconds into hours, minutes and seconds with no zero
 							// padding on nonzero parts. 3725 gives "1:2:5", 120 gives "2:00" and
@@ -1081,14 +1083,14 @@ public class BedroomScreen extends Screen {
 			if(comm==0){
 				if(type==1){
 					date.setLevel(date.getLevel()+1);//升级
-					//刷新显示
-					showXiuXianDate(date);
 					//刷新用户CD,刷新修仙列表
 					GetCDTimeQueueService gs=new GetCDTimeQueueService();
 					gs.getCDtime();
 					// Deducts the cost from the local role so later affordability checks and
 					// colors see the new balance.
 					UserOften.userRole.setRoleCcoin(UserOften.userRole.getRoleCcoin()-money);
+					//刷新显示
+					showXiuXianDate(date);
 					//开始倒计时
 					CDTimer.starTimer();
 					addXiuXianList();
@@ -1234,11 +1236,12 @@ public class BedroomScreen extends Screen {
 		isXiuxianDaojishi=false;
 		if(CDTimer.xiuxianCD>0){
 			isXiuxianDaojishi=true;
+			final int gen=++xiuxianGen;
 			new Thread("修仙倒计时"){
 				@Override
 				public void run() {
 					int time=CDTimer.xiuxianCD;
-					while(isXiuxianDaojishi){
+					while(isXiuxianDaojishi && gen==xiuxianGen){
 						if(time>0){
 							int hour=time/3600;
 							int fen=time%3600/60;
@@ -1692,6 +1695,8 @@ public class BedroomScreen extends Screen {
 			UpdateUserInfoUtil.updateRoleInfo();
 		} catch (ConException e) {
 			e.printStackTrace();
+			new MyToast().showMyTost("清除失败,请稍后再试");
+			UpdateUserInfoUtil.updateRoleInfo();
 		}
 		MyProgressBar.stopDialog();
 	}
@@ -1800,11 +1805,12 @@ public class BedroomScreen extends Screen {
 		isZhenfaDaojishi=false;
 		if(CDTimer.zhenfaCD>0){
 			isZhenfaDaojishi=true;
+			final int gen=++zhenfaGen;
 			new Thread("阵法倒计时"){
 				@Override
 				public void run() {
 					int time=CDTimer.zhenfaCD;
-					while(isZhenfaDaojishi){
+					while(isZhenfaDaojishi && gen==zhenfaGen){
 						if(time>0){
 							int hour=time/3600;
 							int fen=time%3600/60;
