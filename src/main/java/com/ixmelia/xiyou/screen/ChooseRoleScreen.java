@@ -178,8 +178,9 @@ public class ChooseRoleScreen extends Screen {
 			@Override
 			public void doClick() {
 				if (action) {
-				// The server call runs off the UI thread. action blocks further submits once a
-				// role has been created.
+					action = false;
+				// The server call runs off the UI thread. action blocks further submits while a
+				// request is pending and once a role has been created.
 				new Thread() {
 					public void run() {
 					myLPro.setMessage("正在创建角色");
@@ -295,7 +296,7 @@ public class ChooseRoleScreen extends Screen {
 			break;
 
 		case 3:
-			disText = "御剑破空斩阎罗，妙手回春显神技。精通医疗技能，是左右战局的灵魂人物。通常是将荣耀留给别人，将奉献留给自己，是值得性命相托的坚强后盾。\n职业特点：<r远程法术，防御低，有恢复技能/";
+			disText = "御剑破空斩阎罗，妙手回春显神技。精通医疗技能，是左右战局的灵魂人物。通常是将荣耀留给别人，将奉献留给自己，是值得性命相托的坚强后盾。\n职业特点：<r远程法术，防御低，有恢复技能/>";
 			describeText.setMessage(disText);
 			break;
 
