@@ -841,6 +841,7 @@ public class DiggingsScreen extends Screen {
 
 		} catch (ConException e) {
 			e.printStackTrace();
+			e.showConnException();
 		}
 
 		MyProgressBar.stopDialog();
@@ -1057,6 +1058,7 @@ public class DiggingsScreen extends Screen {
 					}
 				} catch (ConException e) {
 					e.printStackTrace();
+					e.showConnException();
 				}
 
 				MyProgressBar.disMyLayer();
@@ -1499,6 +1501,7 @@ public class DiggingsScreen extends Screen {
 		// One placement slot per formation cell. When the stored formation is restored, slot 0 is
 		// the role and pets start at slot 1.
 		click = new LPaper[rank.length];
+		roleLoc = 0;
 
 		// 当前阵法
 		if (nowZhenfa != null && id == nowZhenfa.getZhenfaId()) {
