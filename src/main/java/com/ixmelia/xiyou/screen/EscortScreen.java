@@ -126,6 +126,8 @@ public class EscortScreen extends Screen {
 
 	boolean isrefsh = true;
 
+	volatile int refreshGen = 0;
+
 	LTimer timer = new LTimer(5000);
 
 	long time;
@@ -172,8 +174,10 @@ public class EscortScreen extends Screen {
 					bu.dispose();
 				}
 			}
-			spriteList.clear();
-			spriteList = null;
+			synchronized (this) {
+				spriteList.clear();
+				spriteList = null;
+			}
 		}
 		isrefsh = false;
 		if(isDajieDialog != null){
@@ -282,12 +286,14 @@ public class EscortScreen extends Screen {
 		updateDate();
 		animationBut = new MyButton(GraphicsUtils.loadImage("assets/escort/farme.png"), 4, 3);
 		animationBut.setSize(51, 53);
+		final int gen = ++refreshGen;
 		new Thread() {
 			public void run() {
-				// The loop ends only when isrefsh is cleared, which clearDate, the exit button and
-				// a started robbery all do. The flag is checked only between cycles, so the
+				// The loop ends when isrefsh is cleared, which clearDate, the exit button and
+				// a started robbery all do, or when a later onLoad starts a newer loop. The flag
+				// is checked only between cycles, so the
 				// movement pass in progress runs its full ten seconds after the screen is left.
-				while (isrefsh) {
+				while (isrefsh && gen == refreshGen) {
 					EscortService ser = new EscortService();
 					try {
 						date = ser.getEscortDate(showType);
@@ -310,15 +316,16 @@ public class EscortScreen extends Screen {
 							int biaoshi = date.get(i).getBiaoshi();
 							// Slots are reused in list order. Old children are cleared, and a
 							// fresh cart image and name label are added on each fetch.
-							if (spriteList != null && spriteList.get(i) != null) {
-								spriteList.get(i).clear();
-								spriteList.get(i).setName(name);
-								spriteList.get(i).setTag(id);
-								spriteList.get(i).setAttribute(grade);
-								spriteList.get(i).setHeist(heist);
-								spriteList.get(i).setExps(exps);
-								spriteList.get(i).setVisible(true);
-								spriteList.get(i).setBiaoshi(biaoshi);
+							MyButton slot = getSlot(i);
+							if (slot != null) {
+								slot.clear();
+								slot.setName(name);
+								slot.setTag(id);
+								slot.setAttribute(grade);
+								slot.setHeist(heist);
+								slot.setExps(exps);
+								slot.setVisible(true);
+								slot.setBiaoshi(biaoshi);
 								int index = i;
 								BiaocheButton huo = new BiaocheButton(GraphicsUtils.loadImage("assets/escort/" + grade + "_1.png"), 0, 0) {
 
@@ -328,31 +335,33 @@ public class EscortScreen extends Screen {
 									}
 								};
 								huo.setSize(80, 50);
-								spriteList.get(i).add(huo);
+								slot.add(huo);
 								LButton nameBut = new LButton(name, 0, 0, 80, 15);
 								nameBut.setIsCenter(true);
 								nameBut.setFont(LFont.getFont(12));
 								nameBut.setFontColor(LColor.white);
-								spriteList.get(i).add(nameBut);
+								slot.add(nameBut);
 								Vector2D location = getAnimationLoction(i, step);
-								spriteList.get(i).setLocation(location.getX(), location.getY());
+								slot.setLocation(location.getX(), location.getY());
 							}
 							tager++;
 						}
 						// Slots past the last returned cart are hidden so carts from a previous
 						// fetch or page do not linger.
 						for (int i = tager; i < 10; i++) {
-							if (spriteList != null && spriteList.get(i) != null) {
-								spriteList.get(i).setVisible(false);
+							MyButton slot = getSlot(i);
+							if (slot != null) {
+								slot.setVisible(false);
 							}
 						}
 						// 移动
 						for (int speed = 0; speed < 10; speed++) {
 							if (spriteList != null) {
-								for (int j = 0; j < spriteList.size(); j++) {
-									if (spriteList.get(j) != null && spriteList.get(j).isVisible()) {
-										spriteList.get(j).setLocation(getForwardLoction(spriteList.get(j).getAttribute(),
-												spriteList.get(j).getX()), spriteList.get(j).getY());
+								for (int j = 0; j < 10; j++) {
+									MyButton slot = getSlot(j);
+									if (slot != null && slot.isVisible()) {
+										slot.setLocation(getForwardLoction(slot.getAttribute(),
+												slot.getX()), slot.getY());
 									}
 								}
 							}
@@ -367,8 +376,9 @@ public class EscortScreen extends Screen {
 						// With no data all ten slots are hidden and the next fetch waits ten
 						// seconds.
 						for (int i = 0; i < 10; i++) {
-							if (spriteList != null && spriteList.get(i) != null) {
-								spriteList.get(i).setVisible(false);
+							MyButton slot = getSlot(i);
+							if (slot != null) {
+								slot.setVisible(false);
 							}
 						}
 						try {
@@ -550,6 +560,10 @@ public class EscortScreen extends Screen {
 		return i + x;
 	}
 
+	private synchronized MyButton getSlot(int i) {
+		return spriteList != null && i < spriteList.size() ? spriteList.get(i) : null;
+	}
+
 	private void creatSprite() {
 
 		if (spriteList != null) {
@@ -643,9 +657,6 @@ public class EscortScreen extends Screen {
 					if(UserOften.userRole.getJiebiaonum() <= 0){
 						toast.showMyTost("今日劫镖已达上限");
 					}else{
-						// The refresh loop is stopped before the request, so it stops touching the
-						// sprites once the battle screen is entered.
-						isrefsh = false;
 						JieBiaoService jieBiaoService = new JieBiaoService();
 						ChallengEnemyDate challengEnemy;
 						try {
@@ -656,6 +667,9 @@ public class EscortScreen extends Screen {
 						}
 						MyProgressBar.disMyLayer();
 						if (challengEnemy != null) {
+							// The refresh loop is stopped once battle data arrives, so it stops
+							// touching the sprites once the battle screen is entered.
+							isrefsh = false;
 							ConstantofScreen.params.put("challengEnemyDate", challengEnemy);
 							// Without a hired guard the battle gets the target id and runs screen
 							// 1. With a guard it gets the guard's fight data and runs screen 3.
@@ -752,6 +766,7 @@ public class EscortScreen extends Screen {
 		try {
 			date = ser.getEscortDate(showType);
 		} catch (ConException e1) {
+			date = null;
 			e1.printStackTrace();
 		}
 		if (date != null) {
@@ -1346,6 +1361,7 @@ public class EscortScreen extends Screen {
 			}
 			toast.showMyTost(text);
 		} catch (ConException e) {
+			toast.showMyTost("接受失败");
 			e.printStackTrace();
 		}
 		MyProgressBar.stopDialog();
