@@ -233,7 +233,7 @@ public class FbQueueScreen extends Screen{
 	}
 	
 	public void loadAlignment() {
-		int tollgateCount = queueButs.length;
+		int tollgateCount = queueButs == null ? 0 : queueButs.length;
 		int eX = 3;
 		int eY = 0;
 
@@ -385,9 +385,9 @@ public class FbQueueScreen extends Screen{
 	public boolean doExitTeam() throws ConException {
 		boolean result = true;
 		if (statusRunnable != null) {
-			// 停止状态线程
-			statusRunnable.setIsReadStatus(false);
 			if (exitResult() == 0) {
+				// 停止状态线程
+				statusRunnable.setIsReadStatus(false);
 				// 退出队伍后不再是队长
 				statusRunnable.setIsCaptain(false);
 				if (statusRunnable.getTroopScreen() != null) {
