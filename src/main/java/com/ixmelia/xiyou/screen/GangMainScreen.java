@@ -429,6 +429,7 @@ public class GangMainScreen extends Screen{
 			}
 		} catch (ConException e) {
 			e.printStackTrace();
+			new MyToast().showMyTost("延迟过高,请稍后再试");
 		}
 		MyProgressBar.stopDialog();
 	}
@@ -663,6 +664,7 @@ public class GangMainScreen extends Screen{
 				}
 			} catch (ConException e) {
 				e.printStackTrace();
+				toast.showMyTost("延迟过高,请稍后再试");
 			}
 		}
 		private void updateUserPros(){
