@@ -311,6 +311,7 @@ public class LoginScreen extends Screen {
 	  
 	            BufferedReader in = new BufferedReader(new InputStreamReader(connection.getInputStream()));  
 	            String line = in.readLine();
+	            in.close();
 	            	if(line.length()>0){
 	            		if(line.length()>28){
 	            			
@@ -359,6 +360,7 @@ public class LoginScreen extends Screen {
 								break;
 							}
 		            		new MyToast().showMyTost(message);
+		            		action = true;
 	            		}
 	            		
 	            	}
