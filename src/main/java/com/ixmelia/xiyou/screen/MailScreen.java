@@ -147,6 +147,7 @@ public class MailScreen extends Screen {
     		public void doClick(){
     			if(showType!=0){
     				showType = 0;
+    				page = 0;
     				addMailDate();
     			}
     		}
@@ -158,6 +159,7 @@ public class MailScreen extends Screen {
     		public void doClick(){
     			if(showType!=1){
     				showType = 1;
+    				page = 0;
     				addMailDate();
     			}
     		}
@@ -397,7 +399,7 @@ public class MailScreen extends Screen {
      */
     private void sendMessage(final String text,final int sendId,final String sendName){
     	// The send call runs on the calling thread between start and stop of the progress dialog.
-    	// On a ConException nothing is shown, but the dialog is still stopped.
+    	// On a ConException a failure toast is shown, and the dialog is still stopped.
     	MyProgressBar.startDialog();
 		SendMessageService service = new SendMessageService();
 		try {
@@ -420,6 +422,11 @@ public class MailScreen extends Screen {
 			new MyToast().showMyTost(str);
 		} catch (ConException e) {
 			e.printStackTrace();
+			new MyToast().showMyTost("发送失败,请稍后再试");
+			if(sendId==0&&message!=null){
+				message.setMessage(text);
+				message.complete();
+			}
 		}
 		MyProgressBar.stopDialog();
 	}
