@@ -171,7 +171,7 @@ public class MainMapScreen extends Screen {
 //			添加5张地图
 			} else if (page == 4) {
 				if (passNum.getUserPassLevelNum() > 36) {
-					if (passNum.getUserPassLevelNum() <= 54) {
+					if (passNum.getUserPassLevelNum() <= 45) {
 						checkpointNum = passNum.getUserPassLevelNum() - 36;
 					} else {
 						checkpointNum = 9;
