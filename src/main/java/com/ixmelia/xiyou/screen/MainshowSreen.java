@@ -88,7 +88,9 @@ public class MainshowSreen extends Screen {
 	 * Keeps the countdown thread in showLibaoTime looping. Clearing it ends that thread at its
 	 * next loop check.
 	 */
-	boolean isDaojishi=false;
+	volatile boolean isDaojishi=false;
+	
+	private volatile int daojishiGen=0;
 	
 	/**
 	 * Type 4 gifts go to zaixian and all other types go to huodong; see show().
@@ -367,6 +369,7 @@ public class MainshowSreen extends Screen {
 		
 //		显示在线礼包
 		zaixian=null;
+		huodong=null;
 		
 		// The timer is started before isKongxian and the gift countdown read CDTimer values below.
 		CDTimer.starTimer();
@@ -755,10 +758,10 @@ public class MainshowSreen extends Screen {
 				duihuan.setTag(i);
 				redeemLayer.add(duihuan);
 				
+				tager++;
 				if(tager>=6){
 					return;
 				}
-				tager++;
 				y=y+29;
 			}
 			
@@ -1277,13 +1280,14 @@ public class MainshowSreen extends Screen {
 		
 		if(CDTimer.libaoCD>0){
 			isDaojishi=true;
+			final int gen=++daojishiGen;
 			
 			new Thread(){
 				public void run() {
 					// CDTimer.libaoCD is copied once. This thread counts its own copy down one
 					// second per loop and does not follow later changes to CDTimer.
 					int time=CDTimer.libaoCD;
-					while (isDaojishi) {
+					while (isDaojishi&&gen==daojishiGen) {
 						if(time>0){
 							// For example, 3725 s gives hour 1, fen 2, sec 5 and shows "1:2:5". 90
 							// s shows "1:30". Parts are not zero-padded except the "00" fillers.
@@ -1400,10 +1404,16 @@ public class MainshowSreen extends Screen {
 		
 		LibaoService service=new LibaoService();
 		List<LibaoGoods> goods=null;
+		pros=0;potions=0;equips=0;money=0;
 		try {
 			goods=service.getLibao(libaoId);
 		} catch (ConException e) {
 			e.printStackTrace();
+			MyProgressBar.disMyLayer();
+			libaoPaper.clear();
+			libaoPaper.dispose();
+			MyProgressBar.stopDialog();
+			return;
 		}
 		
 		if(goods!=null){
@@ -1470,7 +1480,14 @@ public class MainshowSreen extends Screen {
 					if(!isNan(text)){
 						new MyToast().showMyTost("兑奖码只能为数字");
 					}else{
-						getLibaoGoods(libaoId,Integer.parseInt(text),libaoType);
+						int cdkey;
+						try {
+							cdkey=Integer.parseInt(text);
+						} catch (NumberFormatException e) {
+							new MyToast().showMyTost("您输入的兑换码长度不符");
+							return;
+						}
+						getLibaoGoods(libaoId,cdkey,libaoType);
 					}
 					
 				}
