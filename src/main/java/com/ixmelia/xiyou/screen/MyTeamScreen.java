@@ -77,6 +77,7 @@ public class MyTeamScreen extends Screen {
 	@Override
 	public void onLoad() {
 		toast = new MyToast();
+		isOut = false;
 		// Both ids come from FbCache as text, so each entry must be present and numeric;
 		// clearCache nulls currentPartyId, which must be set again before this screen loads.
 		fbId = Integer.parseInt(FbCache.param.get(FbCache.counterPartId).toString());
@@ -287,8 +288,10 @@ public class MyTeamScreen extends Screen {
 		if (listPrivates != null) {
 			add(getHireFigure(listPrivates));
 		}
-		call.StartThread();
-		new Thread(call, "队伍队员信息").start();
+		if (!call.isStart()) {
+			call.StartThread();
+			new Thread(call, "队伍队员信息").start();
+		}
 	}
 	
 	
@@ -927,7 +930,7 @@ public class MyTeamScreen extends Screen {
 		if (toast != null) {
 			toast = null;
 		}
-		if (myTeam != null) {
+		if (myTeam != null && myTeam.getTeamMap() != null) {
 			myTeam.getTeamMap().clear();
 		}
 		if (fbId != null) {
