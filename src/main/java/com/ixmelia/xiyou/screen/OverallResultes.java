@@ -48,7 +48,8 @@ public class OverallResultes extends Screen {
 	int nowGuanqia;// 关卡
 	int nowQueue;// 第几场
 	/**
-	 * Last queue and total cleared level from the server; both stay 0 if update() gets no data.
+	 * Last queue and total cleared level from the server; if update() gets no data, both take the
+	 * values passed in to this screen.
 	 */
 	int queue = 0;
 	int allMapLevel = 0;
@@ -552,7 +553,7 @@ public class OverallResultes extends Screen {
 
 	/**
 	 * Fetches the player's cleared progress for the back button. Fetch failures are swallowed, so
-	 * queue and allMapLevel keep their previous values.
+	 * queue and allMapLevel fall back to the values passed in to this screen.
 	 */
 	private void update() {
 		UserPassMapServices passMap = new UserPassMapServices();
@@ -567,6 +568,9 @@ public class OverallResultes extends Screen {
 		if (passMapDate != null) {
 			queue = passMapDate.getUserPassLastNum();
 			allMapLevel = passMapDate.getUserPassLevelNum();
+		} else {
+			queue = nowQueue;
+			allMapLevel = passGuangqia;
 		}
 		// Set on every path, including failure, so the back button always becomes usable.
 		isUpdateComplete = true;
