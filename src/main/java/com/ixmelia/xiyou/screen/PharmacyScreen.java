@@ -59,6 +59,9 @@ public class PharmacyScreen extends Screen {
 	// 领药时间
 	boolean isLingYaoDaojishi = true;
 
+	// 倒计时线程代数，只有最新的线程继续运行
+	volatile int lingYaoGen = 0;
+
 	LButton lingYaoTime;
 
 	LPaper exception;
@@ -522,6 +525,8 @@ public class PharmacyScreen extends Screen {
 	
 	private void showLingYaoCdTime() {
 		isLingYaoDaojishi = false;
+		lingYaoGen++;
+		final int gen = lingYaoGen;
 		if (CDTimer.lingyaoCD > 0) {
 			isLingYaoDaojishi = true;
 
@@ -531,7 +536,7 @@ public class PharmacyScreen extends Screen {
 					// The countdown works on a copy taken at start, so later changes to
 					// CDTimer.lingyaoCD do not affect a running thread.
 					int time = CDTimer.lingyaoCD;
-					while (isLingYaoDaojishi) {
+					while (isLingYaoDaojishi && gen == lingYaoGen) {
 
 						if (time > 0) {
 							// There is no zero padding, e.g. 3725 s shows "1:2:5" and 125 s shows
@@ -604,11 +609,13 @@ public class PharmacyScreen extends Screen {
 
 				@Override
 				public void doClick() {
+					isLingYaoDaojishi = false;
 					MyProgressBar.disMyLayer();
 
 					if (receive != null) {
 						receive.clear();
 						receive.dispose();
+						receive = null;
 					}
 
 					LLayer la = LeadPaper.getMyLayer(300, 230, 0);
