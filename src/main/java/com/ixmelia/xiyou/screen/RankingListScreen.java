@@ -47,6 +47,7 @@ public class RankingListScreen extends Screen {
 	int pageSize = 10;// 一页显示多少条
 	LButton myrank;
 	LButton pages;
+	private final Object rebuildLock = new Object();
 
 	private LImage chartsBg_image = GraphicsUtils
 			.loadImage("assets/arena/chartsBackground.png");
@@ -203,18 +204,20 @@ public class RankingListScreen extends Screen {
 		if (action) {
 			if (charesLayer != null) {
 
-				charesLayer.clear();
-				// myrank is added to chartsBackground, not charesLayer, so the clear() above
-				// leaves it in place. It is disposed here before the selected list adds a new one.
-				if (myrank != null) {
-					myrank.dispose();
-				}
 				// Each rebuild runs on a new thread, and action is cleared right after the thread
 				// starts. A click during a rebuild therefore starts another rebuild on the next
-				// draw.
+				// draw, which waits for the running one to finish.
 				new Thread() {
 					@Override
 					public void run() {
+						synchronized (rebuildLock) {
+						charesLayer.clear();
+						// myrank is added to chartsBackground, not charesLayer, so the clear() above
+						// leaves it in place. It is disposed here before the selected list adds a new one.
+						if (myrank != null) {
+							myrank.dispose();
+						}
+						sumPages = 0;
 						switch (type) {
 						// 展示竞技排行榜
 						case 1: {
@@ -240,7 +243,7 @@ public class RankingListScreen extends Screen {
 								if (arean != null && arean.size() > 0) {
 									// The page count is size divided by pageSize, rounded up: 23
 									// entries give 3 pages and 20 give 2. When the list is null or
-									// empty, sumPages keeps the value from the previous rebuild.
+									// empty, sumPages stays 0 as reset at the start of the rebuild.
 									sumPages = arean.size() / pageSize;
 									if (arean.size() % pageSize != 0) {
 										sumPages = arean.size() / pageSize + 1;
@@ -532,6 +535,7 @@ public class RankingListScreen extends Screen {
 							// With no pages the label still reads 1/1 rather than 1/0.
 							int i = sumPages < 1 ? 1 : sumPages;
 							pages.setText((page + 1) + "/" + i);
+						}
 						}
 					}
 				}.start();
