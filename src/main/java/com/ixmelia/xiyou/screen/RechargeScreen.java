@@ -339,7 +339,12 @@ public class RechargeScreen extends Screen {
 				@Override
 				public void onClick(View v) {
 					dialog.dialogDimiss();//关闭对话框
-					upload(type, money);
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
+							upload(type, money);
+						}
+					}).start();
 				}
 			};
 			View.OnClickListener listener_2=new View.OnClickListener() {
@@ -360,7 +365,7 @@ public class RechargeScreen extends Screen {
 	 */
 	private void upload(final int type, final int money){
 		// The service call runs synchronously between startDialog and stopDialog. stopDialog is
-		// reached after a result or after a ConException.
+		// reached however the call ends.
 		MyProgressBar.startDialog();//显示对话框
 		RechargeService s = new RechargeService();
 		try {
@@ -436,8 +441,9 @@ public class RechargeScreen extends Screen {
 		} catch (ConException e) {
 			new MyToast().showMyTost("网络连接异常");
 			e.printStackTrace();
+		} finally {
+			MyProgressBar.stopDialog();
 		}
-		MyProgressBar.stopDialog();
 	}
 	
 	/**
