@@ -114,6 +114,7 @@ public class ShituScreen extends Screen {
 
         } catch (ConException e) {
             e.printStackTrace();
+            new MyToast().showMyTost("网络连接失败,请稍后再试");
         }
 
     }
@@ -420,6 +421,7 @@ public class ShituScreen extends Screen {
 
         } catch (ConException e) {
             e.printStackTrace();
+            new MyToast().showMyTost("网络连接失败,请稍后再试");
         }
 
         MyProgressBar.stopDialog();
@@ -608,6 +610,7 @@ public class ShituScreen extends Screen {
                 }
             } catch (ConException e) {
                 e.printStackTrace();
+                new MyToast().showMyTost("网络连接失败,请稍后再试");
             }
 
             MyProgressBar.stopDialog();
@@ -693,6 +696,7 @@ public class ShituScreen extends Screen {
             }
         } catch (ConException e) {
             e.printStackTrace();
+            new MyToast().showMyTost("网络连接失败,请稍后再试");
         }
         MyProgressBar.stopDialog();
 
@@ -875,6 +879,7 @@ public class ShituScreen extends Screen {
                 }
             } catch (ConException e) {
                 e.printStackTrace();
+                new MyToast().showMyTost("网络连接失败,请稍后再试");
             }
             MyProgressBar.stopDialog();
         }
