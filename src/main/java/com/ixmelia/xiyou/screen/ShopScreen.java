@@ -230,7 +230,7 @@ public class ShopScreen extends Screen {
 		MyButton last = new MyButton(GraphicsUtils.loadImage("assets/shop/last.png"),276, 295) {
 			@Override
 			public void doClick() {
-				if (page - 1 <= sumPages) {
+				if (sumPages >= 1) {
 					page = sumPages - 1;
 					initUi();
 				}
@@ -387,7 +387,7 @@ public class ShopScreen extends Screen {
 				}
 
 			}
-		}.start();
+		}.run();
 
 	}
 
