@@ -261,6 +261,7 @@ public class TaskScreen extends Screen {
 								showTaskDetails(TaskScreen.this.taskList.get(Integer.parseInt(this.getName())));
 							}
 					    } catch (NumberFormatException | ConException e) {
+							new MyToast().showMyTost("获取任务详情失败，请稍后重试");
 							
 						}
 					}
@@ -648,6 +649,7 @@ public class TaskScreen extends Screen {
 				}
 			} catch (ConException e) {
 				e.printStackTrace();
+				new MyToast().showMyTost("操作失败，请检查网络后重试");
 			}finally{
 				MyProgressBar.stopDialog();
 			}
