@@ -39,6 +39,7 @@ import com.ixmelia.xiyou.utils.MyToast;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class TollgateScreen extends Screen {
 	public List<FbQueue> listTollgates;// 关卡集合
 	public Integer fbId;// 副本ID
 	public Integer teamId;// 队ID
-	public static List<Integer> teamMsgDate = new ArrayList<Integer>();
+	public static List<Integer> teamMsgDate = Collections.synchronizedList(new ArrayList<Integer>());
 	LLayer tollgateLayer;
 	public static TableLayout myLayout = null;
 	public static EditText ed = null;
@@ -588,6 +589,7 @@ public class TollgateScreen extends Screen {
 			if (isSend) {
 				// The message is shown locally and the input cleared before the server call, so
 				// the echo appears even if the send then fails.
+				isSend = false;
 				postNewMsg();
 				clearText();
 				// 发送聊天信息
@@ -618,8 +620,10 @@ public class TollgateScreen extends Screen {
 						} catch (ConException e) {
 							isSend = true;
 							e.printStackTrace();
+							new MyToast().showMyTost("发送失败");
 						} catch (Exception e) {
 							isSend = true;
+							new MyToast().showMyTost("发送失败");
 						}
 					};
 				}.start();
@@ -651,11 +655,13 @@ public class TollgateScreen extends Screen {
 					int j = 0;
 					// Messages whose id is already in teamMsgDate are dropped, so a refresh does
 					// not show them twice.
-					for (int i = 0; i < teamMsgDate.size(); i++) {
-						for (j = 0; j < dalaba.size(); j++) {
-							if (teamMsgDate.get(i).intValue() == dalaba.get(
-									j).getId()) {
-								dalaba.remove(j);
+					synchronized (teamMsgDate) {
+						for (int i = 0; i < teamMsgDate.size(); i++) {
+							for (j = 0; j < dalaba.size(); j++) {
+								if (teamMsgDate.get(i).intValue() == dalaba.get(
+										j).getId()) {
+									dalaba.remove(j);
+								}
 							}
 						}
 					}
