@@ -35,6 +35,7 @@ import com.ixmelia.xiyou.utils.MyProgressBar;
 import com.ixmelia.xiyou.utils.MyToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -110,6 +111,8 @@ public class TroopScreen extends Screen {
 	public LLayer pageLayer;  //创建底层显示控件
 
 	private ReadMembersRunable readMemeberRunable=new ReadMembersRunable();
+
+	private volatile Thread readMemberThread;
 
 	private ReadPartyStatusRunnable readPartyStatus=ReadPartyStatusRunnable.instanceRunable();
 
@@ -405,7 +408,7 @@ public class TroopScreen extends Screen {
 					.loadImage("assets/counterpart/party/enter_fight_btn.png"),
 					95, 0) {
 				public void doClick() {
-					if(UserOften.userRole!=null&&UserOften.userRole.getHuolizhi()>=0)
+					if(UserOften.userRole!=null&&UserOften.userRole.getHuolizhi()>0)
 					{
 						if(isIntoFb())
 						{
@@ -468,7 +471,8 @@ public class TroopScreen extends Screen {
 			readPartyStatus.setTroopScreen(TroopScreen.this);
 			isReadMember=true;
 			// Each successful creation starts another polling thread using the same runnable.
-			new Thread(readMemeberRunable,"读取队伍队员线程").start();
+			readMemberThread=new Thread(readMemeberRunable,"读取队伍队员线程");
+			readMemberThread.start();
 			isShowTeam=true;
 			showdismissTeam();
 			break;
@@ -510,6 +514,7 @@ public class TroopScreen extends Screen {
 			refreshBtn.setEnabled(true);
 			memberLayer.clear();
 			partyListLayer.clear();
+			initUI();
 			
 			 isShowMembers=true;
 			 
@@ -649,7 +654,8 @@ public class TroopScreen extends Screen {
 			isShowMembers=false;
 			isReadMember=true;
 			
-			new Thread(readMemeberRunable).start();
+			readMemberThread=new Thread(readMemeberRunable);
+			readMemberThread.start();
 			isShowTeam=true;
 			
 			// The party status reader starts only once, and never for a spectator.
@@ -915,7 +921,7 @@ public class TroopScreen extends Screen {
 			listLayer.add(partyBtn);
 
 			
-			 if(mark>pageSize-1) break;
+			 if(mark>=pageSize-1) break;
 			 eY += 25;
 		 }
 			}
@@ -1075,7 +1081,7 @@ public class TroopScreen extends Screen {
 		@Override
 		public void run() {
 			// 读取队伍队员信息
-			while(isReadMember)
+			while(isReadMember&&Thread.currentThread()==readMemberThread)
 			{
 				try {
 					
@@ -1105,14 +1111,18 @@ public class TroopScreen extends Screen {
 					}
 					
 				} catch (Exception e) {
-					isReadMember=false;
-					e.getMessage();
+					Log.e("TroopScreen", "读取队伍队员失败", e);
+					try {
+						Thread.sleep(3000);
+					} catch (InterruptedException ie) {
+						ie.printStackTrace();
+					}
 				}
 			}
 			
 		}
 	}
-	public static List<Integer> resetDate=new ArrayList<Integer>();
+	public static List<Integer> resetDate=Collections.synchronizedList(new ArrayList<Integer>());
 	
 	public static ScrollView scroll_1;
 	public static LinearLayout layout_1;
@@ -1196,6 +1206,7 @@ public class TroopScreen extends Screen {
 					}
 				}
 				// 去掉已经显示过的消息
+				synchronized (resetDate) {
 				for (int i = 0; i < resetDate.size(); i++) {
 					for (int j = 0; j <dalaba.size(); j++) {
 						// Filters out messages whose ids are already in resetDate, so each
@@ -1204,6 +1215,7 @@ public class TroopScreen extends Screen {
 							 dalaba.remove(j);
 						}
 					}
+				}
 				}
 				//排序
 				for (int i = 0; i < dalaba.size(); i++) {
