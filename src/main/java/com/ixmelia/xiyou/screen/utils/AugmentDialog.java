@@ -48,12 +48,17 @@ public class AugmentDialog
 					{
 						toast.showMyTost("扩充成功");
 						MyProgressBar.startDialog();
-						// Role and item data are reloaded before init() so the bag screen rebuilds
-						// with the new capacity.
-						UserOften.userRole = role.sendUserRoleInfo();
-						UserOften.userPros = pser.sendUserPro();
-						userBagScreen.init();
-						MyProgressBar.stopDialog();
+						try
+						{
+							// Role and item data are reloaded before init() so the bag screen rebuilds
+							// with the new capacity.
+							UserOften.userRole = role.sendUserRoleInfo();
+							UserOften.userPros = pser.sendUserPro();
+							userBagScreen.init();
+						} finally
+						{
+							MyProgressBar.stopDialog();
+						}
 					} else if (comm == 4)
 					{
 						toast.showMyTost("没有扩充材料");
