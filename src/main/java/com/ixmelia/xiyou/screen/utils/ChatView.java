@@ -794,6 +794,8 @@ public class ChatView {
 			myToast.showMyTost(textMsg);
 		} catch (ConException e) {
 			e.printStackTrace();
+			textMsg = "添加好友失败！";
+			new MyToast().showMyTost(textMsg);
 		}
 		
 
