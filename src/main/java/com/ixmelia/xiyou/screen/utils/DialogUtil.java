@@ -45,6 +45,7 @@ public class DialogUtil
 			}
 		};
 		takein.setSize(50, 30);
+		dialog.add(takein);
 		return dialog;
 	}
 }
