@@ -33,6 +33,7 @@ public class NoticeView {
 	 * Ids already shown; static, so it is shared across instances and only grows.
 	 */
 	public static List<Integer> noticeDate = new ArrayList<Integer>();
+	private static boolean dalabaStarted = false;
 
 	/**
 	 * Creates the marquee once, then reuses it by making it visible again.
@@ -98,7 +99,7 @@ public class NoticeView {
 	};
 
 	/**
-	 * Each call starts another endless broadcast thread through dalabaMessage.
+	 * Only the first call starts the endless broadcast thread through dalabaMessage.
 	 */
 	public void getThread() {
 		if (UserOften.notice != null) {
@@ -115,6 +116,7 @@ public class NoticeView {
 				for (int i = 0; i < UserOften.notice.size(); i++) {
 					final String noticeText = UserOften.notice.get(i)
 							.getNotice();
+					marquee.isOver = false;
 					LSystem.getActivity().runOnUiThread(new Runnable() {
 						@Override
 						public synchronized void run() {
@@ -146,6 +148,10 @@ public class NoticeView {
 	}
 
 	private void addDalabaMessage() {
+		if (dalabaStarted) {
+			return;
+		}
+		dalabaStarted = true;
 		new Thread() {
 
 			@Override
