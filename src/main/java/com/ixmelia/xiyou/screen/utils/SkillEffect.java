@@ -38,7 +38,7 @@ public class SkillEffect {
 			String fileName="assets/fight/role/"+skill+".png";
 			if (skill.indexOf(",") != -1) {
 				String[] skillStr = skillId.split(",");
-				int st=(int) (Math.random() * skillStr.length -  1);
+				int st=(int) (Math.random() * skillStr.length);
 				skill=skillStr[st];
 				fileName="assets/fight/role/"+skill+".png";
 			}
