@@ -39,7 +39,7 @@ public class BatchGoodsSellService {
 				try {
 					String line = conn.send(params);
 					if(line.length()>0){
-						if(Integer.parseInt(line.substring(24,26),16) == 0){
+						if(Integer.parseInt(line.substring(24,26),16) == 0 && line.length()>=28){
 							return Integer.parseInt(line.substring(26,28),16);
 						}else{
 							return 5;
