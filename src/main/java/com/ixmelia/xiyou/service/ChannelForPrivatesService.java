@@ -31,9 +31,9 @@ public class ChannelForPrivatesService {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("figureId", Integer.parseInt(User.userroleid, 16) + ""));
 		params.add(new BasicNameValuePair("lanquenetId", lanquenetId + ""));
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				String msg = EntityUtils.toString(httpResponse.getEntity());
@@ -42,6 +42,8 @@ public class ChannelForPrivatesService {
 				}
 			}
 		} catch (Exception e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		return comm;
 	}
