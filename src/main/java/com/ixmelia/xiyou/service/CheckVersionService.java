@@ -34,10 +34,10 @@ public class CheckVersionService {
 		} catch (UnsupportedEncodingException e1) {
 			e1.printStackTrace();
 		}
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			httpRequest.setEntity(new UrlEncodedFormEntity(params,
 					"UTF-8"));
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse httpResponse = httpclient.execute(httpRequest);
 			if(httpResponse.getStatusLine().getStatusCode() == 200){
 				String line = EntityUtils.toString(httpResponse.getEntity());
@@ -64,6 +64,8 @@ public class CheckVersionService {
 			}
 		}catch (Exception e) {
 			return null;
+		}finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 }
