@@ -22,7 +22,7 @@ public class CreateFbPartyService {
 			/**
 			 * 	返回状态码0代表成功；1表示组队已经开启；2用户没有在线，3该用户已经打开过游戏
 			 */
-			subResult = Integer.parseInt(result.substring(26,28), 16);//该子指令下状态码
+			subResult = subNum == 0 ? Integer.parseInt(result.substring(26,28), 16) : -1;//该子指令下状态码
 			if(subNum == 0){//子指令执行正常
 				if(subResult == 0){
 					subResult = 0;
