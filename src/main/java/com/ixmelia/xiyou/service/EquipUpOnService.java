@@ -9,9 +9,9 @@ public class EquipUpOnService {
 		UserEquipUpOn upOn = new UserEquipUpOn();
 		Connect conn=new Connect();
 		String line=conn.send(upOn.params(equipId));
-		if(line.length() > 0){
-			// The command byte at 24 is not checked here. Statuses 0 to 4 pass through, and an
-			// empty reply or any other status gives 4.
+		if(line.length() >= 28){
+			// The command byte at 24 is not checked here. Statuses 0 to 4 pass through, and a
+			// reply too short to hold the result byte or any other status gives 4.
 			if(Integer.parseInt(line.substring(26,28),16) == 0){
 				return 0;//装备成功
 			}else if(Integer.parseInt(line.substring(26,28),16) == 1){
