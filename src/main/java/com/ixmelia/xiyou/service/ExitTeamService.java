@@ -12,8 +12,10 @@ public class ExitTeamService {
 		ExitTeamInfo exitInfo=new ExitTeamInfo();
 		Connect conn=new Connect();
 		String line=conn.send(exitInfo.param(fbId, partyId, roleId));
-		// This method has no length check, so an empty or shorter reply makes substring throw
-		// StringIndexOutOfBoundsException.
+		// An empty or shorter reply leaves the default flag.
+		if(line==null||line.length()<28){
+			return flag;
+		}
 		int subInt=Integer.parseInt(line.substring(24, 26),16);
 		if(subInt==0){
 			flag=Integer.parseInt(line.substring(26,28),16);
