@@ -48,9 +48,9 @@ public class FbFightService {
 						 // new String(byte[]) decodes with the platform default charset.
 						 String figureName=new String(HRUtils.hexStringToBytes(line.substring(0, figureNameLen)));
 						 line=line.substring(figureNameLen);
-						 // Byte.parseByte in radix 16 throws NumberFormatException for any value
-						 // above 7f.
-						 byte figureProfession=Byte.parseByte(line.substring(0,2),16);
+						 // The byte is parsed as an int and narrowed, so values above 7f come out
+						 // negative.
+						 byte figureProfession=(byte)Integer.parseInt(line.substring(0,2),16);
 						 line=line.substring(2);
 						 // Four hex chars above 7fff overflow a short and throw.
 						 short figureLevel=Short.parseShort(line.substring(0,4),16);
@@ -77,7 +77,7 @@ public class FbFightService {
 						 line=line.substring(2);
 						 String skill=new String(HRUtils.hexStringToBytes(line.substring(0,skillLen)));
 						 line=line.substring(skillLen);
-						 byte direction=Byte.parseByte(line.substring(0,2),16);
+						 byte direction=(byte)Integer.parseInt(line.substring(0,2),16);
 						 line=line.substring(2);
 						 FbFigure fbFigure=new FbFigure(figureName, figureProfession, figureLevel, figureMaxHp, figureCurHp, figureMaxMp, figureCurMp, physicalAttack, magicAttack, magicDefense, speed, skill, direction);
 						 // Keys are 0..figurenum-1 in reply order.
@@ -96,7 +96,7 @@ public class FbFightService {
 						 line=line.substring(2);
 						 String monsterName=new String(HRUtils.hexStringToBytes(line.substring(0, monsterNameLen)));
 						 line=line.substring(monsterNameLen);
-						 byte monsterLevel=Byte.parseByte(line.substring(0, 2),16);
+						 byte monsterLevel=(byte)Integer.parseInt(line.substring(0, 2),16);
 						 line=line.substring(2);
 						 int monsterMaxHp=Integer.parseInt(line.substring(0, 8),16);
 						 line=line.substring(8);
