@@ -12,8 +12,8 @@ import java.util.List;
 public class GetAllGangList {
 	
 	/**
-	 * This is a field, so it is kept across calls. An empty or failed reply returns the previous
-	 * call's list, or null on the first call.
+	 * This is a field, but it is reset at the start of each call. An empty or failed reply
+	 * returns null.
 	 */
 	List<AllGangList> list;
 	/**
@@ -22,6 +22,7 @@ public class GetAllGangList {
 	 * @throws ConException 
 	 */
 	public List<AllGangList> getGangList() throws ConException{
+		list=null;
 		GangListParams listParams=new GangListParams();
 		Connect connect=new Connect();
 		String result=connect.send(listParams.params(0));
