@@ -18,6 +18,9 @@ public class GetFbQueueService {
 		FbQueueInfo fbQueueInfo = new FbQueueInfo();
 		Connect connect = new Connect();
 		String message = connect.send(fbQueueInfo.param(fbId, partyId));
+		if (message == null || message.length() < 28) {
+			return arrayQueue;
+		}
 		int subResult = Integer.parseInt(message.substring(24, 26), 16);
 		if (subResult == 0) {
 			int queueNumber = Integer.parseInt(message.substring(26, 28), 16);
