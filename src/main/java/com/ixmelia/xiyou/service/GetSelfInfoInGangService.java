@@ -19,12 +19,15 @@ public class GetSelfInfoInGangService {
 		Connect conn = new Connect();
 		String line = "";
 		try {
-			// Any exception here, including ConException, is only printed. line stays "", so the
-			// method then returns null.
+			// A ConException here is passed on to the caller; any other exception is only printed,
+			// line stays "", and the method then returns null.
 			line = conn.send(params.params(gangID, Integer.parseInt(User.userroleid, 16)));
 			
 		} catch (Exception e) {
 			
+			if (e instanceof ConException) {
+				throw (ConException) e;
+			}
 			e.printStackTrace();
 		}
 		
