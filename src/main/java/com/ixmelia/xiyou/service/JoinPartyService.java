@@ -11,8 +11,11 @@ public class JoinPartyService {
 		Connect conn = new Connect();
 		String message = conn.send(joinPartyInfo.params(fbId,
 						partyId, location, isGuanZhan, lansquenetId)); // 发送加入队伍消息返回结果字符
-		// There is no length check here: an empty or short reply makes substring throw. Returns -1
+		// Returns -1 when the reply is too short to hold the result, or
 		// when the opcode is not 0.
+		if (message.length() < 28) {
+			return -1;
+		}
 		int opreation = Integer.parseInt(message.substring(24, 26), 16); // 操作
 		int join = -1;
 		if (opreation == 0) {
