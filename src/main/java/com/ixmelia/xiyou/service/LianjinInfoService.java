@@ -38,9 +38,9 @@ public class LianjinInfoService {
 					line=line.substring(2);
 					int lastTime=Integer.parseInt(line.substring(0, 4),16);
 					line=line.substring(4);
-					// Four bytes is eight hex chars. parseInt throws NumberFormatException for
-					// values of 80000000 and above.
-					int lianjinMoney=Integer.parseInt(line.substring(0, 8),16);
+					// Four bytes is eight hex chars. Parsed as a long so that values of 80000000
+					// and above keep their 32-bit pattern in the int.
+					int lianjinMoney=(int) Long.parseLong(line.substring(0, 8),16);
 					line=line.substring(8);
 					int freeNum=Integer.parseInt(line.substring(0, 2),16);
 					line=line.substring(2);
