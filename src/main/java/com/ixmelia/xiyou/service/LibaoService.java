@@ -11,11 +11,11 @@ import java.util.List;
 
 public class LibaoService {
 	/**
-	 * This is a field. A reply that is not parsed returns the list kept from an earlier call, or
-	 * null.
+	 * This is a field. A reply that is not parsed returns null.
 	 */
 	List<LibaoGoods> list;
 	public List<LibaoGoods> getLibao(int id) throws ConException{
+		list=null;
 		LibaoParams params=new LibaoParams();
 		Connect conn=new Connect();
 		String line=conn.send(params.params(id));
