@@ -52,9 +52,11 @@ public class TaskStatusService extends Service{
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		toast = new MyToast();
 		
-		task = new TaskThread();
-		// The first run is after 5000 ms, then every 5000 ms, on the Timer's own thread.
-		timer.schedule(task, 5000, 5000);
+		if (task == null) {
+			task = new TaskThread();
+			// The first run is after 5000 ms, then every 5000 ms, on the Timer's own thread.
+			timer.schedule(task, 5000, 5000);
+		}
 		return super.onStartCommand(intent, flags, startId);
 	}
 	
@@ -115,8 +117,8 @@ public class TaskStatusService extends Service{
 					}
 				}// 200
 			} catch (Exception e) {
-				// Any failure, parse errors included, cancels the timer and ends polling.
-				onDestroy();
+				// Any failure, parse errors included, skips this poll; the next run tries again.
+				e.printStackTrace();
 			}
 		}
 	}
