@@ -14,7 +14,7 @@ public class UpLoadingUserInfoService {
 		UpLoadingUserInfo loading = new UpLoadingUserInfo();
 		Connect con = new Connect();
 		String line = con.send(loading.params(type, roleNowHp, roleNowMp, petIdNum, petId));
-		if (line.length() > 0
+		if (line.length() >= 28
 				&& Integer.parseInt(line.substring(24, 26), 16) == 0) {
 			if(Integer.parseInt(line.substring(26, 28), 16) == 0){
 				num=0;
@@ -30,7 +30,7 @@ public class UpLoadingUserInfoService {
 		Connect con = new Connect();
 		// Sends a pet count of 0 with the two-element array {"1","2"} as petId.
 		String line = con.send(loading.params(type, roleNowHp, roleNowMp, 0,"1,2".split(",")));
-		if (line.length() > 0
+		if (line.length() >= 28
 				&& Integer.parseInt(line.substring(24, 26), 16) == 0) {
 			if(Integer.parseInt(line.substring(26, 28), 16) == 0){
 				num=0;
