@@ -78,7 +78,7 @@ public class UserZhenfaService {
                     }
                     return list;
                 } else {
-                    if (Integer.parseInt(str.substring(26, 28), 16) == 1) {
+                    if (str.length() >= 28 && Integer.parseInt(str.substring(26, 28), 16) == 1) {
                         return null;
                     }
                 }
