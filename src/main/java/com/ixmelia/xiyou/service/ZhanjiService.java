@@ -23,6 +23,7 @@ public class ZhanjiService {
         String str = conn.send(params.params());
         if (str.length() > 0) {
             if (Integer.parseInt(str.substring(24, 26), 16) == 0) {
+                list = new ArrayList<Zhanji>();
                 if (str.length() > 28) {
                     // The record count is one byte, so there are at most 255 records.
                     int num = Integer.parseInt(str.substring(26, 28), 16);
