@@ -511,7 +511,7 @@ public class PharmacyScreen extends Screen {
 				new MyToast().showMyTost("恭喜您获得：续命丹(小)*1");
 
 				// 7200 s is two hours, matching the "every 2 hours" text in the panel.
-				CDTimer.lingyaoCD = 7200;
+				synchronized (CDTimer.class) { CDTimer.lingyaoCD = 7200; }
 				// 显示倒计时
 				showLingYaoCdTime();
 				

@@ -59,6 +59,7 @@ public class GetCDTimeQueueService {
 				  cDTimeQueue.setLianjinCD(lianjinCD);
 				  // The CDTimer fields are static, so every reader sees the values from the latest
 				  // reply.
+				  synchronized (CDTimer.class) {
 				  CDTimer.libaoCD=libaoCD;
 				  CDTimer.zhenfaCD=zhenfaCD;
 				  CDTimer.equipCD=equipCD;
@@ -68,6 +69,7 @@ public class GetCDTimeQueueService {
 				  CDTimer.lingyaoCD=lingyaoCD;
 				  CDTimer.lianjinCD=lianjinCD;
 				  CDTimer.equipIsJishi=equipIsJishi;
+				  }
 				  // Any nonzero byte counts as true.
 				  if(chongzhiHuodong==0){
 					  CDTimer.isActivity=false;

@@ -8,15 +8,15 @@ package com.ixmelia.xiyou.thread;
  */
 public class CDTimer {
 
-	public static int libaoCD = 0;// 在线礼包
-	public static int zhenfaCD = 0;// 阵法
-	public static int equipCD = 0;// 装备精练
-	public static int xiuxianCD = 0;// 修仙
-	public static int xiulianCD = 0;// 修炼
-	public static int biaocheCD = 0;// 镖车
-	public static int lingyaoCD = 0;// 领药
-	public static int lianjinCD = 0;// 炼金
-	public static int equipIsJishi = 0;// 0 装备冷却计时中
+	public static volatile int libaoCD = 0;// 在线礼包
+	public static volatile int zhenfaCD = 0;// 阵法
+	public static volatile int equipCD = 0;// 装备精练
+	public static volatile int xiuxianCD = 0;// 修仙
+	public static volatile int xiulianCD = 0;// 修炼
+	public static volatile int biaocheCD = 0;// 镖车
+	public static volatile int lingyaoCD = 0;// 领药
+	public static volatile int lianjinCD = 0;// 炼金
+	public static volatile int equipIsJishi = 0;// 0 装备冷却计时中
 	public static boolean isActivity = false;// 充值活动
 	public static boolean isRedeem = false;// 兑换专区
 
@@ -41,7 +41,7 @@ public class CDTimer {
 		}
 	}
 
-	private static void countDown() {
+	private static synchronized void countDown() {
 		if (libaoCD > 0) {
 			libaoCD--;
 		}
