@@ -710,10 +710,10 @@ public class MessageThread extends Thread {
                                             } else {
                                                 tv.setTextSize(12);
                                             }
-                                            tv.setTextColor(BuildMainLPaper.getCurrColor(msgType));
+                                            tv.setTextColor(ChatView.getCurrColor(msgType));
 
-                                            BuildMainLPaper.layout_1.addView(tv);
-                                            ChatView.mHandler.post(BuildMainLPaper.mScrollToBottom);
+                                            ChatView.layout.addView(tv);
+                                            ChatView.mHandler.post(ChatView.mScrollToBottom);
                                         }
                                     }
                                 });
