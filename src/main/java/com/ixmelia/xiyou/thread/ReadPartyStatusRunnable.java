@@ -32,7 +32,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 	/**
 	 * 是否正在查询
 	 */
-	private boolean isReadStatus = false;
+	private volatile boolean isReadStatus = false;
 	
 	/**
 	 * 是否是队长
@@ -42,7 +42,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 	/**
 	 * 是否是单人副本
 	 */
-	private boolean isSinglePerson = false;
+	private volatile boolean isSinglePerson = false;
 	
 	/**
 	 * 是否是在战斗中
