@@ -46,8 +46,9 @@ public class Damage {
 			
 		}
 		
-        // Type 1 skills never crit and skip the roll, so isCritical() still reports the previous
-        // hit.
+        // Type 1 skills never crit and skip the roll, so the critical flag is cleared
+        // beforehand.
+        isCritical=false;
         if(skillType!=1){
 		  if(addCriticalValue(zhiye,attquick))
 		 {
