@@ -30,6 +30,7 @@ public class Fangyu {
 			fangyuThread = null;
 		}
 		fangyuThread = new FangyuThread(curntTime);
+		Fangyu.isFanyuBuff = true;
 		fangyuThread.start();
 		
 	}
@@ -47,8 +48,8 @@ public class Fangyu {
 		@Override
 		public void run() {
 			try {
-				// The flag is set inside the new thread, so it can still read false just after
-				// startFangyuBuff returns.
+				// Also set by the caller before the thread starts, so a read just after
+				// startFangyuBuff returns sees true.
 				Fangyu.isFanyuBuff = true;
 				Thread.sleep(curntTime);
 				if (Fangyu.fangyuThread != this) {

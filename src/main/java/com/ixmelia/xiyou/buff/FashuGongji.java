@@ -32,6 +32,7 @@ public static void startFashuGongjiBuff(int curntTime , int fashuGongjiValue) {
 		fashuGongjiThread = null;
 	}
 	fashuGongjiThread = new FashuGongjiThread(curntTime);
+	FashuGongji.isFashuGongjiBuff = true;
 	fashuGongjiThread.start();
 }
 
@@ -47,8 +48,8 @@ static class FashuGongjiThread extends Thread {
 	public void run() {
 		try {
 			
-			// Set inside the thread, so isFashuGongjiBuff may still be false right after the start
-			// call returns.
+			// Also set by the caller before the thread starts, so isFashuGongjiBuff is true right
+			// after the start call returns.
 			FashuGongji.isFashuGongjiBuff = true;
 			Thread.sleep(curntTime);
 			if (FashuGongji.fashuGongjiThread == this) {
