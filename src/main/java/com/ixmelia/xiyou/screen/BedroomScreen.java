@@ -562,7 +562,7 @@ public class BedroomScreen extends Screen {
 								str+=sec;
 							}
 							else{
-								if(fen>0){
+								if(fen>0||hour>0){
 									str+="00";
 								}
 							}	
@@ -1262,7 +1262,7 @@ public class BedroomScreen extends Screen {
 								str+=sec;
 							}
 							else{
-								if(fen>0){
+								if(fen>0||hour>0){
 									str+="00";
 								}
 							}	
@@ -1831,7 +1831,7 @@ public class BedroomScreen extends Screen {
 								str+=sec;
 							}
 							else{
-								if(fen>0){
+								if(fen>0||hour>0){
 									str+="00";
 								}
 							}		

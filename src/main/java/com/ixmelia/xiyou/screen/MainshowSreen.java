@@ -1306,7 +1306,7 @@ public class MainshowSreen extends Screen {
 							}
 							if(sec>0){
 								str=str+sec;
-							}else if(fen>0){
+							}else if(fen>0||hour>0){
 								str=str+"00";
 							}
 							timeBut.setText(str);

@@ -558,7 +558,7 @@ public class PharmacyScreen extends Screen {
 							if (sec > 0) {
 								str += sec;
 							} else {
-								if (fen > 0) {
+								if (fen > 0 || hour > 0) {
 									str += "00";
 								}
 							}
