@@ -151,12 +151,14 @@ public class MessageThread extends Thread {
                                 }
                             }//while end
                             //比较大喇叭索引，删除重复的数据
+                            synchronized (BuildMainLPaper.resetDate) {
                             for (int i = 0; i < BuildMainLPaper.resetDate.size(); i++) {
                                 for (int j = 0; j < dalaba.size(); j++) {
                                     if (BuildMainLPaper.resetDate.get(i) == dalaba.get(j).getId()) {
                                         dalaba.remove(j);
                                     }
                                 }
+                            }
                             }
                             /* 以下实现升序排序 */
                             UserMassage lingshi;
@@ -176,6 +178,9 @@ public class MessageThread extends Thread {
                                 public void run() {
                                     for (int i = 0; i < dalaba.size(); i++) {
                                         UserMassage userMessage = (UserMassage) dalaba.get(i);
+                                        if (BuildMainLPaper.resetDate.contains(userMessage.getId())) {
+                                            continue;
+                                        }
                                         String commFormName = userMessage.getComeformName();
                                         String Msg = userMessage.getMsgText();
                                         BuildMainLPaper.resetDate.add(((UserMassage) dalaba.get(i)).getId());//把已显示的大喇叭存在数组中
@@ -247,12 +252,14 @@ public class MessageThread extends Thread {
                                 }
                             }//while end
 
+                            synchronized (TollgateScreen.teamMsgDate) {
                             for (int i = 0; i < TollgateScreen.teamMsgDate.size(); i++) {
                                 for (int j = 0; j < shijiemsg.size(); j++) {
                                     if (TollgateScreen.teamMsgDate.get(i) == shijiemsg.get(j).getId()) {
                                         shijiemsg.remove(j);
                                     }
                                 }
+                            }
                             }
                             /* 以下实现升序排序 */
                             UserMassage lingshi;
