@@ -273,7 +273,7 @@ public class ShopBaoxiang {
 							&& (text.length() >= 0 && text.length() == text
 									.trim().length())) {
 						// Quantities must be at most four characters long, must parse as a number,
-						// and must not be zero before a purchase is sent.
+						// and must be above zero before a purchase is sent.
 						if (text.length() > 4) {
 							MyToast myToast = new MyToast();
 							myToast.showMyTost("请输入5位以下数字");
@@ -281,7 +281,7 @@ public class ShopBaoxiang {
 							MyToast myToast = new MyToast();
 							myToast.showMyTost("只能输入数字");
 
-						} else if (Integer.parseInt(text) == 0) {
+						} else if (Integer.parseInt(text) <= 0) {
 							MyToast myToast = new MyToast();
 							myToast.showMyTost("你还有有输入数量");
 						}

@@ -285,7 +285,7 @@ public class ShopHotGoods {
 				
 				public void input(String text) {
 					// Input must be non-empty, have no surrounding spaces, be at most 4 characters
-					// and parse as a number; 0 is rejected below.
+					// and parse as a number; 0 or less is rejected below.
 					if (!"".equals(text) && text.length()>=0 && text.length() == text.trim().length()) {
 						if(text.length() > 4){
 							new MyToast().showMyTost("请输入5位以下数字");
@@ -297,7 +297,7 @@ public class ShopHotGoods {
 							     // 转码成数字
 							     int num = Integer.parseInt(text);
 							     
-							     if (num == 0) {
+							     if (num <= 0) {
 									new MyToast().showMyTost("你还有有输入数量");
 									
 								 }else{

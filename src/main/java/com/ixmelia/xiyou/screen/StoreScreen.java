@@ -482,7 +482,7 @@ public class StoreScreen extends Screen {
 					}else if(!isNan(text))
 					{
 						new MyToast().showMyTost("只能输入数字");
-					}else if(Integer.parseInt(text) == 0)
+					}else if(Integer.parseInt(text) <= 0)
 					{
 						new MyToast().showMyTost("你还有有输入数量");
 					}else 
