@@ -19,11 +19,11 @@ public class GetServiceList {
 	public List<ServiceList> getServiceList(){
 		HttpEntityEnclosingRequestBase httpRequest = new HttpPost(UserUri.GETSERVICELIST);
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
+		//获得实例，请求Http/Https协议的请求
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try{
 			//设置参数
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
-			//获得实例，请求Http/Https协议的请求
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			//用于执行 HTTP 请求。此接口抽象 HTTP 请求的执行，处理身份认证、重定向和连接管理等细节，使得应用程序可以专注于生成请求和处理响应
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			//正确
@@ -55,6 +55,8 @@ public class GetServiceList {
 		}catch(Exception e){
 			e.printStackTrace();
 			list=null;
+		}finally{
+			httpClient.getConnectionManager().shutdown();
 		}
 		return list;
 	}

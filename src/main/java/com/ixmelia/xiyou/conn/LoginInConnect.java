@@ -25,11 +25,11 @@ public class LoginInConnect{
 		//封装params
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		params.add(new BasicNameValuePair("userId",Integer.parseInt(User.userid,16)+""));
+		//获得实例，请求Http/Https协议的请求
+		DefaultHttpClient httpClient = new DefaultHttpClient();
 		try{
 			//设置参数
 			httpRequest.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));  
-			//获得实例，请求Http/Https协议的请求
-			DefaultHttpClient httpClient = new DefaultHttpClient();
 			//用于执行 HTTP 请求。此接口抽象 HTTP 请求的执行，处理身份认证、重定向和连接管理等细节，使得应用程序可以专注于生成请求和处理响应
 			HttpResponse httpResponse = httpClient.execute(httpRequest);
 			//正确
@@ -48,6 +48,8 @@ public class LoginInConnect{
 		}catch(Exception e){
 			e.printStackTrace();
 			new MyToast().showMyTost("重新连接服务器失败");
+		}finally{
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

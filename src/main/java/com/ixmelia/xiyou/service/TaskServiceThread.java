@@ -48,11 +48,11 @@ public class TaskServiceThread extends Thread {
 				// The role id is held as hex and sent in decimal, e.g. "1A" is sent as "26".
 				params.add(new BasicNameValuePair("figureId", Integer.parseInt(
 						User.userroleid, 16) + ""));
+				HttpClient httpClient = new DefaultHttpClient();
 				try {
 					((HttpEntityEnclosingRequestBase) httpRequest)
 							.setEntity(new UrlEncodedFormEntity(params, "UTF-8"));
 
-					HttpClient httpClient = new DefaultHttpClient();
 					HttpResponse httpResponse = httpClient.execute(httpRequest);
 					if (httpResponse.getStatusLine().getStatusCode() == 200) {
 						String line = EntityUtils
@@ -76,6 +76,8 @@ public class TaskServiceThread extends Thread {
 
 					}
 				} catch (Exception e) {
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 			}

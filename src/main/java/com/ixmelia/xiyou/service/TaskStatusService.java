@@ -85,11 +85,11 @@ public class TaskStatusService extends Service{
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			// userroleid holds hex and is sent as decimal. For example, "1f" is sent as "31".
 			params.add(new BasicNameValuePair("figureId", Integer.parseInt(User.userroleid,16)+""));
+			DefaultHttpClient httpClient = new DefaultHttpClient();
 			try {
 				//设置请求参数
 				httpRequest.setEntity(new UrlEncodedFormEntity(params,"UTF-8"));
 				//获得客户端并发送请求
-				DefaultHttpClient httpClient = new DefaultHttpClient();
 				//获得响应信息
 				HttpResponse httpResponse = httpClient.execute(httpRequest);
 				if (httpResponse.getStatusLine().getStatusCode() == 200) {
@@ -119,6 +119,8 @@ public class TaskStatusService extends Service{
 			} catch (Exception e) {
 				// Any failure, parse errors included, skips this poll; the next run tries again.
 				e.printStackTrace();
+			} finally {
+				httpClient.getConnectionManager().shutdown();
 			}
 		}
 	}
