@@ -524,9 +524,9 @@ public class ArenaBattleScreen extends Screen {
 								pet.setSkillId(UserOften.userPet.get(j)
 										.getSkillId());
 								int petnowMP = UserOften.userPet.get(j)
-										.getPetnowMP();
+										.getPetMp();
 								pet.setPetMp(getJinHuaValue(
-										UserOften.userPet.get(j).getPetnowMP(),
+										UserOften.userPet.get(j).getPetMp(),
 										UserOften.userPet.get(j)
 												.getEvolveNumber())
 										+ petnowMP);
