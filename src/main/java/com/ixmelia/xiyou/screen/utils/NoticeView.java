@@ -206,6 +206,7 @@ public class NoticeView {
 					}
 					final String t = m;
 					if (sysmessage.size() > 0) {
+						noticeLayout.isOver = false;
 						LSystem.getActivity().runOnUiThread(new Runnable() {
 							@Override
 							public synchronized void run() {
