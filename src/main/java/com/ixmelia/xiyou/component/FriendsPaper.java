@@ -538,6 +538,7 @@ public class FriendsPaper {
 			}
 		} catch (ConException e) {
 			e.printStackTrace();
+			new MyToast().showMyTost("添加好友失败！");
 		}
 
 		MyProgressBar.stopDialog();
