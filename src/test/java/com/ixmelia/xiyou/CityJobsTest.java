@@ -68,7 +68,15 @@ public class CityJobsTest {
 		enterBedroom();
 		game.tap(377, 226); // rest
 		game.waitText("1044铜币"); // one hour of 普通修炼 at level 10
+		for (int i = 0; i < 4; i++)
+			game.tap(322, 152); // + hour
+		game.waitText("5220铜币");
+		game.tap(382, 153); // 高级修炼: the hours go back to 1
+		game.waitText("元宝");
+		game.tap(92, 153); // 普通修炼
+		game.waitText("1044铜币");
 		restButton("开始修行吗", "操作成功,您已开始修炼");
+		assertEquals(1, Game.requests(S, 0x11).get(1).fields.get(3)); // the hours shown, not the 5 before
 		game.waitText("累积经验:0");
 		restButton("确定强行结束吗?", "操作成功,您中断了修炼");
 		restButton("开始修行吗", "操作成功,您已开始修炼");

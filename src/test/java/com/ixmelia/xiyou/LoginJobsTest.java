@@ -222,7 +222,7 @@ public class LoginJobsTest {
 		assertEquals("secret66", ((EditText) login.findViewById(R.id.dpay_et_password)).getText().toString());
 	}
 
-	/** L6: the Function panel opens ModifyPassworldActivity; the new password goes to the server and is saved. */
+	/** L6: the Function panel opens ModifyPassworldActivity; the new password goes to the server and is saved, not a refused one typed after it. */
 	@Test
 	public void changePassword() {
 		UserUri.CHANNEL_NUMBER = 2;
@@ -239,6 +239,9 @@ public class LoginJobsTest {
 		tapView(modify, R.id.modify);
 		game.waitToast("恭喜您,密码修改成功");
 		assertEquals("newpass7", Game.server.accounts.get("player07"));
+		field.setText("xyz");
+		tapView(modify, R.id.modify);
+		game.waitToast("密码长度不符合");
 		tapView(modify, R.id.dpay_closed);
 		answer(game.activity, modify);
 		assertEquals("newpass7", prefs("passworld").getString("passworld", ""));

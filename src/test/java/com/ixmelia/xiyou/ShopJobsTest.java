@@ -94,13 +94,16 @@ public class ShopJobsTest {
 		assertEquals(Arrays.asList(2, 5), fields(S, 0x17, 0));
 	}
 
-	/** S4: potions in the mall (list type 1). */
+	/** S4: potions in the mall (list type 1); a negative quantity is refused before anything is sent. */
 	@Test
 	public void buyPotionInMall() {
 		openMall();
 		game.tap(111, 63);
 		game.waitShown("50点券|续命丹(小)|100点券|续命丹(中)|");
 		assertEquals(Arrays.asList(1), fields(S, 0x10, 1));
+		game.tap(329, 137);
+		answer("请输入购买数量", "-5");
+		game.waitToast("你还有有输入数量");
 		game.tap(329, 137);
 		answer("请输入购买数量", "4");
 		game.waitToast("购买成功");
