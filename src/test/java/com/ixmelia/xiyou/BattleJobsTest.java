@@ -61,6 +61,16 @@ public class BattleJobsTest {
 	}
 
 	@Test
+	public void worldMapLastPageHoldsNine() {
+		Game.server().passLevel = 50; // past the fifth chapter
+		game = Game.enter(31007);
+		openMap();
+		for (int page = 1; page < 5; page++)
+			game.tap(458, 153); // next
+		assertEquals(9, game.named("com.ixmelia.xiyou.map.MapFive$", "\\d+").size());
+	}
+
+	@Test
 	public void stageBoardOfAPassedAndOfTheCurrentStage() {
 		Game.server().passQueue = 4;
 		game = Game.enter(31002);

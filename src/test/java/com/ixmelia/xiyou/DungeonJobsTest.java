@@ -151,6 +151,14 @@ public class DungeonJobsTest {
 		game.tap(130, 98);
 		game.input("1000");
 		game.waitToast("不能大于999银");
+		// 1000 yuanbao may be asked, but switched back to silver it is over the limit again
+		game.tap(168, 135);
+		game.input(130, 98, "1000");
+		game.waitFor(() -> find("1000元宝") != null, 5000);
+		game.tap(168, 135);
+		game.tap(239, 98);
+		game.waitToast("不能大于999银");
+		assertTrue(Game.requests(S, 0x79).isEmpty());
 		game.tap(130, 98);
 		game.input("50");
 		game.waitFor(() -> find("50银币") != null, 5000);

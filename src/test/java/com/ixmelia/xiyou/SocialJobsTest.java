@@ -134,7 +134,8 @@ public class SocialJobsTest {
 		mail();
 		game.tap(34, 287);
 		game.waitShown("风清扬");
-		// adding oneself is refused before any request
+		// adding no name or oneself is refused before any request
+		game.input(89, 281, "");
 		game.input(89, 281, "玄奘");
 		game.waitToast("不能添加自己为好友");
 		assertEquals(0, req(0x27).size());
@@ -154,6 +155,16 @@ public class SocialJobsTest {
 		game.input(179, 78, "晚上见");
 		game.waitToast("发送成功");
 		assertEquals(List.of("晚上见", 3, 2002, "风清扬"), sent(3).get(0).fields);
+		// two more go, which leaves five or fewer: one page, and next stays on it
+		game.tap(264, 78);
+		game.answer("确定删除[风清扬]吗", true);
+		game.waitFor(() -> !game.shown().contains("风清扬"), 10000);
+		game.tap(264, 78);
+		game.answer("确定删除[紫霞]吗", true);
+		game.waitFor(() -> !game.shown().contains("紫霞"), 10000);
+		game.tap(271, 285);
+		assertEquals("1/1", Game.text(game.at(156, 255)));
+		assertTrue(game.shown().contains("至尊宝"));
 	}
 
 	@Test
