@@ -868,7 +868,7 @@ public class PetAttribute {
 		peName.setFont(LFont.getFont(12));
 		
 		LButton petLevel = new LButton("", 0, 15, 30, 15);
-		petLevel.setText("LV:"+(int)userPet.getPetLevel());
+		petLevel.setText("LV:"+userPet.getPetLevel());
 		petLevel.setFont(LFont.getFont(12));
 		
 		

@@ -303,7 +303,6 @@ public class ShopBaoxiang {
 
 				}
 			};
-			final LInput.TextListener listener2 = listener;
 			// The text input is opened on the activity's UI thread, with 1 as the default
 			// quantity.
 			LSystem.getActivity().runOnUiThread(new Runnable() {
@@ -311,7 +310,7 @@ public class ShopBaoxiang {
 				@Override
 				public void run() {
 					LSystem.getSystemHandler().getScreen()
-							.showAndroidTextInput(listener2, "请输入购买数量", "1");
+							.showAndroidTextInput(listener, "请输入购买数量", "1");
 				}
 			});
 		}

@@ -92,14 +92,14 @@ public class ShopHotGoods {
 							int tager = 0;
 							
 							for (int i = ShopScreen.page * ShopScreen.pageSize; i < UserOften.goods.getShopHot().size(); i++) {
-								String name = ((ShopHot) UserOften.goods.getShopHot().get(i)).getHotGoodsName();
-								int goodsType = ((ShopHot) UserOften.goods.getShopHot().get(i)).getGoodsType();
-								int goodsPrice = ((ShopHot) UserOften.goods.getShopHot().get(i)).getGoodsPrice();
-								byte priceType = ((ShopHot) UserOften.goods.getShopHot().get(i)).getGoodsPriceType();
+								String name = UserOften.goods.getShopHot().get(i).getHotGoodsName();
+								int goodsType = UserOften.goods.getShopHot().get(i).getGoodsType();
+								int goodsPrice = UserOften.goods.getShopHot().get(i).getGoodsPrice();
+								byte priceType = UserOften.goods.getShopHot().get(i).getGoodsPriceType();
 								
 								
 								
-								String imgPath = new StringBuilder().append(((ShopHot) UserOften.goods.getShopHot().get(i)).getGoodsId()).toString();
+								String imgPath = new StringBuilder().append(UserOften.goods.getShopHot().get(i).getGoodsId()).toString();
 								
 								// Six slots in two columns at x 0 and 177 and rows at y 6, 65 and
 								// 126; slot 0 keeps the starting position.
@@ -146,8 +146,8 @@ public class ShopHotGoods {
 										index = Integer.parseInt(getName());
 										
 										int userMoney = 0;
-										int goodsPriceMoney = ((ShopHot) UserOften.goods.getShopHot().get(index)).getGoodsPrice();
-										if (((ShopHot) UserOften.goods.getShopHot().get(index)).getGoodsPriceType() == 0) {
+										int goodsPriceMoney = UserOften.goods.getShopHot().get(index).getGoodsPrice();
+										if (UserOften.goods.getShopHot().get(index).getGoodsPriceType() == 0) {
 											dialogPriText = "金币";
 											userMoney = UserOften.userRole.getRoleCcoin();
 											// For the coin price type the listed price is in units
@@ -156,20 +156,20 @@ public class ShopHotGoods {
 											// value.
 											goodsPriceMoney = goodsPriceMoney * 10000;
 											
-										} else if (((ShopHot) UserOften.goods.getShopHot().get(index)).getGoodsPriceType() == 1) {
+										} else if (UserOften.goods.getShopHot().get(index).getGoodsPriceType() == 1) {
 											dialogPriText = "点券";
 											// The voucher price type is checked against vouchers
 											// and ingots together.
 											userMoney = UserOften.userRole.getRoleTs()+UserOften.userRole.getRoleSycee();
 											
-										} else if (((ShopHot) UserOften.goods.getShopHot().get(index)).getGoodsPriceType() == 2) {
+										} else if (UserOften.goods.getShopHot().get(index).getGoodsPriceType() == 2) {
 											dialogPriText = "元宝";
 											userMoney = UserOften.userRole.getRoleSycee();
 										}
 										// 价格
-										dialogPrice = ((ShopHot) UserOften.goods.getShopHot().get(index)).getGoodsPrice();
+										dialogPrice = UserOften.goods.getShopHot().get(index).getGoodsPrice();
 										// 商品名称
-										dialogGoName = ((ShopHot) UserOften.goods.getShopHot().get(index)).getHotGoodsName();
+										dialogGoName = UserOften.goods.getShopHot().get(index).getHotGoodsName();
 										
 										
 										View.OnClickListener confirmListener = new View.OnClickListener() {
@@ -188,7 +188,7 @@ public class ShopHotGoods {
 										// An unknown price type leaves userMoney at 0, so only a
 										// price of 0 or less passes.
 										if (goodsPriceMoney <= userMoney) {
-											showBuyDialog((ShopHot) UserOften.goods.getShopHot().get(index), shopScreen);
+											showBuyDialog(UserOften.goods.getShopHot().get(index), shopScreen);
 										}else{
 											myDialog.showMyDialog("您的钱不够", confirmListener, "确定", cancelListener, "取消");
 										}
@@ -214,7 +214,7 @@ public class ShopHotGoods {
 								LPaper img = new LPaper(0, 0, 40, 40) {
 									@Override
 									public void doClick() {
-										showText(((ShopHot) UserOften.goods.getShopHot().get(Integer.parseInt(getName()))).getGoodsDescribe(), shopScreen);
+										showText(UserOften.goods.getShopHot().get(Integer.parseInt(getName())).getGoodsDescribe(), shopScreen);
 									}
 								};
 														

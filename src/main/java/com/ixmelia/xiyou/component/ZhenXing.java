@@ -344,7 +344,7 @@ public class ZhenXing extends LPaper {
 					Iterator<String> keys = myTeam.getTeamMap().keySet().iterator();
 					while (keys.hasNext()) {
 						String key = keys.next();
-						TeamMember tm = (TeamMember) myTeam.getTeamMap().get(key);
+						TeamMember tm = myTeam.getTeamMap().get(key);
 						// Only two member slots exist; later members are counted but dropped.
 						// Which two are kept follows the map's key order.
 						if (i < 3) {

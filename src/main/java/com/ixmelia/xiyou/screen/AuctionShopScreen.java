@@ -1569,7 +1569,7 @@ public class AuctionShopScreen extends Screen {
 	 * evolveNumber 2 gives 30.
 	 */
 	private int getJinHuaValue(int value,int evolveNumber){
-		return (int) ((double)evolveNumber*0.03*value);
+		return (int) (evolveNumber*0.03*value);
 	}
 	
 	/**

@@ -265,7 +265,7 @@ public class BattleScreen extends Screen {
 						if(id == UserOften.userPet.get(j).getPetId()){
 							UserPet pet = new UserPet();
 							pet.setPetnowHP(UserOften.userPet.get(j).getPetnowHP());
-							pet.setPetGrade((byte)UserOften.userPet.get(j).getPetGrade());
+							pet.setPetGrade(UserOften.userPet.get(j).getPetGrade());
 							pet.setPetId(UserOften.userPet.get(j).getPetId());
 							int petattack = 0;
 							petattack = UserOften.userPet.get(j).getPetattack();

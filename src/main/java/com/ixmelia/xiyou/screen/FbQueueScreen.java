@@ -177,7 +177,7 @@ public class FbQueueScreen extends Screen{
 			// Button indexes match listQueue indexes. The old buttons are disposed first.
 			queueButs = new MyButton[size];
 			for (int i = 0; i < size; i++) {
-				final FbQueue fbQueue = (FbQueue) listQueue.get(i);
+				final FbQueue fbQueue = listQueue.get(i);
 				if (queueButs != null && queueButs.length > 0) {
 					queueButs[i] = new MyButton(0, 20, 65, 69) {
 						@Override

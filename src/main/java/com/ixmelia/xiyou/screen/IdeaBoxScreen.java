@@ -46,8 +46,8 @@ public class IdeaBoxScreen extends Screen{
 	public void onLoad() {
 		//隐藏公告界面
 		if(NoticeView.noticeLayout != null){
-			Activity activity1 = LSystem.getActivity();//得到当前窗体，然后在事件中加入UI用到的方法
-			activity1.runOnUiThread(new Runnable(){
+			//得到当前窗体，然后在事件中加入UI用到的方法
+			LSystem.getActivity().runOnUiThread(new Runnable(){
 						public void run(){
 							if(NoticeView.noticeLayout != null)
 								NoticeView.noticeLayout.setVisibility(View.INVISIBLE);

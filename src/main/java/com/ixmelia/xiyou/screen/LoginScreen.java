@@ -316,7 +316,7 @@ public class LoginScreen extends Screen {
 	            		if(line.length()>28){
 	            			
 	            			int resultCode = Integer.parseInt(line.substring(24, 26),16);
-		            		if(resultCode == (byte)0){
+		            		if(resultCode == 0){
 		            			
 		            			String sessiondownlen = line.substring(26, 34);
 		            			String sessiondownid = line.substring(34, 

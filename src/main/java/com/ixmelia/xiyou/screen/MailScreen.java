@@ -839,12 +839,11 @@ public class MailScreen extends Screen {
 				@Override
 				public void cancled() { }
     		};
-    		final LInput.TextListener listener1 = listener;
     		LSystem.getActivity().runOnUiThread(new Runnable() {
     			@Override
     			public void run() {
     				LSystem.getSystemHandler().getScreen().showAndroidTextInput(
-		    				listener1,"快捷回复邮件", "");
+		    				listener,"快捷回复邮件", "");
     			}
 			});
     	}

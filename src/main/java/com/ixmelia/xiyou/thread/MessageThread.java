@@ -72,7 +72,7 @@ public class MessageThread extends Thread {
                     for (final UserMassage serviceMessage : UserOften.message) {
                         // Type 3 messages pop up as a toast and are also cached like every other
                         // type.
-                        if (serviceMessage.getMsgType() == (byte) 3) {
+                        if (serviceMessage.getMsgType() == 3) {
                             MyToast toast=new MyToast();
                             toast.showMyTost(serviceMessage.getMsgText());
                         }
@@ -89,7 +89,7 @@ public class MessageThread extends Thread {
                             Iterator<UserMassage> msgs = MsgAllCache.getValues();
                             List<UserMassage> userMsgs = new ArrayList<UserMassage>();
                             while (msgs.hasNext()) {
-                                UserMassage userMsg = (UserMassage) msgs.next();
+                                UserMassage userMsg = msgs.next();
                                 userMsgs.add(userMsg);
                             }//while end
 
@@ -145,8 +145,8 @@ public class MessageThread extends Thread {
                             Iterator<UserMassage> msgs = MsgAllCache.getValues();
                             final List<UserMassage> dalaba = new ArrayList<UserMassage>();
                             while (msgs.hasNext()) {
-                                UserMassage userMsg = (UserMassage) msgs.next();
-                                if (userMsg.getMsgType() == (byte) 2) {
+                                UserMassage userMsg = msgs.next();
+                                if (userMsg.getMsgType() == 2) {
                                     dalaba.add(userMsg);
                                 }
                             }//while end
@@ -177,13 +177,13 @@ public class MessageThread extends Thread {
                                 @Override
                                 public void run() {
                                     for (int i = 0; i < dalaba.size(); i++) {
-                                        UserMassage userMessage = (UserMassage) dalaba.get(i);
+                                        UserMassage userMessage = dalaba.get(i);
                                         if (BuildMainLPaper.resetDate.contains(userMessage.getId())) {
                                             continue;
                                         }
                                         String commFormName = userMessage.getComeformName();
                                         String Msg = userMessage.getMsgText();
-                                        BuildMainLPaper.resetDate.add(((UserMassage) dalaba.get(i)).getId());//把已显示的大喇叭存在数组中
+                                        BuildMainLPaper.resetDate.add(dalaba.get(i).getId());//把已显示的大喇叭存在数组中
                                         byte msgType = userMessage.getMsgType();
                                         String time = userMessage.getTime();
 
@@ -245,9 +245,9 @@ public class MessageThread extends Thread {
                             Iterator<UserMassage> onMsgs = MsgAllCache.getValues();
                             final List<UserMassage> shijiemsg = new ArrayList<UserMassage>();
                             while (onMsgs.hasNext()) {
-                                UserMassage userMsg = (UserMassage) onMsgs.next();
+                                UserMassage userMsg = onMsgs.next();
                                 //组队信息
-                                if (userMsg.getMsgType() == (byte) 1) {
+                                if (userMsg.getMsgType() == 1) {
                                     shijiemsg.add(userMsg);
                                 }
                             }//while end
@@ -335,8 +335,8 @@ public class MessageThread extends Thread {
                                 Iterator<UserMassage> msgs = MsgAllCache.getValues();
                                 final List<UserMassage> zongheMsg = new ArrayList<UserMassage>();
                                 while (msgs.hasNext()) {
-                                    UserMassage userMsg = (UserMassage) msgs.next();
-                                    if (userMsg.getMsgType() == (byte) 1 || userMsg.getMsgType() == (byte) 2 || userMsg.getMsgType() == (byte) 5 || userMsg.getMsgType() == (byte) 10 || userMsg.getMsgType() == (byte) 11) {
+                                    UserMassage userMsg = msgs.next();
+                                    if (userMsg.getMsgType() == 1 || userMsg.getMsgType() == 2 || userMsg.getMsgType() == 5 || userMsg.getMsgType() == 10 || userMsg.getMsgType() == 11) {
                                         zongheMsg.add(userMsg);
                                     }
                                 }//while end
@@ -416,9 +416,9 @@ public class MessageThread extends Thread {
                                 Iterator<UserMassage> onMsgs = MsgAllCache.getValues();
                                 final List<UserMassage> shijiemsg = new ArrayList<UserMassage>();
                                 while (onMsgs.hasNext()) {
-                                    UserMassage userMsg = (UserMassage) onMsgs.next();
+                                    UserMassage userMsg = onMsgs.next();
                                     //显示世界信息
-                                    if (userMsg.getMsgType() == (byte) 1) {
+                                    if (userMsg.getMsgType() == 1) {
                                         shijiemsg.add(userMsg);
                                     }
                                 }//while end
@@ -542,8 +542,8 @@ public class MessageThread extends Thread {
                                 Iterator<UserMassage> msgs = MsgAllCache.getValues();
                                 final List<UserMassage> dalabaMsg = new ArrayList<UserMassage>();
                                 while (msgs.hasNext()) {
-                                    UserMassage userMsg = (UserMassage) msgs.next();
-                                    if (userMsg.getMsgType() == (byte) 2) {
+                                    UserMassage userMsg = msgs.next();
+                                    if (userMsg.getMsgType() == 2) {
                                         dalabaMsg.add(userMsg);
                                     }
                                 }//while end
@@ -655,8 +655,8 @@ public class MessageThread extends Thread {
                                 Iterator<UserMassage> msgs = MsgAllCache.getValues();
                                 final List<UserMassage> sysmsg = new ArrayList<UserMassage>();
                                 while (msgs.hasNext()) {
-                                    UserMassage userMsg = (UserMassage) msgs.next();
-                                    if (userMsg.getMsgType() == (byte) 10) {
+                                    UserMassage userMsg = msgs.next();
+                                    if (userMsg.getMsgType() == 10) {
                                         sysmsg.add(userMsg);
                                     }
                                 }//while end
@@ -733,8 +733,8 @@ public class MessageThread extends Thread {
                                 Iterator<UserMassage> msgs = MsgAllCache.getValues();
                                 final List<UserMassage> dalabaMsg = new ArrayList<UserMassage>();
                                 while (msgs.hasNext()) {
-                                    UserMassage userMsg = (UserMassage) msgs.next();
-                                    if (userMsg.getMsgType() == (byte) 11) {
+                                    UserMassage userMsg = msgs.next();
+                                    if (userMsg.getMsgType() == 11) {
                                         dalabaMsg.add(userMsg);
                                     }
                                 }//while end

@@ -281,7 +281,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 			case 7:
 				isReadStatus = false;
 				//判断是否在队列页面
-				Screen toScreen = (Screen) LSystem.getSystemHandler().getScreens().get(19);
+				Screen toScreen = LSystem.getSystemHandler().getScreens().get(19);
 				// If screen 19 is already showing, it is reloaded instead of switched to.
 				if(LSystem.getSystemHandler().getScreen() == toScreen){
 					 LSystem.getSystemHandler().getScreen().onLoad();

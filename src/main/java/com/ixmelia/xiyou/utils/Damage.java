@@ -19,8 +19,8 @@ public class Damage {
 		// grade*attLevel is multiplied as int before halving; grade 10, attLevel 3 adds 15 plus a
 		// random part below 15.
 		double dd = grade*attLevel/2.0;
-		double sz = (double) (Math.random()*dd);
-		double value = (double)(sz + dd);
+		double sz = Math.random()*dd;
+		double value = sz + dd;
 		
 		damage += value;
 		if(damage<=0)

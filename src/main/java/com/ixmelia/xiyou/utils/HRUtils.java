@@ -332,8 +332,7 @@ public class HRUtils {
 	 */
 	public static double HexStringTodouble(String str) {
 		// Accepts both decimal text and the "0x…p…" form from doubleToHexString.
-		Double double1 = Double.parseDouble(str);
-		return double1;
+		return Double.parseDouble(str);
 	}
 
 	public static long ip2long(String ip) {
