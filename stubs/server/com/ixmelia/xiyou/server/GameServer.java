@@ -284,7 +284,7 @@ public class GameServer {
 			else if (cmd >= 0x50 && servlet.equals("RequestMsgServlet"))
 				body = ServerTwo.reply(this, cmd, in);
 			else
-				body = s(cmd, in);
+				body = reply(cmd, in);
 		} finally {
 			requests.add(new Request(servlet, cmd, Collections.unmodifiableList(new ArrayList<Object>(in.fields))));
 		}
@@ -299,8 +299,8 @@ public class GameServer {
 		return new Out().b(0);
 	}
 
-	private String s(int c, In in) {
-		switch (c) {
+	private String reply(int cmd, In in) {
+		switch (cmd) {
 		case 0x01: {
 			String acct = in.s8(), pw = in.s8();
 			if (!accounts.containsKey(acct))

@@ -23,7 +23,7 @@ public class SendMessage {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String frindid2 = HRUtils.intToHexString(frindId, 8);
+		String frindIdHex = HRUtils.intToHexString(frindId, 8);
 		// The friend name uses the platform default charset, while the message text is encoded as
 		// UTF-8.
 		String frindNamelen = HRUtils.intToHexString(HRUtils.bytesToHexstring(frindNamee.getBytes()).length()/2, 2);
@@ -51,7 +51,7 @@ public class SendMessage {
 				.append(messagelen)
 				.append(params)
 				.append(puserid)
-				.append(frindid2)
+				.append(frindIdHex)
 				.append(frindNamelen)
 				.append(frindName);
 		return buffer;

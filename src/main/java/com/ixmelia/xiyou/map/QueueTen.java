@@ -15,16 +15,16 @@ public class QueueTen
 	 */
 	public LPaper loadQueueTen(final FightQueueScreen thisScreen,final int nowLevel,final int passLevel,final int lastQueue,final int showType)
 	{
-		final LPaper QueueTen1 = new LPaper(GraphicsUtils.loadImage("assets/battle/queue_10.png"));
-		QueueTen1.setLocation(0, 0);
-		QueueTen1.setSize(480, 320);
+		final LPaper queueTen = new LPaper(GraphicsUtils.loadImage("assets/battle/queue_10.png"));
+		queueTen.setLocation(0, 0);
+		queueTen.setSize(480, 320);
 		
 		BuildMainLPaper build_fame = new BuildMainLPaper(0, 0, 480, 320);
 		build_fame.setBackground(GraphicsUtils.loadImage("assets/indoor/fieds/build_frame.png"));
 		build_fame.setSize(480, 320);
 		build_fame.init();
 		
-		QueueTen1.add(BattleScreenImageUtil.getThisGuanQia(nowLevel));
+		queueTen.add(BattleScreenImageUtil.getThisGuanQia(nowLevel));
 		if (nowLevel < passLevel)//表示本关全部结束
 		{
 			for (int i = 0; i < 7; i++)
@@ -155,9 +155,9 @@ public class QueueTen
 				build_fame.add(canClick);
 			}
 		}
-		QueueTen1.add(build_fame);
+		queueTen.add(build_fame);
 		
 
-		return QueueTen1;
+		return queueTen;
 	}
 }

@@ -539,7 +539,7 @@ public class BattleScreen extends Screen {
 							}
 						}
 						AnimationUtil fuge = userAttack[teger];
-						AnimationUtil fuge2 = monster[monsterTager];
+						AnimationUtil targetMonster = monster[monsterTager];
 						sleep(1000);
 						boolean isEffective = false;
 						SkillEffect eft;
@@ -555,17 +555,17 @@ public class BattleScreen extends Screen {
 									// Skill types 1, 3 and 4 are cast in place. Any other type
 									// moves the pet 33 px to the left of the target to strike.
 									if(!(eft.getSkillType()==1 || eft.getSkillType()==3 || eft.getSkillType()==4)){	//敌体
-										fuge.setLocation(fuge2.getRx() - 33, fuge2.getRy());
+										fuge.setLocation(targetMonster.getRx() - 33, targetMonster.getRy());
 										fuge.attack();
 									}else{						//自身
 										fuge.setLocation(fuge.getRx(), fuge.getRy());
 									}
 								}else{
-									fuge.setLocation(fuge2.getRx() - 33, fuge2.getRy());
+									fuge.setLocation(targetMonster.getRx() - 33, targetMonster.getRy());
 									fuge.attack();
 								}
 							}else{
-								fuge.setLocation(fuge2.getRx() - 33, fuge2.getRy());
+								fuge.setLocation(targetMonster.getRx() - 33, targetMonster.getRy());
 								fuge.attack();
 							}
 						}else{
@@ -580,7 +580,7 @@ public class BattleScreen extends Screen {
 									// others step up to the target. On a plain attack, only
 									// professions 2 and 3 stay back.
 									if(!(UserOften.userRole.getVocationid()==1 || UserOften.userRole.getVocationid()==2 || UserOften.userRole.getVocationid() ==3)){
-										fuge.setLocation(fuge2.getRx() - 74, fuge2.getRy() - 40);
+										fuge.setLocation(targetMonster.getRx() - 74, targetMonster.getRy() - 40);
 									}else{
 										fuge.setLocation(fuge.getRx(), fuge.getRy());
 									}
@@ -596,7 +596,7 @@ public class BattleScreen extends Screen {
 											effSprite.setLocation(fuge.getRx()+(fuge.getWidth()-100)/2, fuge.getRy()+(fuge.getHeight()-100)/2);
 										}else if(eft.getSkillType() == 2){
 											add(effSprite);	
-											effSprite.setLocation(fuge2.getRx()+(fuge2.getWidth()-100)/2, fuge2.getRy()+(fuge2.getHeight()-100)/2);
+											effSprite.setLocation(targetMonster.getRx()+(targetMonster.getWidth()-100)/2, targetMonster.getRy()+(targetMonster.getHeight()-100)/2);
 										}else if(eft.getSkillType() == 4){
 											add(effSprite);	
 											effSprite.setLocation(300, 125);
@@ -621,7 +621,7 @@ public class BattleScreen extends Screen {
 								}else{
 									fuge.attack();
 									if(!(UserOften.userRole.getVocationid() == 2 ||  UserOften.userRole.getVocationid() == 3)){
-										fuge.setLocation(fuge2.getRx() - 74, fuge2.getRy() - 40);
+										fuge.setLocation(targetMonster.getRx() - 74, targetMonster.getRy() - 40);
 									}else{
 										fuge.setLocation(fuge.getRx(), fuge.getRy());
 									}
@@ -629,7 +629,7 @@ public class BattleScreen extends Screen {
 							}else{
 								fuge.attack();
 								if(!(UserOften.userRole.getVocationid() == 2 ||  UserOften.userRole.getVocationid() == 3)){
-									fuge.setLocation(fuge2.getRx() - 74, fuge2.getRy() - 40);
+									fuge.setLocation(targetMonster.getRx() - 74, targetMonster.getRy() - 40);
 								}else{
 									fuge.setLocation(fuge.getRx(), fuge.getRy());
 								}
@@ -641,26 +641,26 @@ public class BattleScreen extends Screen {
 						// still has its hurt frames left, so both animations end together. For
 						// example, 8 attack frames and 3 hurt frames give 625 ms here and 375 ms
 						// after the hurt starts.
-						sleep((fuge.getTotalFrames() - fuge2.getHurtFarmes()) * 125);
+						sleep((fuge.getTotalFrames() - targetMonster.getHurtFarmes()) * 125);
 						if(eft!=null){
 							if(isEffective){									//是否生效
 								if(eft.isZhudong()){							//主动 辅助
 									if(eft.getSkillType()==2 || eft.getSkillType() == 4){				//生效 并敌体
-										fuge2.hurt();
+										targetMonster.hurt();
 									}else{										//生效 自身
-										fuge2.stand();
+										targetMonster.stand();
 									}
 								}else{
-									fuge2.hurt();
+									targetMonster.hurt();
 								}
 							}else{												//不生效
-									fuge2.hurt();
+									targetMonster.hurt();
 							}
 						}else{
-							fuge2.hurt();
+							targetMonster.hurt();
 						}
 
-						fuge2.setLocation(fuge2.getRx(), fuge2.getRy());
+						targetMonster.setLocation(targetMonster.getRx(), targetMonster.getRy());
 						//得到人物 的 攻击/魔法 等级/境界 /身法
 						int att = 0;
 						int level = userAttList.get(teger).getPetLevel();
@@ -692,7 +692,7 @@ public class BattleScreen extends Screen {
 									}else{									//主动-主动法术
 										if(eft.getSkillType() == 2){		//主动-攻击法术
 											bossDate.get(monsterTager).setBossNowHp(bossDate.get(monsterTager).getBossNowHp() - damage);
-											addBloodPaper(damage+"",fuge2.getRx(),fuge2.getRy(),eft.isCritical(),2);
+											addBloodPaper(damage+"",targetMonster.getRx(),targetMonster.getRy(),eft.isCritical(),2);
 											monster[monsterTager].setNowhp(bossDate.get(monsterTager).getBossNowHp());
 										}else{
 											if(eft.getSkillType() == 3){		//主动-8体法术
@@ -743,19 +743,19 @@ public class BattleScreen extends Screen {
 									}
 								}else{											//普通攻击
 									bossDate.get(monsterTager).setBossNowHp(bossDate.get(monsterTager).getBossNowHp() - damage);
-									addBloodPaper(damage+"",fuge2.getRx(),fuge2.getRy(),eft.isCritical(),0);
+									addBloodPaper(damage+"",targetMonster.getRx(),targetMonster.getRy(),eft.isCritical(),0);
 									monster[monsterTager].setNowhp(bossDate.get(monsterTager).getBossNowHp());
 								}
 							}else{												//不生效（未释放）
 								bossDate.get(monsterTager).setBossNowHp(bossDate.get(monsterTager).getBossNowHp() - damage);
-								addBloodPaper(damage+"",fuge2.getRx(),fuge2.getRy(),eft.isCritical(),0);
+								addBloodPaper(damage+"",targetMonster.getRx(),targetMonster.getRy(),eft.isCritical(),0);
 								monster[monsterTager].setNowhp(bossDate.get(monsterTager).getBossNowHp());
 							}
 							isMax = false;
 						}
-						sleep(fuge2.getHurtFarmes() * 125);
-						fuge2.stand();
-						fuge2.setLocation(fuge2.getRx(), fuge2.getRy());
+						sleep(targetMonster.getHurtFarmes() * 125);
+						targetMonster.stand();
+						targetMonster.setLocation(targetMonster.getRx(), targetMonster.getRy());
 						fuge.stand();
 						fuge.setLocation(fuge.getRx(), fuge.getRy());
 						isMax = true;
@@ -780,7 +780,7 @@ public class BattleScreen extends Screen {
 								i++;
 							}
 						}else if(bossDate.get(monsterTager).getBossNowHp() <= 0){
-							fuge2.setVisible(false);
+							targetMonster.setVisible(false);
 							for (int i = monsterTager; i < monster.length - 1; i++) {
 								monster[i] = monster[i + 1];
 							}
@@ -825,7 +825,7 @@ public class BattleScreen extends Screen {
 						// teger stays 0 for the whole monster round, so every monster targets
 						// userHurt[0], the fighter with the lowest position still alive.
 						AnimationUtil fu = monster[monsterTager];
-						AnimationUtil fu1  =userHurt[teger];
+						AnimationUtil hurtFighter  =userHurt[teger];
 						sleep(1000);
 						boolean isEffective1 = false;
 						SkillEffect eft1 = skillEffect.get(fu.getName()+"boss");
@@ -838,43 +838,43 @@ public class BattleScreen extends Screen {
 								// 40 px down from the figure. This mirrors the player-side
 								// offsets.
 								if(!(eft1.getSkillType()==1 || eft1.getSkillType()==3 || eft1.getSkillType()==4)){
-									if(fu1.getName()!= "figure"&& !fu1.getName().equals("figure"))
-										fu.setLocation(fu1.getRx() + 33, fu1.getRy());
+									if(hurtFighter.getName()!= "figure"&& !hurtFighter.getName().equals("figure"))
+										fu.setLocation(hurtFighter.getRx() + 33, hurtFighter.getRy());
 									else
-										fu.setLocation(fu1.getRx() + 74, fu1.getRy() + 40);
+										fu.setLocation(hurtFighter.getRx() + 74, hurtFighter.getRy() + 40);
 								}else{
 									fu.setLocation(fu.getRx(), fu.getRy());
 								}
 							}else{
 								fu.attack();
-								if(fu1.getName() != "figure" && !fu1.getName().equals("figure"))
-									fu.setLocation(fu1.getRx() + 33, fu1.getRy());
+								if(hurtFighter.getName() != "figure" && !hurtFighter.getName().equals("figure"))
+									fu.setLocation(hurtFighter.getRx() + 33, hurtFighter.getRy());
 								else
-									fu.setLocation(fu1.getRx() + 74, fu1.getRy() + 40);
+									fu.setLocation(hurtFighter.getRx() + 74, hurtFighter.getRy() + 40);
 							}
 						}else{
 							fu.attack();
-							if(fu1.getName() != "figure" && !fu1.getName().equals("figure"))
-								fu.setLocation(fu1.getRx() + 33, fu1.getRy());
+							if(hurtFighter.getName() != "figure" && !hurtFighter.getName().equals("figure"))
+								fu.setLocation(hurtFighter.getRx() + 33, hurtFighter.getRy());
 							else
-								fu.setLocation(fu1.getRx() + 74, fu1.getRy() + 40);
+								fu.setLocation(hurtFighter.getRx() + 74, hurtFighter.getRy() + 40);
 						}
 						
-						sleep((fu.getTotalFrames() - fu1.getHurtFarmes()) * 125);
+						sleep((fu.getTotalFrames() - hurtFighter.getHurtFarmes()) * 125);
 						if(eft1!=null){
 							if(isEffective1){
 								if(eft1.getSkillType()==2 || eft1.getSkillType() == 4){
-									fu1.hurt();
+									hurtFighter.hurt();
 								}else{
-									fu1.stand();
+									hurtFighter.stand();
 								}
 							}else{
-								fu1.hurt();
+								hurtFighter.hurt();
 							}
 						}else{
-							fu1.hurt();
+							hurtFighter.hurt();
 						}
-						fu1.setLocation(fu1.getRx(), fu1.getRy());
+						hurtFighter.setLocation(hurtFighter.getRx(), hurtFighter.getRy());
 						//得到怪物的 攻击/魔法 等级/境界 /身法
 						int grade1 = 1;
 						int attack1  = bossDate.get(monsterTager).getBossAtt();
@@ -893,7 +893,7 @@ public class BattleScreen extends Screen {
 									addBloodPaper(damage1+"",fu.getRx(),fu.getRy(),eft1.isCritical(),1);
 								}else if(eft1.getSkillType() == 2){
 									SkillEffect eft3 = null;
-									if(fu1.getName() == "figure" || fu1.getName().equals("figure")){
+									if(hurtFighter.getName() == "figure" || hurtFighter.getName().equals("figure")){
 										eft3 = skillEffect.get("figure");
 									}
 									// Only the figure's passive skill (not active) can react when
@@ -909,17 +909,17 @@ public class BattleScreen extends Screen {
 												bossDate.get(monsterTager).getBossDefence(),userHurtList.get(teger).getPetattack(),
 												userHurtList.get(teger).getPetLevel(),
 												5,userHurtList.get(teger).getPetquick());
-											addSkillImage(eft3.getSkillId(), fu1.getRx() + fu1.getWidth() / 2 - 20 ,fu1.getRy());
+											addSkillImage(eft3.getSkillId(), hurtFighter.getRx() + hurtFighter.getWidth() / 2 - 20 ,hurtFighter.getRy());
 											if(!(eft3.getSkillType()==5 || eft3.getSkillType()==6)){
 												if(eft3.getSkillType()==7){
 													userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-1);
-													fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
+													hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
 													
-													addBloodPaper("1",fu1.getRx(),fu1.getRy(),eft3.isCritical(),2);
+													addBloodPaper("1",hurtFighter.getRx(),hurtFighter.getRy(),eft3.isCritical(),2);
 												}else{
 													userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage2);
-													fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-													addBloodPaper(damage2+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+													hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+													addBloodPaper(damage2+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 												}
 											}else if(eft3.getSkillType()==5){	//只减怪物当前血
 												// Reflected damage never takes the monster below 1
@@ -930,13 +930,13 @@ public class BattleScreen extends Screen {
 											}
 										}else{
 											userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage1);
-											fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-											addBloodPaper(damage1+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+											hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+											addBloodPaper(damage1+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 										}
 									}else{
 										userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage1);
-										fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-										addBloodPaper(damage1+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+										hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+										addBloodPaper(damage1+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 									}
 								}else if(eft1.getSkillType() == 3){
 									//8体
@@ -968,7 +968,7 @@ public class BattleScreen extends Screen {
 													bossDate.get(monsterTager).getBossDefence(),userHurtList.get(i).getPetattack(),
 													userHurtList.get(i).getPetLevel(),
 													5,userHurtList.get(i).getPetquick());
-												addSkillImage(eft3.getSkillId(), userHurt[i].getRx() + userHurt[i].getWidth() / 2 - 20 ,fu1.getRy());
+												addSkillImage(eft3.getSkillId(), userHurt[i].getRx() + userHurt[i].getWidth() / 2 - 20 ,hurtFighter.getRy());
 												if(!(eft3.getSkillType()==5 || eft3.getSkillType()==6)){
 													if(eft3.getSkillType()==7){
 														userHurtList.get(i).setPetnowHP(userHurtList.get(i).getPetnowHP()-1);
@@ -997,7 +997,7 @@ public class BattleScreen extends Screen {
 									}
 								}else{
 									SkillEffect eft3 = null;
-									if(fu1.getName() == "figure" || fu1.getName().equals("figure")){
+									if(hurtFighter.getName() == "figure" || hurtFighter.getName().equals("figure")){
 										eft3 = skillEffect.get("figure");
 									}
 									if(eft3!=null && !eft3.isZhudong()){	//人物的被动技能
@@ -1007,16 +1007,16 @@ public class BattleScreen extends Screen {
 												bossDate.get(monsterTager).getBossDefence(),userHurtList.get(teger).getPetattack(),
 												userHurtList.get(teger).getPetLevel(),
 												5,userHurtList.get(teger).getPetquick());
-											addSkillImage(eft3.getSkillId(), fu1.getRx() + fu1.getWidth() / 2 - 20 ,fu1.getRy());
+											addSkillImage(eft3.getSkillId(), hurtFighter.getRx() + hurtFighter.getWidth() / 2 - 20 ,hurtFighter.getRy());
 											if(!(eft3.getSkillType()==5 || eft3.getSkillType()==6)){
 												if(eft3.getSkillType()==7){
 													userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-1);
-													fu1.setNowhp(userHurtList.get(teger).getPetnowHP()<=1?1:userHurtList.get(teger).getPetnowHP());
-													addBloodPaper("1",fu1.getRx(),fu1.getRy(),eft3.isCritical(),0);
+													hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP()<=1?1:userHurtList.get(teger).getPetnowHP());
+													addBloodPaper("1",hurtFighter.getRx(),hurtFighter.getRy(),eft3.isCritical(),0);
 												}else{
 													userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage2);
-													fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-													addBloodPaper(damage2+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+													hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+													addBloodPaper(damage2+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 												}
 											}else if(eft3.getSkillType()==5){	//只减怪物当前血
 												bossDate.get(monsterTager).setBossNowHp(bossDate.get(monsterTager).getBossNowHp() - damage2 <=1?1:bossDate.get(monsterTager).getBossNowHp() - damage2);
@@ -1025,18 +1025,18 @@ public class BattleScreen extends Screen {
 											}
 										}else{
 											userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage1);
-											fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-											addBloodPaper(damage1+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+											hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+											addBloodPaper(damage1+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 										}
 									}else{
 										userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage1);
-										fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-										addBloodPaper(damage1+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+										hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+										addBloodPaper(damage1+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 									}
 								}
 							}else{													//技能未生效
 								SkillEffect eft3 = null;
-								if(fu1.getName() == "figure" || fu1.getName().equals("figure")){
+								if(hurtFighter.getName() == "figure" || hurtFighter.getName().equals("figure")){
 									eft3 = skillEffect.get("figure");
 								}
 								if(eft3!=null && !eft3.isZhudong()){		//人物的被动技能
@@ -1046,16 +1046,16 @@ public class BattleScreen extends Screen {
 										bossDate.get(monsterTager).getBossDefence(),userHurtList.get(teger).getPetattack(),
 										userHurtList.get(teger).getPetLevel(),
 										5,userHurtList.get(teger).getPetquick());
-										addSkillImage(eft3.getSkillId(), fu1.getRx() + fu1.getWidth() / 2 - 20 ,fu1.getRy());
+										addSkillImage(eft3.getSkillId(), hurtFighter.getRx() + hurtFighter.getWidth() / 2 - 20 ,hurtFighter.getRy());
 										if(!(eft3.getSkillType()==5 || eft3.getSkillType()==6)){
 											if(eft3.getSkillType()==7){
 												userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-1);
-												fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-												addBloodPaper("1",fu1.getRx(),fu1.getRy(),eft3.isCritical(),2);
+												hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+												addBloodPaper("1",hurtFighter.getRx(),hurtFighter.getRy(),eft3.isCritical(),2);
 											}else{
 												userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage2);
-												fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-												addBloodPaper(damage2+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+												hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+												addBloodPaper(damage2+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 											}
 										}else if(eft3.getSkillType()==5){	//只减怪物当前血
 											bossDate.get(monsterTager).setBossNowHp(bossDate.get(monsterTager).getBossNowHp() - damage2 <=1?1:bossDate.get(monsterTager).getBossNowHp() - damage2);
@@ -1064,13 +1064,13 @@ public class BattleScreen extends Screen {
 										}
 									}else{
 										userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage1);
-										fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-										addBloodPaper(damage1+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+										hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+										addBloodPaper(damage1+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 									}
 								}else{
 									userHurtList.get(teger).setPetnowHP(userHurtList.get(teger).getPetnowHP()-damage1);
-									fu1.setNowhp(userHurtList.get(teger).getPetnowHP());
-									addBloodPaper(damage1+"",fu1.getRx(),fu1.getRy(),eft1.isCritical(),2);
+									hurtFighter.setNowhp(userHurtList.get(teger).getPetnowHP());
+									addBloodPaper(damage1+"",hurtFighter.getRx(),hurtFighter.getRy(),eft1.isCritical(),2);
 								}
 							}
 						}
@@ -1086,9 +1086,9 @@ public class BattleScreen extends Screen {
 							}
 						}
 						isMax = false;
-						sleep(fu1.getHurtFarmes() * 125);
-						fu1.stand();
-						fu1.setLocation(fu1.getRx(), fu1.getRy());
+						sleep(hurtFighter.getHurtFarmes() * 125);
+						hurtFighter.stand();
+						hurtFighter.setLocation(hurtFighter.getRx(), hurtFighter.getRy());
 						fu.stand();
 						fu.setLocation(fu.getRx(), fu.getRy());
 						isMax = true;
@@ -1127,7 +1127,7 @@ public class BattleScreen extends Screen {
 							}
 						}else{
 							if(userHurtList.get(teger).getPetnowHP()<=0){
-								fu1.setVisible(false);
+								hurtFighter.setVisible(false);
 								for (int j = 0; j < userAttack.length; j++) {
 									if(userAttack[j].getName()==userHurt[teger].getName() && userAttack[j].getName().equals(userHurt[teger].getName())){
 										// The userAttList index equals the userAttack index,

@@ -190,13 +190,13 @@ public class FbQueueScreen extends Screen{
 								if(isIntoFight){
 									MyProgressBar.startDialog();
 									runIndexScreen(21);									
-									clearChache_2();
+									clearChache();
 									MyProgressBar.stopDialog();
 								}
 							}else{
 								MyProgressBar.startDialog();
 								runIndexScreen(21);									
-								clearChache_2();
+								clearChache();
 								MyProgressBar.stopDialog();
 							}
 						}
@@ -423,7 +423,7 @@ public class FbQueueScreen extends Screen{
 		isIntoFight = b;
 	}
 	
-	public void clearChache_2(){
+	public void clearChache(){
 		if (queueButs != null) {
 			for (int i = 0; i < queueButs.length; i++){
 				if(queueButs[i]!=null){

@@ -39,10 +39,10 @@ public class FriendsListService {
 						friend=new FriendsList();
 						int Id=Integer.parseInt(line.substring(0, 8),16);
 						line=line.substring(8);
-						int Name1=2*Integer.parseInt(line.substring(0, 2),16);
+						int nameHexLength=2*Integer.parseInt(line.substring(0, 2),16);
 						line=line.substring(2);
-						String Name=new String(HRUtils.hexStringToBytes(line.substring(0, Name1)));
-						line=line.substring(Name1);
+						String Name=new String(HRUtils.hexStringToBytes(line.substring(0, nameHexLength)));
+						line=line.substring(nameHexLength);
 						int IsOnLine=Integer.parseInt(line.substring(0, 2),16);
 						line=line.substring(2);
 						friend.setFriendId(Id);

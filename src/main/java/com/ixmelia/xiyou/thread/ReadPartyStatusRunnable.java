@@ -233,7 +233,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 					}
 					LSystem.getSystemHandler().getScreen().runIndexScreen(21);
 					FbQueueScreen.isChangeScreen = false;
-					fbQueueScreen.clearChache_2();
+					fbQueueScreen.clearChache();
 					MyProgressBar.stopDialog();
 				} 
 				break;
@@ -249,7 +249,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 						 // isFightSuccess is 0 on a win and 1 on a loss, as read by screen 22.
 						 FbCache.param.put(FbCache.isFightSuccess, 0);
 						 LSystem.getSystemHandler().getScreen().runIndexScreen(22);
-						 fbQueueScreen.clearChache_2();
+						 fbQueueScreen.clearChache();
 					 }
 				 }
 				if(isFighting){
@@ -274,7 +274,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 						FbCache.markQueue = 0;
 						FbCache.param.put(FbCache.isFightSuccess, 1);
 						LSystem.getSystemHandler().getScreen().runIndexScreen(22);
-						fbQueueScreen.clearChache_2();
+						fbQueueScreen.clearChache();
 					}
 				}
 				break;

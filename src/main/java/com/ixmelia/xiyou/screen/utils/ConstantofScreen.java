@@ -57,7 +57,7 @@ public class ConstantofScreen
 	public static final byte userBagScreen = 16;// 包裹
 	public static final byte taskScreen = 17;// 任务界面
 	public static final byte counterPartScreen = 18;// 对手信息界面
-	public static final byte TroopScreen = 19;// 阵型调整.宠物列表界面
+	public static final byte armyScreen = 19;// 阵型调整.宠物列表界面
 	public static final byte TollgateScreen = 20;// 关卡选择
 	public static final byte fbFightScreen = 21;// 副本战斗
 	public static final byte fbResultScreen = 22;// 副本战斗结果
