@@ -22,6 +22,7 @@ import com.ixmelia.xiyou.domain.UserMassage;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.domain.UserPotion;
 import com.ixmelia.xiyou.screen.utils.ChatView;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FigureUtil;
 import com.ixmelia.xiyou.screen.utils.NoticeView;
 import com.ixmelia.xiyou.screen.utils.PaperTools;
@@ -130,7 +131,7 @@ public class BuildMainLPaper extends LLayer
 			public void doClick()
 			{
 				// 进入人物界面
-				thisScreen.runIndexScreen(13);
+				thisScreen.runIndexScreen(ConstantofScreen.roleInfoScreen);
 			}
 		};
 		// Any exception while picking the portrait is swallowed. The button then keeps no
@@ -213,7 +214,7 @@ public class BuildMainLPaper extends LLayer
 				// The learn screen is not opened while nowScreen is 11, which is set through
 				// setNowScreen.
 				if (nowScreen != 11)
-					thisScreen.runIndexScreen(9);
+					thisScreen.runIndexScreen(ConstantofScreen.mainMapScreen);
 			}
 		};
 
@@ -227,7 +228,7 @@ public class BuildMainLPaper extends LLayer
 			@Override
 			public void doClick()
 			{
-				thisScreen.runIndexScreen(16);
+				thisScreen.runIndexScreen(ConstantofScreen.userBagScreen);
 			}
 		};
 
@@ -241,7 +242,7 @@ public class BuildMainLPaper extends LLayer
 			@Override
 			public void doClick()
 			{
-				thisScreen.runIndexScreen(26);
+				thisScreen.runIndexScreen(ConstantofScreen.gangMainScreen);
 			}
 		};
 
@@ -293,7 +294,7 @@ public class BuildMainLPaper extends LLayer
 				// Clears the shared unread flag before opening the mail screen, which ends the
 				// fading above.
 				isReadMsg = false;
-				thisScreen.runIndexScreen(27);
+				thisScreen.runIndexScreen(ConstantofScreen.mailScreen);
 			}
 		};
 		
@@ -324,7 +325,7 @@ public class BuildMainLPaper extends LLayer
 			public void doClick()
 			{
 				// Switches to the shop screen and then destroys the current one.
-				thisScreen.runIndexScreen(15);
+				thisScreen.runIndexScreen(ConstantofScreen.shopScreen);
 				thisScreen.destroy();
 			}
 		};

@@ -6,6 +6,7 @@ import com.ixmelia.xiyou.activity.ModifyPassworldActivity;
 import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.conn.UserUri;
 import com.ixmelia.xiyou.screen.ShopScreen;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.PaperTools;
 import com.ixmelia.xiyou.utils.MyProgressBar;
 
@@ -78,7 +79,7 @@ public class Function extends LPaper {
 				}else if(UserUri.CHANNEL_NUMBER==4 || UserUri.CHANNEL_NUMBER==5){
 					ShopScreen.dianjinParament();
 				}else{
-					LSystem.getSystemHandler().getScreen().runIndexScreen(28);
+					LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.rechargeScreen);
 				}
 			}
 		};
@@ -91,7 +92,7 @@ public class Function extends LPaper {
 			public void doClick() {
 				// Store, bag, task and leaderboard switch screens without disposing this panel.
 				// The other buttons dispose it first.
-				LSystem.getSystemHandler().getScreen().runIndexScreen(15);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.shopScreen);
 			}
 		};
 		market.setLocation(85, 44);
@@ -104,7 +105,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(9);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.mainMapScreen);
 			}
 		};
 		battle.setLocation(150, 44);
@@ -115,7 +116,7 @@ public class Function extends LPaper {
 		MyButton userBag = new MyButton(GraphicsUtils.loadImage("assets/function/bagBut.png"), 214, 44) {
 			@Override
 			public void doClick() {
-				LSystem.getSystemHandler().getScreen().runIndexScreen(16);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.userBagScreen);
 			}
 		};
 		userBag.setLocation(214, 44);
@@ -128,7 +129,7 @@ public class Function extends LPaper {
 		MyButton task = new MyButton(GraphicsUtils.loadImage("assets/function/taskBut.png"), 279, 44) {
 			@Override
 			public void doClick() {
-				LSystem.getSystemHandler().getScreen().runIndexScreen(17);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.taskScreen);
 			}
 		};
 		task.setLocation(279, 44);
@@ -140,7 +141,7 @@ public class Function extends LPaper {
 		MyButton leaderboard = new MyButton(GraphicsUtils.loadImage("assets/function/leaderboardBut.png"), 344,44) {
 			@Override
 			public void doClick() {
-				LSystem.getSystemHandler().getScreen().runIndexScreen(14);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.rankingListScreen);
 			}
 		};
 		leaderboard.setSize(52, 59);
@@ -153,7 +154,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(2);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.arenaScreen);
 			}
 		};
 		arena.setSize(52, 59);
@@ -165,7 +166,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(18);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.counterPartScreen);
 			}
 		};
 		counterParts.setSize(52, 59);
@@ -177,7 +178,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(23);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.bulletinBoardScreen);
 			}
 		};
 		notice.setSize(52, 59);
@@ -213,7 +214,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(27);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.mailScreen);
 
 			}
 		};
@@ -225,7 +226,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(24);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.ideaBoxScreen);
 			}
 		};
 		
@@ -239,7 +240,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(25);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.escortScreen);
 			}
 		};
 		escort.setSize(50, 58);
@@ -250,7 +251,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(26);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.gangMainScreen);
 			}
 		};
 		gang.setSize(50, 58);
@@ -263,7 +264,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(30);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.auctionShopScreen);
 			}
 		};
 		paimai.setSize(50, 58);
@@ -276,7 +277,7 @@ public class Function extends LPaper {
 			@Override
 			public void doClick() {
 				paper.dispose();
-				LSystem.getSystemHandler().getScreen().runIndexScreen(31);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.shituScreen);
 			}
 		};
 		shitu.setSize(50, 58);

@@ -395,7 +395,7 @@ public class GangList {
 					updateUserInfo();
 					if(comm == 0){
 						//重新加载帮会界面
-						GangMainScreen screen = (GangMainScreen) LSystem.getSystemHandler().getScreens().get(26);
+						GangMainScreen screen = (GangMainScreen) LSystem.getSystemHandler().getScreens().get(ConstantofScreen.gangMainScreen);
 						if(screen != null){
 							screen.onLoad();
 						}

@@ -5,6 +5,7 @@ import com.ixmelia.xiyou.domain.GangApplyLogDate;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.screen.GangMainScreen;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.service.DealwithGangMessageService;
 import com.ixmelia.xiyou.service.GetGangApplyLogService;
 import com.ixmelia.xiyou.utils.MyProgressBar;
@@ -245,7 +246,7 @@ public class GangPetitioner {
 				// a rejection leaves the member list unchanged.
 				if(num>0){
 					GangMainScreen screen = (GangMainScreen) (LSystem
-							.getSystemHandler().getScreens().get(26));
+							.getSystemHandler().getScreens().get(ConstantofScreen.gangMainScreen));
 					if (screen != null) {
 						screen.onLoad();
 					}

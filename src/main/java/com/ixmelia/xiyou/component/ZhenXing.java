@@ -9,6 +9,7 @@ import com.ixmelia.xiyou.domain.TeamMember;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.screen.ArmyScreen;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.screen.utils.SceneUtil;
 import com.ixmelia.xiyou.service.CreateFbPartyService;
@@ -90,7 +91,7 @@ public class ZhenXing extends LPaper {
 		
 		// Assumes screen index 19 is an ArmyScreen; the cast throws if it holds another screen
 		// type.
-		armyScreen = (ArmyScreen)LSystem.getSystemHandler().getScreens().get(19);
+		armyScreen = (ArmyScreen)LSystem.getSystemHandler().getScreens().get(ConstantofScreen.armyScreen);
 	
 	}
 	/**
@@ -107,7 +108,7 @@ public class ZhenXing extends LPaper {
 		this.isCreator = isCreator;
 		toast = new MyToast();
 		
-		armyScreen = (ArmyScreen)LSystem.getSystemHandler().getScreens().get(19);
+		armyScreen = (ArmyScreen)LSystem.getSystemHandler().getScreens().get(ConstantofScreen.armyScreen);
 	
 	}
 
@@ -396,7 +397,7 @@ public class ZhenXing extends LPaper {
 			if(joinFbTeam(Loc)){
 				// Mode 3 joins without switching to screen 32.
 				if (isGuanZhan != 3) {
-					armyScreen.runIndexScreen(32);		
+					armyScreen.runIndexScreen(ConstantofScreen.myTeamScreen);		
 				}
 				dispose();
 				MyProgressBar.disMyLayer();
@@ -434,7 +435,7 @@ public class ZhenXing extends LPaper {
 								int createNo = createMyTeam(text,selectLoc);
 								if (isCreateSuccess(createNo, text)) {									
 									SceneUtil.isCaptain = true;
-									armyScreen.runIndexScreen(32);
+									armyScreen.runIndexScreen(ConstantofScreen.myTeamScreen);
 									armyScreen.clearCache();
 								}
 							}

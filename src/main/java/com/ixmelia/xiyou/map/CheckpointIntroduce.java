@@ -140,7 +140,7 @@ public class CheckpointIntroduce {
                         ConstantofScreen.params.put("now_passguankanum", passLevel);
                         ConstantofScreen.params.put("lastguanka_lastqueeu", nowQueue);
                         ConstantofScreen.params.put("type", 1);
-                        thisScreen.runIndexScreen(3);  
+                        thisScreen.runIndexScreen(ConstantofScreen.battleScreen);  
                         if(goodsTex!=null){
                         goodsTex.dispose(); 
                         } 
@@ -150,7 +150,7 @@ public class CheckpointIntroduce {
                         ConstantofScreen.params.put("now_passguankanum", passLevel);
                         ConstantofScreen.params.put("lastguanka_lastqueeu", nowQueue);
                         ConstantofScreen.params.put("type", 1);
-                        thisScreen.runIndexScreen(3);  
+                        thisScreen.runIndexScreen(ConstantofScreen.battleScreen);  
                         if(goodsTex!=null){
                         goodsTex.dispose(); 
                         }  

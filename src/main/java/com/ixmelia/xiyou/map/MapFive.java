@@ -43,7 +43,7 @@ public class MapFive {
 						ConstantofScreen.params.put("now_howTpe",showType);
 						ConstantofScreen.params.put("now_passguankanum",passNum);
 						ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
-						thisScreen.runIndexScreen(6);
+						thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 					}
 					
 				}
@@ -118,7 +118,7 @@ public class MapFive {
 							ConstantofScreen.params.put("now_passguankanum",passNum);
 							ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
 							
-							thisScreen.runIndexScreen(6);
+							thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 						}
 					}
 				};

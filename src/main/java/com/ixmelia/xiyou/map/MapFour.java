@@ -42,7 +42,7 @@ public class MapFour {
 						ConstantofScreen.params.put("now_howTpe",showType);
 						ConstantofScreen.params.put("now_passguankanum",passNum);
 						ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
-						thisScreen.runIndexScreen(6);
+						thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 					}
 				
 					
@@ -111,7 +111,7 @@ public class MapFour {
 							ConstantofScreen.params.put("now_passguankanum",passNum);
 							ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
 							
-							thisScreen.runIndexScreen(6);
+							thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 						}
 					}
 				};

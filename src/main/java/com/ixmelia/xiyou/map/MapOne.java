@@ -39,7 +39,7 @@ public class MapOne {
 					ConstantofScreen.params.put("now_howTpe",showType);
 					ConstantofScreen.params.put("now_passguankanum",passNum);
 					ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
-					thisScreen.runIndexScreen(6);
+					thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 				}
 			};
 			String imagePath="assets/main_map/customs/"+i+".png";
@@ -112,7 +112,7 @@ public class MapOne {
 						ConstantofScreen.params.put("now_passguankanum",passNum);
 						ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
 						
-						thisScreen.runIndexScreen(6);
+						thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 					}
 				};
 			   // One position per checkpointNum from 1 to 9. Any other value leaves the marker at
@@ -158,7 +158,7 @@ public class MapOne {
 				if (UserOften.userRole.getRoleLevel()<10) {
 					new MyToast().showMyTost("只对10级以上玩家开放哦");
 				} else {
-					LSystem.getSystemHandler().getScreen().runIndexScreen(33);
+					LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.diggingsScreen);
 				}
 				
 				

@@ -34,7 +34,7 @@ public class MapThree {
 					ConstantofScreen.params.put("now_howTpe",showType);
 					ConstantofScreen.params.put("now_passguankanum",passNum);
 					ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
-					thisScreen.runIndexScreen(6);
+					thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 				}
 			};
 			String imagePath="assets/main_map/customs/"+(i+18)+".png";
@@ -96,7 +96,7 @@ public class MapThree {
 						ConstantofScreen.params.put("now_howTpe",showType);
 						ConstantofScreen.params.put("now_passguankanum",passNum);
 						ConstantofScreen.params.put("lastguanka_lastqueeu",lastQueue);
-						thisScreen.runIndexScreen(6);
+						thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 					}
 				};
 		    	// These positions follow the button table. A checkpointNum outside 1 to 9 leaves

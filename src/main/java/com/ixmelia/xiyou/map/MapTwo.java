@@ -35,7 +35,7 @@ public class MapTwo {
 					ConstantofScreen.params.put("now_howTpe", showType);
 					ConstantofScreen.params.put("now_passguankanum", passNum);
 					ConstantofScreen.params.put("lastguanka_lastqueeu", lastQueue);
-					thisScreen.runIndexScreen(6);
+					thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);
 
 				}
 			};
@@ -97,7 +97,7 @@ public class MapTwo {
 					ConstantofScreen.params.put("now_howTpe", showType);
 					ConstantofScreen.params.put("now_passguankanum", passNum);
 					ConstantofScreen.params.put("lastguanka_lastqueeu", lastQueue);
-					thisScreen.runIndexScreen(6);					
+					thisScreen.runIndexScreen(ConstantofScreen.fightQueueScreen);					
 				}
 			};
 			// Uses the same slot coordinates as the button loop. A checkpointNum outside 1..9

@@ -889,7 +889,7 @@ public class ArenaBattleScreen extends Screen {
 		if (fightType == 4) {
 			upload(isScusse);
 		}
-		runIndexScreen(10);
+		runIndexScreen(ConstantofScreen.overallResultes);
 		fightLoop = false;
 		clearDate();
 	}

@@ -62,7 +62,7 @@ public class ArenaScreen extends Screen {
 			});
 		}
 		// Marks this screen as the current one in the shared screen constants.
-		ConstantofScreen.nowScreen = 2;
+		ConstantofScreen.nowScreen = ConstantofScreen.arenaScreen;
 		//设置背景
 		LPaper bgImg = new LPaper(GraphicsUtils.loadImage("assets/arena/arena_main.png"),0,0);
 		bgImg.setSize(480,320);
@@ -313,7 +313,7 @@ public class ArenaScreen extends Screen {
 			MyButton chartsBut = new MyButton(GraphicsUtils.loadImage("assets/arena/chartsBut.png"), 363, 279) {
 				@Override
 				public void doClick() {
-					runIndexScreen(14);
+					runIndexScreen(ConstantofScreen.rankingListScreen);
 				}
 			};
 			chartsBut.setSize(42, 24);
@@ -514,7 +514,7 @@ public class ArenaScreen extends Screen {
 					//设置参数
 					ConstantofScreen.params.put("type", 2);
 					ConstantofScreen.params.put("enemy_id", date.getChallengeId());
-					runIndexScreen(1);
+					runIndexScreen(ConstantofScreen.arenaBattleScreen);
 					}
 				}
 			};

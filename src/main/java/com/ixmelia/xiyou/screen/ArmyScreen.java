@@ -91,7 +91,7 @@ public class ArmyScreen extends Screen {
     boolean isStart = true;
 
     public void onLoad() {
-        ConstantofScreen.nowScreen = 19;
+        ConstantofScreen.nowScreen = ConstantofScreen.armyScreen;
         updateUserRoleInfo();
         LSystem.getSystemHandler().getAssetsSound().stopSoundAll();
         this.setBackground("assets/counterpart/team/background.png");
@@ -150,7 +150,7 @@ public class ArmyScreen extends Screen {
             @Override
             public void doClick() {
                 BuildMainLPaper.isReadMsg = false;
-                runIndexScreen(27);// 进入邮箱界面
+                runIndexScreen(ConstantofScreen.mailScreen);// 进入邮箱界面
             }
 
         };
@@ -164,7 +164,7 @@ public class ArmyScreen extends Screen {
             // and layers of this screen.
             @Override
             public void doClick() {
-                runIndexScreen(18);// 进入关主副本界面
+                runIndexScreen(ConstantofScreen.counterPartScreen);// 进入关主副本界面
                 LSystem.getSystemHandler().getAssetsSound().stopSoundAll();
                 if (XiyouActivity.isPlayMusic) {
                     playAssetsMusic("assets/main.mp3", true);

@@ -472,7 +472,7 @@ public class BattleScreen extends Screen {
 		} catch (Exception e) {
 			MyToast toast = new MyToast();
 			toast.showMyTost("网络不给力,战斗场景加载失败");
-			runIndexScreen(9);
+			runIndexScreen(ConstantofScreen.mainMapScreen);
 		}
 	}
 	
@@ -1351,7 +1351,7 @@ public class BattleScreen extends Screen {
 			ConstantofScreen.params.put("is_success", isScusse);
 		}
 		ConstantofScreen.params.put("type", fightType);
-		runIndexScreen(10);
+		runIndexScreen(ConstantofScreen.overallResultes);
 		// Screen data is cleared only after the switch to screen 10 has been requested.
 		disThisScreen();
 	}

@@ -278,7 +278,7 @@ public class BedroomScreen extends Screen {
 			
 			@Override
 			public void doClick() {
-				BedroomScreen.this.runIndexScreen(33);
+				BedroomScreen.this.runIndexScreen(ConstantofScreen.diggingsScreen);
 			}
 		};
 		zhanling.setSize(38, 18);
@@ -1881,7 +1881,7 @@ public class BedroomScreen extends Screen {
 	
 	@Override
 	public void onLoad() {
-		ConstantofScreen.nowScreen=4;
+		ConstantofScreen.nowScreen=ConstantofScreen.bedroomScreen;
 		final LPaper paper=new LPaper(GraphicsUtils.loadImage("assets/indoor/xianfunei.png"), 0, 0);
 		paper.setSize(480, 320);
 		this.add(paper);

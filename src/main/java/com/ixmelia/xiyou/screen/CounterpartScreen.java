@@ -3,6 +3,7 @@ package com.ixmelia.xiyou.screen;
 import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.domain.CounterPart;
 import com.ixmelia.xiyou.domain.UserOften;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.utils.MyToast;
 import com.ixmelia.xiyou.utils.UpdateUserInfoUtil;
@@ -71,7 +72,7 @@ public class CounterpartScreen extends Screen {
 						FbCache.cp = cPart;
 						FbCache.param.put(FbCache.counterPartId,
 								cPart.getCounterPartId());
-						runIndexScreen(19);
+						runIndexScreen(ConstantofScreen.armyScreen);
 					}
 					new MyToast().showMyTost(confirm);
 				}

@@ -157,7 +157,7 @@ public class DiggingsScreen extends Screen {
 		}
 
 		// Registers this screen as screen 33 in ConstantofScreen.nowScreen.
-		ConstantofScreen.nowScreen = 33;
+		ConstantofScreen.nowScreen = ConstantofScreen.diggingsScreen;
 
 		showIndustryId = 1;
 
@@ -1022,7 +1022,7 @@ public class DiggingsScreen extends Screen {
 
 							// Only reached when intoFight returned data. Otherwise no screen
 							// switch happens.
-							runIndexScreen(1);
+							runIndexScreen(ConstantofScreen.arenaBattleScreen);
 						}
 					} else if (conn == 1) {
 						

@@ -684,7 +684,7 @@ public class EscortScreen extends Screen {
 									imgPath = "assets/escort/battle_3.png";
 								}
 								ConstantofScreen.params.put("background",imgPath);
-								runIndexScreen(1);
+								runIndexScreen(ConstantofScreen.arenaBattleScreen);
 							} else {
 								ConstantofScreen.params.put("type", 3);
 								ConstantofScreen.params.put("fight", challengEnemy.getFight());
@@ -695,7 +695,7 @@ public class EscortScreen extends Screen {
 									imgPath = "assets/escort/battle_3.png";
 								}
 								ConstantofScreen.params.put("background",imgPath);
-								runIndexScreen(3);
+								runIndexScreen(ConstantofScreen.battleScreen);
 							}
 							clearDate();
 						} else {

@@ -8,6 +8,7 @@ import com.ixmelia.xiyou.domain.FbMonster;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.screen.utils.AnimationUtil;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.screen.utils.SceneUtil;
 import com.ixmelia.xiyou.screen.utils.SkillEffect;
@@ -460,7 +461,7 @@ public class FbFightScreen extends Screen {
 	public void back(int success) {
 		if(SceneUtil.isCaptain) {
 			FbCache.param.put(FbCache.isFightSuccess, success);
-			runIndexScreen(22);
+			runIndexScreen(ConstantofScreen.fbResultScreen);
 		} else {
 			//非队长初始化
 			MyTeamStatusThread.initStatusThd().setTurnScreen(true);

@@ -3,6 +3,7 @@ package com.ixmelia.xiyou.screen;
 import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.domain.FbQueue;
 import com.ixmelia.xiyou.exception.ConException;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.service.ExitTeamService;
 import com.ixmelia.xiyou.service.GetFbQueueService;
@@ -189,13 +190,13 @@ public class FbQueueScreen extends Screen{
 								new MyToast().showMyTost("请稍等片刻...");
 								if(isIntoFight){
 									MyProgressBar.startDialog();
-									runIndexScreen(21);									
+									runIndexScreen(ConstantofScreen.fbFightScreen);									
 									clearChache();
 									MyProgressBar.stopDialog();
 								}
 							}else{
 								MyProgressBar.startDialog();
-								runIndexScreen(21);									
+								runIndexScreen(ConstantofScreen.fbFightScreen);									
 								clearChache();
 								MyProgressBar.stopDialog();
 							}
@@ -225,7 +226,7 @@ public class FbQueueScreen extends Screen{
 				}
 				FbCache.markQueue = 0;//重置副本阵形
 				FbCache.param.put(FbCache.currentQueueId, null);//清空当前选中副本阵形id							
-				runIndexScreen(19);							
+				runIndexScreen(ConstantofScreen.armyScreen);							
 			}
 		};
 		turnBack.setSize(55, 27);

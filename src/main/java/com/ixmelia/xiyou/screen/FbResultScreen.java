@@ -6,6 +6,7 @@ import com.ixmelia.xiyou.domain.FbGoods;
 import com.ixmelia.xiyou.domain.FbLootPet;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.screen.utils.NoticeView;
 import com.ixmelia.xiyou.screen.utils.SceneUtil;
@@ -262,9 +263,9 @@ public class FbResultScreen extends Screen {
 									}
 								}
 								clearHistory();
-								runIndexScreen(19);
+								runIndexScreen(ConstantofScreen.armyScreen);
 							} else {
-								runIndexScreen(20);
+								runIndexScreen(ConstantofScreen.TollgateScreen);
 								if (XiyouActivity.isPlayMusic) {
 									LSystem.getSystemHandler()
 											.getAssetsSound()
@@ -334,7 +335,7 @@ public class FbResultScreen extends Screen {
 							leaveMyTeam(curFbid, curPartyid, 0);
 						}
 						clearHistory();
-						runIndexScreen(19);
+						runIndexScreen(ConstantofScreen.armyScreen);
 					}
 				}
 			};

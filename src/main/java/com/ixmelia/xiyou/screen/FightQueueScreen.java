@@ -44,7 +44,7 @@ public class FightQueueScreen extends Screen {
 	@Override
 	public void onLoad() {
 		// Marks this screen as the current one, with id 6.
-		ConstantofScreen.nowScreen = 6;
+		ConstantofScreen.nowScreen = ConstantofScreen.fightQueueScreen;
 		// All four params must be present as Integers. A missing key throws NullPointerException
 		// when unboxing.
 		nowLevel = (Integer) ConstantofScreen.params.get("now_gunakalevel");
@@ -157,7 +157,7 @@ public class FightQueueScreen extends Screen {
 			LLayer la = LeadPaper.getMyLayer(55, 0, 2);
 			MyButton figureHead = new MyButton(6, 2, 50, 50) {
 				public void doClick() {
-					runIndexScreen(13);
+					runIndexScreen(ConstantofScreen.roleInfoScreen);
 				}
 			};
 			la.add(figureHead);
@@ -168,7 +168,7 @@ public class FightQueueScreen extends Screen {
 			MyButton task = new MyButton(GraphicsUtils.loadImage(
 					"assets/indoor/fieds/taskBut.png"), 5, 77) {
 				public void doClick() {
-					runIndexScreen(17);
+					runIndexScreen(ConstantofScreen.taskScreen);
 				}
 			};
 			task.setSize(41, 46);

@@ -128,7 +128,7 @@ public class FurnaceScreen extends Screen {
 		@Override
 		public void onLoad() {
 			// Set before init(). IdeaBoxScreen.close() returns to the screen with this index.
-			ConstantofScreen.nowScreen = 7;
+			ConstantofScreen.nowScreen = ConstantofScreen.furnaceScreen;
 			LPaper background = new LPaper(GraphicsUtils.loadImage("assets/indoor/ronglufangnei.png"), 0, 0);
 			background.setSize(480, 320);
 			add(background);

@@ -136,7 +136,7 @@ public class KitchenScreen extends Screen {
 	@Override
 	public void onLoad() {
 		// Set before init(). IdeaBoxScreen.close() returns to the screen with this index.
-		ConstantofScreen.nowScreen = 8;
+		ConstantofScreen.nowScreen = ConstantofScreen.kitchenScreen;
 		LPaper background = new LPaper(GraphicsUtils.loadImage("assets/indoor/chufangnei.png"), 0, 0);
 		background.setSize(480, 320);
 		add(background);

@@ -59,7 +59,7 @@ public class MainMapScreen extends Screen {
 	
 	@Override
 	public void onLoad() {
-		ConstantofScreen.nowScreen = 9;
+		ConstantofScreen.nowScreen = ConstantofScreen.mainMapScreen;
 		layer = new LLayer(0, 0, 480, 320);
 		add(layer);
 		init();
@@ -247,7 +247,7 @@ public class MainMapScreen extends Screen {
 						ConstantofScreen.params.put("now_passguankanum", 1);
 						ConstantofScreen.params.put("lastguanka_lastqueeu", 1);
 						
-						runIndexScreen(6);
+						runIndexScreen(ConstantofScreen.fightQueueScreen);
 						if (animation != null) {
 							animation.dispose();
 							

@@ -257,7 +257,7 @@ public class MainshowSreen extends Screen {
 				
 				@Override
 				public void doClick() {
-					MainshowSreen.this.runIndexScreen(34);
+					MainshowSreen.this.runIndexScreen(ConstantofScreen.ConsumptionListScreen);
 				}
 				
 			};
@@ -272,7 +272,7 @@ public class MainshowSreen extends Screen {
 			
 			@Override
 			public void doClick() {
-				MainshowSreen.this.runIndexScreen(29);
+				MainshowSreen.this.runIndexScreen(ConstantofScreen.baoXiangScreen);
 			}
 			
 		};
@@ -287,7 +287,7 @@ public class MainshowSreen extends Screen {
 				boolean isFad=false;
 				@Override
 				public void doClick() {
-					MainshowSreen.this.runIndexScreen(23);
+					MainshowSreen.this.runIndexScreen(ConstantofScreen.bulletinBoardScreen);
 					// The day is kept both in memory and in the "day" preference, so the notice
 					// icon stops blinking after a restart too.
 					XiyouActivity.day=Integer.parseInt(time);
@@ -320,7 +320,7 @@ public class MainshowSreen extends Screen {
 			
 			@Override
 			public void doClick() {
-				MainshowSreen.this.runIndexScreen(17);
+				MainshowSreen.this.runIndexScreen(ConstantofScreen.taskScreen);
 			}
 			
 		};
@@ -429,7 +429,7 @@ public class MainshowSreen extends Screen {
 			MyButton canclick=new MyButton(GraphicsUtils.loadImage("assets/indoor/fieds/learnBut.png"), 260, 263) {
 				@Override
 				public void doClick() {
-					MainshowSreen.this.runIndexScreen(9);
+					MainshowSreen.this.runIndexScreen(ConstantofScreen.mainMapScreen);
 					
 				}
 			};
@@ -501,7 +501,7 @@ public class MainshowSreen extends Screen {
 			
 			@Override
 			public void doClick() {
-				MainshowSreen.this.runIndexScreen(24);
+				MainshowSreen.this.runIndexScreen(ConstantofScreen.ideaBoxScreen);
 			}
 			
 		};
@@ -514,7 +514,7 @@ public class MainshowSreen extends Screen {
 			
 			@Override
 			public void doClick() {
-				MainshowSreen.this.runIndexScreen(31);
+				MainshowSreen.this.runIndexScreen(ConstantofScreen.shituScreen);
 			}
 			
 		};
@@ -527,7 +527,7 @@ public class MainshowSreen extends Screen {
 			
 			@Override
 			public void doClick() {
-				MainshowSreen.this.runIndexScreen(30);
+				MainshowSreen.this.runIndexScreen(ConstantofScreen.auctionShopScreen);
 			}
 			
 		};
@@ -1068,22 +1068,22 @@ public class MainshowSreen extends Screen {
 		// Rows 1, 2 and 6 all open screen 4.
 		switch (i) {
 		case 1:{
-			runIndexScreen(4);
+			runIndexScreen(ConstantofScreen.bedroomScreen);
 		}break;
 		case 2:{
-			runIndexScreen(4);
+			runIndexScreen(ConstantofScreen.bedroomScreen);
 		}break;
 		case 3:{
-			runIndexScreen(11);
+			runIndexScreen(ConstantofScreen.pharmacyScreen);
 		}break;
 		case 4:{
-			runIndexScreen(16);
+			runIndexScreen(ConstantofScreen.userBagScreen);
 		}break;
 		case 5:{
-			runIndexScreen(25);
+			runIndexScreen(ConstantofScreen.escortScreen);
 		}break;
 		case 6:{
-			runIndexScreen(4);
+			runIndexScreen(ConstantofScreen.bedroomScreen);
 		}break;
 		}
 		
@@ -1686,26 +1686,26 @@ public class MainshowSreen extends Screen {
 		switch (jump) {
 //		修仙
 		case 1:{
-			runIndexScreen(4);
+			runIndexScreen(ConstantofScreen.bedroomScreen);
 		}break;
 //		熔炉
 		case 2:{
-			runIndexScreen(7);
+			runIndexScreen(ConstantofScreen.furnaceScreen);
 		}break;
 //		配方界面
 		case 3:{
-			runIndexScreen(8);
+			runIndexScreen(ConstantofScreen.kitchenScreen);
 		}break;
 //		药坊
 		case 4:{
-			runIndexScreen(11);
+			runIndexScreen(ConstantofScreen.pharmacyScreen);
 		}break;
 //		杂货店
 		case 5:{
-			runIndexScreen(12);
+			runIndexScreen(ConstantofScreen.storeScreen);
 		}break;
 		case 6:{
-			runIndexScreen(18);
+			runIndexScreen(ConstantofScreen.counterPartScreen);
 		}break;
 
 		}

@@ -12,6 +12,7 @@ import com.ixmelia.xiyou.domain.User;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.exception.UserRoleException;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.screen.utils.PaperTools;
 import com.ixmelia.xiyou.screen.utils.SceneUtil;
@@ -88,7 +89,7 @@ public class MyTeamScreen extends Screen {
 		figureLayer = new LLayer(0, 0, 390, 223);
 		hireLayer = new LLayer(394, 5,77, 236);
 		statusRunable = MyTeamStatusThread.initStatusThd();
-		aryScreen = (ArmyScreen) LSystem.getSystemHandler().getScreens().get(19);
+		aryScreen = (ArmyScreen) LSystem.getSystemHandler().getScreens().get(ConstantofScreen.armyScreen);
 
 		setBackground("assets/counterpart/myteam/background.png");
 		
@@ -103,7 +104,7 @@ public class MyTeamScreen extends Screen {
 						// isReadyFight is refreshed by getTeamFigures; the server then checks
 						// coins and vigour for the whole team.
 						if (isAdequate(fbId, teamId)) {
-							runIndexScreen(20);
+							runIndexScreen(ConstantofScreen.TollgateScreen);
 						}
 					}
 					else
@@ -210,7 +211,7 @@ public class MyTeamScreen extends Screen {
 				// Set before clearCache so that no later rebuild runs gotoScene again.
 				isOut = true;
 				clearCache();
-				runIndexScreen(19);
+				runIndexScreen(ConstantofScreen.armyScreen);
 				MyProgressBar.stopDialog();
 			}
 		};
@@ -699,7 +700,7 @@ public class MyTeamScreen extends Screen {
 		// A player no longer in the team is sent back to screen 19 and this screen's state is
 		// dropped.
 		if (!hasContainMe) {
-			runIndexScreen(19);
+			runIndexScreen(ConstantofScreen.armyScreen);
 			clearCache();
 		}
 	}
@@ -844,7 +845,7 @@ public class MyTeamScreen extends Screen {
 			if (tongGaoId == 1) {
 				if (awayInt != null) {
 					if (awayInt == 0) {
-						runIndexScreen(19);
+						runIndexScreen(ConstantofScreen.armyScreen);
 						toast.showMyTost("分身已代您作战,请勿下线");
 						UpdateUserInfoUtil.updateRolePros();
 						clearCache();

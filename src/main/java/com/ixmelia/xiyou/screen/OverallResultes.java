@@ -288,7 +288,7 @@ public class OverallResultes extends Screen {
 							ConstantofScreen.params.put("now_passguankanum", allMapLevel);
 							ConstantofScreen.params.put("lastguanka_lastqueeu", queue);
 							// 返回地图界面
-							runIndexScreen(6);
+							runIndexScreen(ConstantofScreen.fightQueueScreen);
 						}
 					}
 				};
@@ -324,7 +324,7 @@ public class OverallResultes extends Screen {
 							ConstantofScreen.params.put("now_howTpe", showType);
 							ConstantofScreen.params.put("now_passguankanum", allMapLevel);
 							ConstantofScreen.params.put("lastguanka_lastqueeu", queue);
-							runIndexScreen(6);
+							runIndexScreen(ConstantofScreen.fightQueueScreen);
 						}
 					}
 				};
@@ -365,7 +365,7 @@ public class OverallResultes extends Screen {
 					if (XiyouActivity.isPlayMusic) {
 						playAssetsMusic("assets/main.mp3", true);
 					}
-					runIndexScreen(2);
+					runIndexScreen(ConstantofScreen.arenaScreen);
 				}
 			};
 			backBut.setBackground(GraphicsUtils.loadImage("assets/battle/back_but.png"));
@@ -441,7 +441,7 @@ public class OverallResultes extends Screen {
 					if (XiyouActivity.isPlayMusic) {
 						playAssetsMusic("assets/main.mp3", true);
 					}
-					runIndexScreen(25);
+					runIndexScreen(ConstantofScreen.escortScreen);
 				}
 			};
 			okbut.setSize(100, 40);
@@ -461,7 +461,7 @@ public class OverallResultes extends Screen {
 						playAssetsMusic("assets/main.mp3", true);
 					}
 					// 返回领地
-					runIndexScreen(33);
+					runIndexScreen(ConstantofScreen.diggingsScreen);
 				}
 			};
 			backBut.setBackground(GraphicsUtils.loadImage("assets/battle/back_but.png"));

@@ -171,7 +171,7 @@ public class PharmacyScreen extends Screen {
 					.loadImage("assets/indoor/fieds/taskBut.png"), 5, 77) {
 				@Override
 				public void doClick() {
-					PharmacyScreen.this.runIndexScreen(17);
+					PharmacyScreen.this.runIndexScreen(ConstantofScreen.taskScreen);
 				}
 			};
 
@@ -622,7 +622,7 @@ public class PharmacyScreen extends Screen {
 					MyButton backpack = new MyButton(GraphicsUtils.loadImage("assets/indoor/fieds/bagBut.png"), 305, 263) {
 						@Override
 						public void doClick() {
-							PharmacyScreen.this.runIndexScreen(16);
+							PharmacyScreen.this.runIndexScreen(ConstantofScreen.userBagScreen);
 						}
 					};
 					backpack.setSize(41, 46);
@@ -638,7 +638,7 @@ public class PharmacyScreen extends Screen {
 	}
 
 	public void onLoad() {
-		ConstantofScreen.nowScreen = 11;
+		ConstantofScreen.nowScreen = ConstantofScreen.pharmacyScreen;
 		// Added before init so the background sits below the frame and the panels.
 		LPaper paper = new LPaper(GraphicsUtils.loadImage("assets/indoor/yaofangnei.png"),0,0);
 		paper.setSize(480,320);

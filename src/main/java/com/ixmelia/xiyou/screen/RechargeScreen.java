@@ -5,6 +5,7 @@ import android.view.View;
 import com.ixmelia.xiyou.component.mycomponent.MyButton;
 import com.ixmelia.xiyou.domain.Recharge;
 import com.ixmelia.xiyou.exception.ConException;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.NoticeView;
 import com.ixmelia.xiyou.service.RechargeService;
 import com.ixmelia.xiyou.utils.MyDialog;
@@ -88,7 +89,7 @@ public class RechargeScreen extends Screen {
 			passwordButton.dispose();
 			passwordButton = null;
 		}
-		runIndexScreen(15);
+		runIndexScreen(ConstantofScreen.shopScreen);
 	}
 	
 	/**

@@ -183,7 +183,7 @@ public class ShopScreen extends Screen {
 					// 点金支付
 					dianjinParament();
 				} else {
-					runIndexScreen(28);
+					runIndexScreen(ConstantofScreen.rechargeScreen);
 				}
 			}
 		};

@@ -25,6 +25,7 @@ import com.ixmelia.xiyou.domain.UserMassage;
 import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.screen.utils.ChatView;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.screen.utils.NoticeView;
 import com.ixmelia.xiyou.screen.utils.SceneUtil;
@@ -132,7 +133,7 @@ public class TollgateScreen extends Screen {
 					statusRunable.stopRead();
 				}
 				leaveMyTeam(fbId, teamId, 0);
-				runIndexScreen(19);
+				runIndexScreen(ConstantofScreen.armyScreen);
 				clearCache();
 			}
 		};
@@ -264,7 +265,7 @@ public class TollgateScreen extends Screen {
 								tollagte.getQueueID());
 						if (SceneUtil.isCaptain) {
 							MyProgressBar.startDialog();
-							runIndexScreen(21);
+							runIndexScreen(ConstantofScreen.fbFightScreen);
 							MyProgressBar.stopDialog();
 						}
 					}

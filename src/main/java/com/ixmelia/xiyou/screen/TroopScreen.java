@@ -23,6 +23,7 @@ import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.exception.UserRoleException;
 import com.ixmelia.xiyou.screen.utils.ChatView;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.screen.utils.PaperTools;
 import com.ixmelia.xiyou.service.ExitTeamService;
@@ -423,7 +424,7 @@ public class TroopScreen extends Screen {
 								 isShowTeam=false;
 							}
 							MyProgressBar.startDialog();
-							runIndexScreen(20);
+							runIndexScreen(ConstantofScreen.TollgateScreen);
 							MyProgressBar.stopDialog();
 						}else{
 							new MyToast().showMyTost("金钱不足, 不能进入副本");

@@ -9,6 +9,7 @@ import com.ixmelia.xiyou.domain.UserOften;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.exception.UserRoleException;
 import com.ixmelia.xiyou.screen.LoginScreen;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.LeadPaper;
 import com.ixmelia.xiyou.screen.utils.NoticeView;
 import com.ixmelia.xiyou.service.BulletinService;
@@ -65,7 +66,7 @@ public class LoadThread {
 			// Code 6: the account has no role yet.
 			if (e.getTeger() == 6) {
 				myLPro.setMessage("请创建角色");
-				LSystem.getSystemHandler().getScreen().runIndexScreen(5);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.chooseRoleScreen);
 			} else {
 				myLPro.setMessage("获取角色信息失败");
 				e.showUserRoleException();

@@ -3,6 +3,7 @@ package com.ixmelia.xiyou.thread;
 import com.ixmelia.xiyou.domain.SingleParty;
 import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.screen.MyTeamScreen;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.service.GetSiglePartyService;
 
@@ -53,7 +54,7 @@ public class MyTeamCallbleT implements Runnable {
 					isStart = false;
 					break;
 				}
-				MyTeamScreen teamScreen = (MyTeamScreen) LSystem.getSystemHandler().getScreens().get(32);
+				MyTeamScreen teamScreen = (MyTeamScreen) LSystem.getSystemHandler().getScreens().get(ConstantofScreen.myTeamScreen);
 				if (party != null && LSystem.getSystemHandler().getScreen() == teamScreen) {
 					teamScreen.myTeam = party;
 					teamScreen.getTeamFigures(party);

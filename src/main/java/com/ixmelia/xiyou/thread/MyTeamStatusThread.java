@@ -2,6 +2,7 @@ package com.ixmelia.xiyou.thread;
 
 import com.ixmelia.xiyou.domain.User;
 import com.ixmelia.xiyou.exception.ConException;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.screen.utils.SceneUtil;
 import com.ixmelia.xiyou.service.GetPartyStatusService;
@@ -108,7 +109,7 @@ public class MyTeamStatusThread implements Runnable {
 		case 2:
 			msg = st == 1 ? "进入队列场景" : "等待队长选择关卡...";
 			if (isScreen(32)) {
-				runIndexScreen(20);
+				runIndexScreen(ConstantofScreen.TollgateScreen);
 			}
 			break;
 		case 3:
@@ -119,7 +120,7 @@ public class MyTeamStatusThread implements Runnable {
 			if (turnScreen && (isScreen(20) || isScreen(22))) {
 				// The stage the captain is on, or, when the reply carries none, the one after those won.
 				FbCache.param.put(FbCache.currentQueueId, now[4] != null ? Integer.parseInt(now[4]) : won + 1);
-				runIndexScreen(21);
+				runIndexScreen(ConstantofScreen.fbFightScreen);
 			}
 			break;
 		case 5:
@@ -130,13 +131,13 @@ public class MyTeamStatusThread implements Runnable {
 				if (st == 5) {
 					won++;
 				}
-				runIndexScreen(22);
+				runIndexScreen(ConstantofScreen.fbResultScreen);
 			}
 			break;
 		case 7:
 			isRead = false;
 			if (!isScreen(19)) {
-				runIndexScreen(19);
+				runIndexScreen(ConstantofScreen.armyScreen);
 			}
 			break;
 		default:

@@ -6,6 +6,7 @@ import com.ixmelia.xiyou.exception.ConException;
 import com.ixmelia.xiyou.screen.FbFightScreen;
 import com.ixmelia.xiyou.screen.FbQueueScreen;
 import com.ixmelia.xiyou.screen.TroopScreen;
+import com.ixmelia.xiyou.screen.utils.ConstantofScreen;
 import com.ixmelia.xiyou.screen.utils.FbCache;
 import com.ixmelia.xiyou.service.GetPartyStatusService;
 import com.ixmelia.xiyou.utils.MyProgressBar;
@@ -201,7 +202,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 				}
 				MyProgressBar.startDialog();
 				LSystem.getSystemHandler().getScreen()
-				.runIndexScreen(20);
+				.runIndexScreen(ConstantofScreen.TollgateScreen);
 				MyProgressBar.stopDialog();
 				break;
 			case 2:
@@ -210,7 +211,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 					toast.showMyTost(msgStr);
 				}
 				LSystem.getSystemHandler().getScreen()
-				.runIndexScreen(20);
+				.runIndexScreen(ConstantofScreen.TollgateScreen);
 				break;
 			case 3:
 				msgStr = "等待进入战斗场景";
@@ -231,7 +232,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 					if(statuss != null && statuss[2] != 0){
 						FbCache.param.put(FbCache.currentQueueId, statuss[2]);
 					}
-					LSystem.getSystemHandler().getScreen().runIndexScreen(21);
+					LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.fbFightScreen);
 					FbQueueScreen.isChangeScreen = false;
 					fbQueueScreen.clearChache();
 					MyProgressBar.stopDialog();
@@ -248,7 +249,7 @@ public class ReadPartyStatusRunnable implements Runnable{
 					 if(isTurn){
 						 // isFightSuccess is 0 on a win and 1 on a loss, as read by screen 22.
 						 FbCache.param.put(FbCache.isFightSuccess, 0);
-						 LSystem.getSystemHandler().getScreen().runIndexScreen(22);
+						 LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.fbResultScreen);
 						 fbQueueScreen.clearChache();
 					 }
 				 }
@@ -267,13 +268,13 @@ public class ReadPartyStatusRunnable implements Runnable{
 					FbFightScreen.isFight = false;
 					if(isTurn){
 						//清除战斗页面的缓存
-						FbFightScreen fbFightScreen = (FbFightScreen) LSystem.getSystemHandler().getScreens().get(21);
+						FbFightScreen fbFightScreen = (FbFightScreen) LSystem.getSystemHandler().getScreens().get(ConstantofScreen.fbFightScreen);
 						if(fbFightScreen != null){
 							fbFightScreen.clearThisScreen();
 						}
 						FbCache.markQueue = 0;
 						FbCache.param.put(FbCache.isFightSuccess, 1);
-						LSystem.getSystemHandler().getScreen().runIndexScreen(22);
+						LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.fbResultScreen);
 						fbQueueScreen.clearChache();
 					}
 				}
@@ -281,17 +282,17 @@ public class ReadPartyStatusRunnable implements Runnable{
 			case 7:
 				isReadStatus = false;
 				//判断是否在队列页面
-				Screen toScreen = LSystem.getSystemHandler().getScreens().get(19);
+				Screen toScreen = LSystem.getSystemHandler().getScreens().get(ConstantofScreen.armyScreen);
 				// If screen 19 is already showing, it is reloaded instead of switched to.
 				if(LSystem.getSystemHandler().getScreen() == toScreen){
 					 LSystem.getSystemHandler().getScreen().onLoad();
 					 break;
 				}
-				FbFightScreen fbFightScreen = (FbFightScreen) LSystem.getSystemHandler().getScreens().get(21);
+				FbFightScreen fbFightScreen = (FbFightScreen) LSystem.getSystemHandler().getScreens().get(ConstantofScreen.fbFightScreen);
 				if(fbFightScreen != null){
 					fbFightScreen.clearThisScreen();
 				}
-				LSystem.getSystemHandler().getScreen().runIndexScreen(19);
+				LSystem.getSystemHandler().getScreen().runIndexScreen(ConstantofScreen.armyScreen);
 				break;
 			case 8:
 				msgStr = "网络延迟过高";
