@@ -20,7 +20,7 @@ import org.loon.framework.android.game.core.graphics.component.LButton;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 14: the bag (equipment, potions, items) and the pets, each job reached from the program's
+ * The bag (equipment, potions, items) and the pets, each job reached from the program's
  * start. The tests share the server stand-in, so each takes its own equipment, item or pet.
  */
 @RunWith(RobolectricTestRunner.class)

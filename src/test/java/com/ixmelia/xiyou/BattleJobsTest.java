@@ -17,7 +17,7 @@ import org.loon.framework.android.game.core.graphics.LComponent;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 11: the world map, a chapter's stage board, a stage fight, and the arena (view, challenge,
+ * The world map, a chapter's stage board, a stage fight, and the arena (view, challenge,
  * battle record), each reached from the start as a player does.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * Issue 10: the city buildings (仙府 with rest, 修仙, 阵法 and 炼金; the furnace, kitchen and
+ * The city buildings (仙府 with rest, 修仙, 阵法 and 炼金; the furnace, kitchen and
  * pharmacy; the daily schedule and the music switch), each job reached from the program's start.
  * Each test gets a new server stand-in, so building levels and cooldowns start over.
  */

@@ -29,7 +29,7 @@ import org.loon.framework.android.game.core.graphics.component.LButton;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 12: the dungeon and team jobs, each reached from the program's start through the city's
+ * The dungeon and team jobs, each reached from the program's start through the city's
  * qujing building (CounterpartScreen, ArmyScreen, MyTeamScreen, TollgateScreen, the fight and its
  * result). Every test starts a fresh server world; the other players of a team are the server's.
  */

@@ -21,7 +21,7 @@ import org.loon.framework.android.game.core.graphics.LComponent;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 17: escort (the road, rolling and taking a cart, robbing, the log), territories (areas,
+ * Escort (the road, rolling and taking a cart, robbing, the log), territories (areas,
  * industries, occupying and robbing them, abandoning, the defending formation) and master and
  * apprentice, each reached from the start as a player does. Every test has a fresh server world.
  */

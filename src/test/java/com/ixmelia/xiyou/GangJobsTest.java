@@ -18,7 +18,7 @@ import org.loon.framework.android.game.core.graphics.LComponent;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 15: the gang jobs (GangMainScreen and its panels), each reached from the program's start
+ * The gang jobs (GangMainScreen and its panels), each reached from the program's start
  * through the FRAME gang button. Every test starts a fresh server world, so the player has no gang
  * until a test makes or joins one.
  */

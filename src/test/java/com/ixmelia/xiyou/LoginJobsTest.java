@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 9, login, account and role: each job from the program's start against the server stand-in.
+ * Login, account and role: each job from the program's start against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
@@ -59,7 +59,7 @@ public class LoginJobsTest {
 		Game.server().versionAnswer = 0;
 	}
 
-	/** L1: up to date goes on to the server list; update alerts and opens the browser; maintenance keeps login off. */
+	/** Up to date goes on to the server list; update alerts and opens the browser; maintenance keeps login off. */
 	@Test
 	public void versionCheckAnswers() {
 		int lists = count("GetServerList", -1);
@@ -91,7 +91,7 @@ public class LoginJobsTest {
 		assertTrue(ShadowDialog.getLatestDialog() == before);
 	}
 
-	/** L2: the list pages five at a time; the server picked is the default at the next start. */
+	/** The list pages five at a time; the server picked is the default at the next start. */
 	@Test
 	public void pickServerFromPagedList() {
 		game = Game.start();
@@ -111,7 +111,7 @@ public class LoginJobsTest {
 		assertEquals("http://127.0.0.1:" + Game.server.port(), UserUri.IP);
 	}
 
-	/** L3: the default channel 5 signs in through the sign-in stand-in, then JYLogin.x. */
+	/** The default channel 5 signs in through the sign-in stand-in, then JYLogin.x. */
 	@Test
 	public void loginOnDefaultChannel() {
 		game = Game.start();
@@ -121,7 +121,7 @@ public class LoginJobsTest {
 		assertEquals("jyId=10001", jy.get(jy.size() - 1).fields.get(0));
 	}
 
-	/** L3: channel 1 signs in through the DangLe login dialog; its nickname is offered as the role name. */
+	/** Channel 1 signs in through the DangLe login dialog; its nickname is offered as the role name. */
 	@Test
 	public void loginOnChannelOneThroughDangLe() {
 		UserUri.CHANNEL_NUMBER = 1;
@@ -134,7 +134,7 @@ public class LoginJobsTest {
 		assertEquals("小白", game.nameField().getText().toString());
 	}
 
-	/** L3: the other channels log in with the saved account (0x01), or without one with the device id (0x02). */
+	/** The other channels log in with the saved account (0x01), or without one with the device id (0x02). */
 	@Test
 	public void loginOnOtherChannelsWithAccountOrDeviceId() {
 		UserUri.CHANNEL_NUMBER = 2;
@@ -157,7 +157,7 @@ public class LoginJobsTest {
 		assertEquals("356938035643809", last("RequestMsgServlet", 0x02).fields.get(0));
 	}
 
-	/** L3: a wrong password and an unknown account show their messages and stay on the login screen. */
+	/** A wrong password and an unknown account show their messages and stay on the login screen. */
 	@Test
 	public void loginRefusesWrongPasswordAndUnknownAccount() {
 		UserUri.CHANNEL_NUMBER = 2;
@@ -175,7 +175,7 @@ public class LoginJobsTest {
 		assertTrue(game.screen() instanceof LoginScreen);
 	}
 
-	/** L4: the account button opens LoginActivity; its login sends 0x01 and the account is saved. */
+	/** The account button opens LoginActivity; its login sends 0x01 and the account is saved. */
 	@Test
 	public void enterAndSaveAccount() {
 		UserUri.CHANNEL_NUMBER = 2;
@@ -194,7 +194,7 @@ public class LoginJobsTest {
 		assertEquals("secret05", prefs("passworld").getString("passworld", ""));
 	}
 
-	/** L5: RegistActivity checks its fields, refuses a taken account, registers a new one and fills LoginActivity. */
+	/** RegistActivity checks its fields, refuses a taken account, registers a new one and fills LoginActivity. */
 	@Test
 	public void registerAccount() {
 		UserUri.CHANNEL_NUMBER = 2;
@@ -222,7 +222,7 @@ public class LoginJobsTest {
 		assertEquals("secret66", ((EditText) login.findViewById(R.id.dpay_et_password)).getText().toString());
 	}
 
-	/** L6: the Function panel opens ModifyPassworldActivity; the new password goes to the server and is saved, not a refused one typed after it. */
+	/** The Function panel opens ModifyPassworldActivity; the new password goes to the server and is saved, not a refused one typed after it. */
 	@Test
 	public void changePassword() {
 		UserUri.CHANNEL_NUMBER = 2;
@@ -247,7 +247,7 @@ public class LoginJobsTest {
 		assertEquals("newpass7", prefs("passworld").getString("passworld", ""));
 	}
 
-	/** L7: BACK twice starts ExitGameService, which tells the server (0x31, normal exit) and ends the game. */
+	/** BACK twice starts ExitGameService, which tells the server (0x31, normal exit) and ends the game. */
 	@Test
 	public void quitWithBackTwice() {
 		game = Game.enter(10001);
@@ -265,7 +265,7 @@ public class LoginJobsTest {
 		assertEquals(List.of(1), last("RequestMsgServlet", 0x31).fields);
 	}
 
-	/** R1: each vocation shows its figure; the name checks; a name taken; then the role is made and the city opens. */
+	/** Each vocation shows its figure; the name checks; a name taken; then the role is made and the city opens. */
 	@Test
 	public void createRole() {
 		game = Game.start();
@@ -298,7 +298,7 @@ public class LoginJobsTest {
 		assertEquals("悟净", fields.get(2));
 	}
 
-	/** R2: the portrait opens the role sheet, loaded anew (0x04), with the gear worn in its slots. */
+	/** The portrait opens the role sheet, loaded anew (0x04), with the gear worn in its slots. */
 	@Test
 	public void roleSheetWithEquippedGear() {
 		game = Game.enter(10001);
@@ -311,7 +311,7 @@ public class LoginJobsTest {
 		assertTrue(game.texts().contains("物理攻击"));
 	}
 
-	/** R3: the worn sword's detail has unequip (0x29); the sheet is drawn again without it. */
+	/** The worn sword's detail has unequip (0x29); the sheet is drawn again without it. */
 	@Test
 	public void unequipItem() {
 		game = Game.enter(10001);
@@ -326,7 +326,7 @@ public class LoginJobsTest {
 		}
 	}
 
-	/** R4: a skill icon shows the skill (0x3e); activate (0x6e) enables it. */
+	/** A skill icon shows the skill (0x3e); activate (0x6e) enables it. */
 	@Test
 	public void viewAndActivateSkill() {
 		game = Game.enter(10001);
@@ -344,7 +344,7 @@ public class LoginJobsTest {
 		game.waitText("技能11(治疗) [已启用]");
 	}
 
-	/** R5: pick a formation, place the role and a pet, enable it (ZhenfaStartService, 0x20). */
+	/** Pick a formation, place the role and a pet, enable it (ZhenfaStartService, 0x20). */
 	@Test
 	public void arrangeAndEnableFormation() {
 		game = Game.enter(10001);

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 18, recharge, rankings, bulletins and feedback: each job from the program's start against
+ * Recharge, rankings, bulletins and feedback: each job from the program's start against
  * the server and billing stand-ins (which never take a payment).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -114,7 +114,7 @@ public class RechargeRankJobsTest {
 		assertEquals(List.of(50, 50, "1234567890123", "987654321", 1), last("RequestMsgServlet", 0x43).fields);
 	}
 
-	/** K1: the rankings LoadThread loaded (0x37): arena points, pets and roles, each in its tab. */
+	/** The rankings LoadThread loaded (0x37): arena points, pets and roles, each in its tab. */
 	@Test
 	public void rankings() {
 		int charts = count("RequestMsgServlet", 0x37);
@@ -136,7 +136,7 @@ public class RechargeRankJobsTest {
 		assertFalse(game.shown().contains("灵狐1"));
 	}
 
-	/** N1: the bulletin icon blinks until the bulletins are read that day; a bulletin shows its body. */
+	/** The bulletin icon blinks until the bulletins are read that day; a bulletin shows its body. */
 	@Test
 	public void readBulletins() {
 		int bulletins = count("RequestMsgServlet", 0x45);
@@ -160,7 +160,7 @@ public class RechargeRankJobsTest {
 		assertTrue(read.getAlpha() >= 1f);
 	}
 
-	/** N2: feedback: typed text is sent (0x46); a text under ten characters is refused. */
+	/** Feedback: typed text is sent (0x46); a text under ten characters is refused. */
 	@Test
 	public void sendFeedback() {
 		game = Game.enter(10001);

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Issue 13: the grocery, the mall, chests, the auction house, gifts, the redeem zone and the
+ * The grocery, the mall, chests, the auction house, gifts, the redeem zone and the
  * spending ranking, each reached from the program's start against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,7 +45,7 @@ public class ShopJobsTest {
 			game.close();
 	}
 
-	/** S1: the grocery's first potion, 3 of them: the total comes off the coins shown. */
+	/** The grocery's first potion, 3 of them: the total comes off the coins shown. */
 	@Test
 	public void buyPotionAtGrocery() {
 		openGrocery();
@@ -59,7 +59,7 @@ public class ShopJobsTest {
 		game.waitFor(() -> Game.requests(S, 0x0c).size() == 2, 10000);
 	}
 
-	/** S2: a sundry item; a quantity of 0 is refused before anything is sent. */
+	/** A sundry item; a quantity of 0 is refused before anything is sent. */
 	@Test
 	public void buySundryAtGrocery() {
 		openGrocery();
@@ -77,7 +77,7 @@ public class ShopJobsTest {
 		game.waitShown("9|99|60|");
 	}
 
-	/** S3: the mall's hot goods (list type 1); a quantity of five digits is refused. */
+	/** The mall's hot goods (list type 1); a quantity of five digits is refused. */
 	@Test
 	public void buyHotGoodsInMall() {
 		openMall();
@@ -94,7 +94,7 @@ public class ShopJobsTest {
 		assertEquals(Arrays.asList(2, 5), fields(S, 0x17, 0));
 	}
 
-	/** S4: potions in the mall (list type 1); a negative quantity is refused before anything is sent. */
+	/** Potions in the mall (list type 1); a negative quantity is refused before anything is sent. */
 	@Test
 	public void buyPotionInMall() {
 		openMall();
@@ -110,7 +110,7 @@ public class ShopJobsTest {
 		assertEquals(Arrays.asList(410102, 4), fields(S, 0x12, 0));
 	}
 
-	/** S5: three wooden chests from the mall, which then show in the chest screen. */
+	/** Three wooden chests from the mall, which then show in the chest screen. */
 	@Test
 	public void buyChestsInMall() {
 		openMall();
@@ -125,7 +125,7 @@ public class ShopJobsTest {
 		game.waitShown("木宝箱 x 5|");
 	}
 
-	/** S6: open a chest and see the prize; the last chest of a kind leaves the list. */
+	/** Open a chest and see the prize; the last chest of a kind leaves the list. */
 	@Test
 	public void openChest() {
 		game = Game.enter(13000);
@@ -142,7 +142,7 @@ public class ShopJobsTest {
 		game.waitFor(() -> !game.shown().contains("铜宝箱"), 10000);
 	}
 
-	/** S7: the auction house lists its lots; 查看 shows a pet lot and an equipment lot. */
+	/** The auction house lists its lots; 查看 shows a pet lot and an equipment lot. */
 	@Test
 	public void inspectAuctionLots() {
 		openAuction();
@@ -159,7 +159,7 @@ public class ShopJobsTest {
 		assertEquals(Arrays.asList(902), fields(S, 0x7d, 1));
 	}
 
-	/** S8: a bid must beat the current price; a good one is sent and the lot shows it. */
+	/** A bid must beat the current price; a good one is sent and the lot shows it. */
 	@Test
 	public void bidAtAuction() {
 		openAuction();
@@ -178,7 +178,7 @@ public class ShopJobsTest {
 		game.waitShown("60金币|");
 	}
 
-	/** S9: equipment up for auction at a typed price, switched to 元宝. */
+	/** Equipment up for auction at a typed price, switched to 元宝. */
 	@Test
 	public void sellEquipmentAtAuction() {
 		openAuction();
@@ -198,7 +198,7 @@ public class ShopJobsTest {
 		game.waitShown("寄售装备|");
 	}
 
-	/** S9: a pet up for auction; the pet in battle is refused. */
+	/** A pet up for auction; the pet in battle is refused. */
 	@Test
 	public void sellPetAtAuction() {
 		openAuction();
@@ -216,7 +216,7 @@ public class ShopJobsTest {
 		assertEquals(Arrays.asList(1, 0x4002, 1, 120), fields(S, 0x7a, 0));
 	}
 
-	/** S10: the online gift shows its goods and is claimed; then its cooldown runs and it waits. */
+	/** The online gift shows its goods and is claimed; then its cooldown runs and it waits. */
 	@Test
 	public void claimOnlineGift() {
 		game = Game.enter(13000);
@@ -234,7 +234,7 @@ public class ShopJobsTest {
 		assertEquals(1, Game.requests(S, 0x4a).size());
 	}
 
-	/** S11: an activity gift, then the code gift: a short code, a wrong code and the right one. */
+	/** An activity gift, then the code gift: a short code, a wrong code and the right one. */
 	@Test
 	public void claimActivityGifts() {
 		game = Game.enter(13000);
@@ -262,7 +262,7 @@ public class ShopJobsTest {
 		assertEquals(Arrays.asList(0xb004, GameServer.CDKEY), fields(S, 0x4a, 2));
 	}
 
-	/** S12: swap gem fragments in the redeem zone until there are too few for the next. */
+	/** Swap gem fragments in the redeem zone until there are too few for the next. */
 	@Test
 	public void redeemItems() {
 		game = Game.enter(13000);
@@ -277,7 +277,7 @@ public class ShopJobsTest {
 		assertEquals(1, Game.requests(S + "One", 0x19).size());
 	}
 
-	/** S13: the spending ranking, for a player outside the top ten. */
+	/** The spending ranking, for a player outside the top ten. */
 	@Test
 	public void spendingRanking() {
 		game = Game.enter(13000);

@@ -33,7 +33,7 @@ import org.loon.framework.android.game.core.graphics.component.LButton;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 16: chat, friends, mail and tasks, each reached from the program's start. The tests share
+ * Chat, friends, mail and tasks, each reached from the program's start. The tests share
  * the server stand-in and the account, and the pollers and the marquee are started once a run, so
  * they run in job order.
  */

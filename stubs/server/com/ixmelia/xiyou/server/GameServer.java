@@ -249,7 +249,7 @@ public class GameServer {
 	// ---------------------------------------------------------------- upmsg command servlets
 
 	/**
-	 * Finds the session the client echoes (protocol.md 2.1: a session this server issued, or the
+	 * Finds the session the client echoes (a session this server issued, or the
 	 * placeholder before login; else the width the declared length implies); the command follows.
 	 */
 	private String command(String servlet, String upmsg) {
