@@ -10,7 +10,7 @@ public class AwayTeamInfo {
 		String partyIdStr = HRUtils.intToHexString(partyId, 8);
 		String figureIdStr = HRUtils.intToHexString(figureId, 8);
 
-		String length = HRUtils.intToHexString(User.sessiondownid.length() / 2 + 17 + 1 + 1 + 4 + 4, 8);
+		String length = HRUtils.intToHexString(User.sessiondownid.length() / 2 + 17 + 1 + 4 + 4, 8);
 
 		// No command byte is appended; fbId follows the session id directly.
 		StringBuffer awayParams = new StringBuffer();
