@@ -215,6 +215,8 @@ public class CityJobsTest {
 		game.waitToast("丢弃成功");
 		assertEquals(List.of(0x5208), Game.requests(S, 0x64).get(0).fields);
 		game.waitFor(() -> !game.texts().contains("复活丹配方"), 5000);
+		game.idle(500);
+		assertEquals(1, game.components().stream().filter(c -> c.getX() == 371 && c.getY() == 240).count()); // one make button
 	}
 
 	@Test

@@ -39,6 +39,7 @@ public class BuildLPaper extends LPaper{
 	LLayer menuLayer;//用来容纳配方按钮和翻页按钮
 	LPaper menuDatePaper;//用来显示配方信息
 	List<UserPro> userPros;
+	MyButton close,diuqi,made;//关闭,丢弃,制造按钮,重建时换掉
 
 	/**---------------------------------表格变量-------------------------------*/
 	//每页可以显示的记录
@@ -69,6 +70,11 @@ public class BuildLPaper extends LPaper{
 	 */
 	private void init(){
 		final List<UserRecipe> firstRecipe=new ArrayList<UserRecipe>();
+		if(made!=null){
+			close.dispose();
+			diuqi.dispose();
+			made.dispose();
+		}
 		if(menuLayer!=null){
 			menuLayer.clear();
 		}else{
@@ -151,7 +157,7 @@ public class BuildLPaper extends LPaper{
 		menuLayer.add(pages);
 		
 		//关闭
-		MyButton close=new MyButton(GraphicsUtils.loadImage("assets/icon/button/close.png"),413,3){
+		close=new MyButton(GraphicsUtils.loadImage("assets/icon/button/close.png"),413,3){
 			// Disposes the detail paper before this panel, then calls
 			// BuildMainLPaper.addHornMessg.
 			@Override
@@ -223,7 +229,7 @@ public class BuildLPaper extends LPaper{
 		}
 		final MyDialog myDialog=new MyDialog();
 		//丢弃
-		MyButton diuqi=new MyButton(GraphicsUtils.loadImage("assets/icon/recipe/diuqi.png"),290,240){
+		diuqi=new MyButton(GraphicsUtils.loadImage("assets/icon/recipe/diuqi.png"),290,240){
 			@Override
 			public void doClick() {
 				showDiuqiDialog();
@@ -232,7 +238,7 @@ public class BuildLPaper extends LPaper{
 		diuqi.setSize(68, 42);
 		add(diuqi);
 	 	// 制造
-	 	MyButton made = new MyButton(madeButImgPath){
+	 	made = new MyButton(madeButImgPath){
 		 		@Override
 		 		public void doClick() {
 		 			int bagNum=0;
