@@ -217,6 +217,9 @@ public class CityJobsTest {
 		game.waitFor(() -> !game.texts().contains("复活丹配方"), 5000);
 		game.idle(500);
 		assertEquals(1, game.components().stream().filter(c -> c.getX() == 371 && c.getY() == 240).count()); // one make button
+		game.tap(415, 271); // make: the discarded recipe is no longer chosen
+		game.idle(500);
+		assertEquals(0, Game.requests(S, 0x0e).size());
 	}
 
 	@Test

@@ -431,9 +431,10 @@ public class BuildLPaper extends LPaper{
 			}
 			MyToast toast = new MyToast();
 			toast.showMyTost(str);
-			// After a successful discard, the list is reloaded and the material details are
-			// cleared.
+			// After a successful discard, the selection is dropped, the list is reloaded and the
+			// material details are cleared.
 			if(comm==0){
+				formulaId=0;
 				init();
 				if(menuDatePaper!=null)
 					menuDatePaper.clear();
