@@ -488,7 +488,7 @@ public class BuildLPaper extends LPaper{
 			 
 			// Each material name is fetched one by one on this thread, so labels fill in after the
 			// paper is shown. Only the first four materials have a row; later ones are not
-			// displayed. Any failure sets recope to null.
+			// displayed. A failed lookup leaves its row unfilled and the recipe still chosen.
 			new Thread(){
 				@Override
 				public void run() {
@@ -541,17 +541,13 @@ public class BuildLPaper extends LPaper{
 								}
 							}
 						} catch (NumberFormatException e) {
-							recope =null;
 							e.printStackTrace();
 						} catch (ConException e) {
-							recope=null;
 							e.printStackTrace();
 						}catch (UserRoleException e) {
-							recope=null;
 							e.showUserRoleException();
 							e.printStackTrace();
 						}catch (Exception e) {
-							recope =null;
 						}
 					}
 				}
