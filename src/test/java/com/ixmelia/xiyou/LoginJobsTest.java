@@ -205,6 +205,7 @@ public class LoginJobsTest {
 		RegistActivity regist = (RegistActivity) open(login, RegistActivity.class);
 		register(regist, " player6", "secret66");
 		game.waitToast("账号不能有空格");
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		register(regist, "pla6", "secret66");
 		game.waitToast("账号长度不符合");
 		register(regist, "player66", "se66");

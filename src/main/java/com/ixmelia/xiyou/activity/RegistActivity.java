@@ -82,8 +82,8 @@ public class RegistActivity extends Activity {
 						RegistActivity.this.setResult(0, intent);
 						RegistActivity.this.finish();
 					}
-					MyProgressBar.stopDialog();
 				}
+				MyProgressBar.stopDialog();
 			}});
 	}
 
