@@ -140,7 +140,7 @@ public class UserBagScreen extends Screen {
 	// 初始化
 	public void init() {
 		bagLayer.clear();
-		if (equip == null)
+		if (equipp == null)
 			equipp = new BagEquip();
 		if (consum == null)
 			consum = new BagConsumables();
