@@ -31,16 +31,11 @@ public class UserBagClear {
 	private static String ids = "";//需要清理的物品的id
 	
 	/**
-	 * Synchronized because ids and the counters are shared static state. The ids are reset, then
-	 * built from the cached UserOften lists, and only then are those lists refetched before the
-	 * sell.
+	 * Synchronized because ids and the counters are shared static state. The ids are reset, the
+	 * UserOften lists are refetched, and the ids are built from them before the sell.
 	 */
 	public static synchronized void clearUserBag() {
 		ids = "";
-		
-		UserBagClear.clearEquip();
-		UserBagClear.clearPotion();
-		UserBagClear.clearPro();
 		
 		BatchGoodsSellService sell = new BatchGoodsSellService();
 		UserRoleService ser = new UserRoleService();
@@ -52,6 +47,9 @@ public class UserBagClear {
 			UserOften.userPotion = ser1.sendProtion();
 			UserOften.userPros = user.sendUserPro();
 			UserOften.userEquip = ser2.sendUserEquipInfo();
+			UserBagClear.clearEquip();
+			UserBagClear.clearPotion();
+			UserBagClear.clearPro();
 			// ids has a trailing comma, such as "12,15,", and is empty when nothing overflows.
 			sell.batchGoods(ids);
 		} catch (ConException e) {
