@@ -926,7 +926,7 @@ public class FbFightScreen extends Screen {
 															);
 													addSkillImage(roleEft.getSkillId(), figureHurt.getRx() +figureHurt.getWidth()/2 - 20, figureHurt.getRy());
 													if(roleEft.getSkillType() == 5 ){
-														monsterList.get(monsterTager).setMonsterNowHp(monsterList.get(monsterTager).getMonsterNowHp() - hurtDamage);
+														monsterList.get(monsterTager).setMonsterNowHp(monsterList.get(monsterTager).getMonsterNowHp() - hurtDamage<=1?1:(monsterList.get(monsterTager).getMonsterNowHp() - hurtDamage));
 														monsterAttack.setNowhp(monsterList.get(monsterTager).getMonsterNowHp());
 														addBloodPaper(hurtDamage+"", monsterAttack.getRx(), monsterAttack.getRy(), roleEft.isCritical(), 0);
 													}else if(roleEft.getSkillType() == 6 ){
@@ -981,7 +981,7 @@ public class FbFightScreen extends Screen {
 																);
 														addSkillImage(roleEft.getSkillId(), figureHurtAmt[i].getRx() + figureHurtAmt[i].getWidth()/2 - 20, figureHurtAmt[i].getRy());
 														if(roleEft.getSkillType() == 5 ){
-															monsterList.get(monsterTager).setMonsterNowHp(monsterList.get(monsterTager).getMonsterNowHp() - hurtDamage);
+															monsterList.get(monsterTager).setMonsterNowHp(monsterList.get(monsterTager).getMonsterNowHp() - hurtDamage<=1?1:(monsterList.get(monsterTager).getMonsterNowHp() - hurtDamage));
 															monsterAttack.setNowhp(monsterList.get(monsterTager).getMonsterNowHp());
 															addBloodPaper(hurtDamage+"", monsterAttack.getRx(), monsterAttack.getRy(), roleEft.isCritical(), 0);
 														}else if(roleEft.getSkillType() == 6 ){
