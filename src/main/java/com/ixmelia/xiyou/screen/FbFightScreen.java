@@ -1056,18 +1056,20 @@ public class FbFightScreen extends Screen {
 											figureHurt.setNowhp(figureHurtList.get(figureTeger).getFigureCurHp());
 											addBloodPaper(hurtDamage+"", figureHurt.getRx(), figureHurt.getRy(), mtSkill.isCritical(), 2);
 										}
-										// Only the player's own figure is synced back to UserOften
-										// and FbCache. The role's values are floored at 0, but the
-										// cache gets the raw values.
-										if(figure.getFigureName().equals(UserOften.userRole.getRoleName())) {
-											curHp = figure.getFigureCurHp();
-											curMp = figure.getFigureCurMp();
+										figureHurt.setNowhp(figure.getFigureCurHp());
+									}
+									// Only the player's own figure is synced back to UserOften
+									// and FbCache. The role's values are floored at 0, but the
+									// cache gets the raw values.
+									for(int i = 0; i < figureHurtList.size(); i ++) {
+										if(figureHurtList.get(i).getFigureName().equals(UserOften.userRole.getRoleName())) {
+											curHp = figureHurtList.get(i).getFigureCurHp();
+											curMp = figureHurtList.get(i).getFigureCurMp();
 											UserOften.userRole.setRoleNowHp(curHp < 0 ? 0 : curHp);
 											UserOften.userRole.setRoleNowMp(curMp < 0 ? 0 : curMp);
 											FbCache.param.put(FbCache.userRoleNowHp, curHp);
 											FbCache.param.put(FbCache.userRoleNowMp, curMp);
 										}
-										figureHurt.setNowhp(figure.getFigureCurHp());
 									}
 									isMax = false;
 								}
