@@ -2006,7 +2006,10 @@ public class ArenaBattleScreen extends Screen {
 												int nowHp;
 												nowHp = enemyDate.get(enemyTager)
 														.getPetNowHp()
-														- hurtDamage1;
+														- hurtDamage1 <= 1 ? 1
+														: enemyDate.get(enemyTager)
+																.getPetNowHp()
+																- hurtDamage1;
 												enemyDate.get(enemyTager)
 														.setPetNowHp(nowHp);
 												enemy[enemyTager].nowHP = enemyDate
@@ -2141,7 +2144,11 @@ public class ArenaBattleScreen extends Screen {
 													nowHp = enemyDate.get(
 															enemyTager)
 															.getPetNowHp()
-															- hurtDamage1;
+															- hurtDamage1 <= 1 ? 1
+															: enemyDate.get(
+																	enemyTager)
+																	.getPetNowHp()
+																	- hurtDamage1;
 													enemyDate.get(enemyTager)
 															.setPetNowHp(nowHp);
 													enemy[enemyTager].nowHP = enemyDate
