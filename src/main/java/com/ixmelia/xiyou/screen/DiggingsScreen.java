@@ -130,6 +130,11 @@ public class DiggingsScreen extends Screen {
 
 	// 布置阵法是否可点击
 	boolean isClickExe;
+	/**
+	 * Industry just captured by the occupy thread, or 0. alter rebuilds the map for it on the
+	 * game thread.
+	 */
+	volatile int zhanlingId;
 
 	// 我的矿场
 	int diggingspage = 0;
@@ -917,8 +922,8 @@ public class DiggingsScreen extends Screen {
 
 		add(MyProgressBar.getTrasnLayer());
 
-		// The occupy request and the battle setup run on a worker thread. The UI code below is
-		// also called from that thread.
+		// The occupy request and the battle setup run on a worker thread. The toasts and the cover
+		// are also handled from that thread; a capture's rebuild is left to alter.
 		Thread thread = new Thread() {
 
 			@Override
@@ -1038,20 +1043,9 @@ public class DiggingsScreen extends Screen {
 										.getMoneyNum() - 1 : 0);
 							}
 						}
-						// After a direct capture, the map is rebuilt, the captured industry's
-						// detail is reopened and the formation editor is opened for it.
-						init();
-						if (industry != null) {
-							for (int i = 0; i < industry.size(); i++) {
-								if (industry.get(i).getIndustryId() == industryId) {
-									showIndustryDates(industry.get(i));
-									// 直接进入阵营
-									showZhenfaPaper(industryId);
-									
-									break;
-								}
-							}
-						}
+						// After a direct capture, alter rebuilds the map, reopens the captured
+						// industry's detail and opens the formation editor for it.
+						zhanlingId = industryId;
 						
 						UpdateUserInfoUtil.updateSelfDiggings();
 						
@@ -1725,7 +1719,23 @@ public class DiggingsScreen extends Screen {
 
 	@Override
 	public void alter(LTimerContext timer) {
-
+		if (zhanlingId != 0) {
+			int industryId = zhanlingId;
+			zhanlingId = 0;
+			init();
+			if (industry != null) {
+				for (int i = 0; i < industry.size(); i++) {
+					if (industry.get(i).getIndustryId() == industryId) {
+						showIndustryDates(industry.get(i));
+						// 直接进入阵营
+						showZhenfaPaper(industryId);
+						
+						break;
+					}
+				}
+			}
+			MyProgressBar.disMyLayer();
+		}
 	}
 
 	@Override
