@@ -305,6 +305,7 @@ public class GangJobsTest {
 		donate(1, 0);
 		sent(0x5F, 101, 1, 100);
 		game.waitFor(() -> "750".equals(label(383, 87)), 10000);
+		assertEquals(1, game.components().stream().filter(c -> c.getX() == 383 && c.getY() == 87).count());
 	}
 
 	@Test
@@ -416,7 +417,7 @@ public class GangJobsTest {
 		throw new AssertionError("not sent " + command + " " + Arrays.asList(fields) + " in " + Game.server.requests);
 	}
 
-	/** The newest label placed at x,y on the screen (a reload adds new labels over the old). */
+	/** The newest label placed at x,y on the screen. */
 	private String label(int x, int y) {
 		String t = null;
 		for (LComponent c : game.components())

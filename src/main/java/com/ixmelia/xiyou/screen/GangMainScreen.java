@@ -107,6 +107,8 @@ public class GangMainScreen extends Screen{
 				}
 			});
 		}
+		// destroy drops what an earlier onLoad added when the screen reloads itself.
+		destroy();
 		// clearCache also nulls selfDate, so the member info below is fetched again on every load.
 		clearCache();
 		// A gang id of 0 means the role has no gang; that branch only creates an empty layer for
