@@ -227,6 +227,7 @@ public class ShopJobsTest {
 		game.waitToast("领取礼包成功");
 		assertEquals(Arrays.asList(0xb002, 0), fields(S, 0x4a, 0));
 		game.waitFor(() -> game.shown().contains("29:5"), 10000);
+		assertEquals(1, game.components().stream().filter(c -> c.getX() == 328 && c.getY() == 0).count());
 		game.tap(346, 16);
 		game.waitShown("[道具]:大喇叭x2|");
 		game.tap(342, 231);

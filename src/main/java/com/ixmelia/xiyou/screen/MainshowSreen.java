@@ -1570,8 +1570,8 @@ public class MainshowSreen extends Screen {
 			if(comm==0){
 				msg="领取礼包成功";
 				
-				// The gift list is reloaded before show(), which splits UserOften.libaoInfo into
-				// online and activity gifts.
+				// The gift list is reloaded before onLoad, whose show() splits UserOften.libaoInfo
+				// into online and activity gifts.
 				UserOften.libaoInfo=ser.getLibaoInfo();
 				
 				// Claiming the online gift restarts its CD, so CD times are fetched again and the
@@ -1582,7 +1582,8 @@ public class MainshowSreen extends Screen {
 					CDTimer.starTimer();
 				}
 				
-				show();
+				destroy();
+				onLoad();
 			}else if(comm==3){
 				msg="网络延迟，请稍后再试";
 			}else if(comm==4){
