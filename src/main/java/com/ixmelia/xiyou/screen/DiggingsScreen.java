@@ -130,10 +130,7 @@ public class DiggingsScreen extends Screen {
 
 	// 布置阵法是否可点击
 	boolean isClickExe;
-	/**
-	 * Industry just captured by the occupy thread, or 0. alter rebuilds the map for it on the
-	 * game thread.
-	 */
+	// 刚占领的产业id, 0为无; alter在游戏线程中重建
 	volatile int zhanlingId;
 
 	// 我的矿场
